@@ -1,0 +1,54 @@
+package app.shop;
+
+import android.view.View;
+
+import com.brirora.shop.BillActivity;
+
+import java.util.List;
+
+import collections.EmptyList;
+import coroutine.Coroutines;
+
+/**
+ * Variant 0 opens the scanner in OUT mode; any other value saves the cart.
+ */
+public final class BillClickListener implements View.OnClickListener
+{
+    public final BillActivity activity;
+    public final int variant;
+    
+    public BillClickListener(final BillActivity activity, final int variant) {
+        this.variant = variant;
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        switch (this.variant) {
+            default: {
+                final int defaultIndex = BillActivity.DEFAULT_INDEX;
+                final CartViewModel viewModel = this.activity.getViewModel();
+                final BillActionHandler billActionHandler = new BillActionHandler(this.activity, 1);
+                final BillActionHandler billActionHandler2 = new BillActionHandler(this.activity, 2);
+                final List lines = (List) viewModel.cartLines.getValue();
+                List cartLines;
+                // A cart with no value yet counts as empty, so nothing is saved.
+                if ((cartLines = lines) == null) {
+                    cartLines = EmptyList.INSTANCE;
+                }
+                if (!cartLines.isEmpty()) {
+                    // The saving flag is set just before the task starts. An empty cart never sets
+                    // it.
+                    viewModel.savedState.set(Boolean.TRUE, "saving");
+                    Coroutines.launch(androidx.lifecycle.d1_2.h(viewModel), null, new ShopTask(cartLines, viewModel, billActionHandler, billActionHandler2, null), 3);
+                }
+                return;
+            }
+            case 0: {
+                final int defaultIndex2 = BillActivity.DEFAULT_INDEX;
+                this.activity.scanLauncher.launch(ScanMode.OUT);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.shop;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import app.databinding.ActivityCapturePhotoBinding;
+import cc.Intrinsics;
+import com.brirora.shop.CapturePhotoActivity;
+import com.brirora.shop.R;
+
+/**
+ * Pads the capture screen for the system bars, and reacts to the camera
+ * permission result.
+ */
+public final class CapturePhotoListener implements s1.o_2, e.b_2 {
+
+    public final CapturePhotoActivity activity;
+
+    public CapturePhotoListener(CapturePhotoActivity capturePhotoActivity) {
+        this.activity = capturePhotoActivity;
+    }
+
+    /**
+     * Pads the bars from the current insets and returns the same insets object it received.
+     */
+    @Override
+    public s1.u1_2 o(@NonNull View view, s1.u1_2 windowInsetsCompat) {
+        int flag = CapturePhotoActivity.INITIAL_FLAG;
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+        k1.c_2 insets = windowInsetsCompat.a.f(7);
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
+        CapturePhotoActivity capturePhotoActivity = activity;
+        ActivityCapturePhotoBinding binding = capturePhotoActivity.binding;
+        // binding is read again before each use and throws if it was never set.
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View topBar = binding.topBar;
+        // Only the top padding is replaced and the other sides keep their value, so repeated inset
+        // passes do not accumulate.
+        topBar.setPadding(topBar.getPaddingLeft(), insets.b, topBar.getPaddingRight(), topBar.getPaddingBottom());
+        ActivityCapturePhotoBinding binding2 = capturePhotoActivity.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View bottomBar = binding2.bottomBar;
+        int bottomInset = insets.d;
+        // 28 dp converted to pixels and truncated, plus the inset. At density 2.625 that is 73 px,
+        // so an inset of 48 gives 121.
+        int bottomPadding = ((int) (capturePhotoActivity.getResources().getDisplayMetrics().density * 28.0f)) + bottomInset;
+        bottomBar.setPadding(bottomBar.getPaddingLeft(), bottomBar.getPaddingTop(), bottomBar.getPaddingRight(), bottomPadding);
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public void g(Object result) {
+        boolean booleanValue = ((Boolean) result).booleanValue();
+        int flag = CapturePhotoActivity.INITIAL_FLAG;
+        CapturePhotoActivity capturePhotoActivity = activity;
+        Intrinsics.checkNotNullParameter(capturePhotoActivity, "this$0");
+        // Granted: start the camera and leave the layout unchanged.
+        if (booleanValue) {
+            capturePhotoActivity.startCamera();
+            return;
+        }
+        ActivityCapturePhotoBinding binding = capturePhotoActivity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // Denied: show the permission group (0 is VISIBLE) and hide the bottom bar (8 is GONE).
+        LinearLayout linearLayout = (LinearLayout) binding.permissionGroup;
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "permissionGroup");
+        linearLayout.setVisibility(0);
+        ActivityCapturePhotoBinding binding2 = capturePhotoActivity.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View bottomBar = binding2.bottomBar;
+        Intrinsics.checkNotNullExpressionValue(bottomBar, "bottomBar");
+        bottomBar.setVisibility(8);
+        ActivityCapturePhotoBinding binding3 = capturePhotoActivity.binding;
+        if (binding3 != null) {
+            // When no rationale would be shown, as after a permanent denial, the button gets the
+            // settings label instead of the allow label.
+            binding3.permissionButton.setText(capturePhotoActivity.shouldShowRequestPermissionRationale("android.permission.CAMERA") ? R.string.camera_permission_allow : R.string.camera_permission_settings);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

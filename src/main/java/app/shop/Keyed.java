@@ -1,0 +1,8 @@
+package app.shop;
+
+/**
+ * Contract for items identified by a string returned from getKey.
+ */
+public interface Keyed {
+    String getKey();
+}

@@ -1,0 +1,7 @@
+package app.shop;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PhoneState {
+}

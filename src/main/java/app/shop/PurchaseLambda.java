@@ -1,0 +1,44 @@
+package app.shop;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.brirora.shop.PurchaseActivity;
+import com.brirora.shop.R;
+import core.Unit;
+import functions.Function0;
+import runtime.LambdaBase;
+
+/**
+ * Zero-argument callback whose kind picks the action. Kind 0 confirms the save and closes the
+ * screen; the other kinds return data from the activity.
+ */
+public final class PurchaseLambda extends LambdaBase implements Function0 {
+	public final int kind;
+	public final PurchaseActivity activity;
+
+	public PurchaseLambda(PurchaseActivity purchaseActivity0, int kind) {
+		super(0);
+		this.kind = kind;
+		this.activity = purchaseActivity0;
+	}
+
+	public Object invoke() {
+		switch(this.kind) {
+			case 0: {
+				Activity activity0 = this.activity;
+				Toast.makeText(activity0, R.string.purchase_saved, 0).show();
+				activity0.finish();
+				return Unit.INSTANCE;
+			}
+			case 1: {
+				return this.activity.snapshot();
+			}
+			case 2: {
+				return this.activity.savedForm();
+			} default: {
+				return this.activity.existingPurchase();
+			}
+		}
+	}
+}

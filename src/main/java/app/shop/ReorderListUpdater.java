@@ -1,0 +1,42 @@
+package app.shop;
+
+import com.brirora.shop.ReorderActivity;
+
+import java.util.List;
+
+/**
+ * Receives one list and stores it on the activity. Kind 0 means products; any other kind means
+ * suppliers.
+ */
+public final class ReorderListUpdater extends cc.k_2 implements bc.l_2 {
+    public final int kind;
+    public final ReorderActivity activity;
+
+    public ReorderListUpdater(ReorderActivity reorderActivity, int i) {
+        super(1);
+        this.kind = i;
+        this.activity = reorderActivity;
+    }
+
+    @Override // bc.l_2
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                List list = (List) obj;
+                cc.j.b(list);
+                ReorderActivity reorderActivity = this.activity;
+                reorderActivity.products = list;
+                // Redraw after either list changes, so the screen always combines the latest
+                // products and suppliers.
+                ReorderActivity.updateList(reorderActivity);
+                return ob.k_2.a;
+            default:
+                List list2 = (List) obj;
+                cc.j.b(list2);
+                ReorderActivity reorderActivity2 = this.activity;
+                reorderActivity2.suppliers = list2;
+                ReorderActivity.updateList(reorderActivity2);
+                return ob.k_2.a;
+        }
+    }
+}

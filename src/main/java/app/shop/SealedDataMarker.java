@@ -1,0 +1,7 @@
+package app.shop;
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+public interface SealedDataMarker {
+}

@@ -1,0 +1,57 @@
+package app.shop;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.brirora.shop.BackupActivity;
+import com.brirora.shop.SettingsActivity;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.coroutines.CoroutineLauncher;
+import app.shop.jobs.ShopCoroutine;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog button handler for SettingsActivity. kind picks the action, and the clicked position is
+ * ignored.
+ */
+public final class SettingsClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int position) {
+        int kind = this.kind;
+        SettingsActivity activity = this.activity;
+        switch (kind) {
+            // Runs a ShopCoroutine on the lifecycle scope, so it is cancelled if the activity is
+            // destroyed.
+            case 0:
+                int i0 = SettingsActivity.NO_FLAGS;
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ShopCoroutine(activity, null, 11), 3);
+                return;
+            case 1:
+                int i2 = SettingsActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.startActivity(new Intent(activity, BackupActivity.class));
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // commit, unlike apply, writes synchronously, so the cleared consent is stored
+                // before the task is removed.
+                activity.getSharedPreferences("consent", 0).edit().clear().commit();
+                activity.finishAndRemoveTask();
+                return;
+            // Every other kind runs a SettingsActionJob on the same scope.
+            default:
+                int i3 = SettingsActivity.NO_FLAGS;
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new SettingsActionJob(activity, null, 0), 3);
+        }
+    }
+}

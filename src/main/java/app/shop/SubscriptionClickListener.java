@@ -1,0 +1,85 @@
+package app.shop;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brirora.shop.R;
+import com.brirora.shop.SubscriptionActivity;
+
+/**
+ * One listener for several subscription buttons, and action picks the behaviour. 0 and 2 both
+ * contact support, 4 applies a coupon, and any other value first puts the shop id into the e
+ * field.
+ */
+public final class SubscriptionClickListener implements View.OnClickListener {
+    public final int action;
+    public final SubscriptionActivity activity;
+
+    public SubscriptionClickListener(SubscriptionActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        SubscriptionActivity subscriptionActivity = this.activity;
+        switch (action) {
+            case 0: {
+                int initialCode = SubscriptionActivity.initialCode;
+                subscriptionActivity.contactSupport();
+                break;
+            }
+            case 1: {
+                int initialCode = SubscriptionActivity.initialCode;
+                SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
+                // A missing pay_vpa reads as an empty string. Nothing is copied unless the check
+                // below passes.
+                String string = SubscriptionManager.prefs(subscriptionActivity).getString("pay_vpa", "");
+                String str = string != null ? string : "";
+                if (!kc.e_2.h0(str)) {
+                    ClipboardManager clipboardManager = subscriptionActivity.getSystemService(ClipboardManager.class);
+                    // With no clipboard service the toast is still shown, although nothing was
+                    // copied.
+                    if (clipboardManager != null) {
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText(subscriptionActivity.getString(R.string.subscription_title), str));
+                    }
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(subscriptionActivity, R.string.subscription_copied, 0).show();
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                int initialCode = SubscriptionActivity.initialCode;
+                subscriptionActivity.contactSupport();
+                break;
+            }
+            case 3: {
+                int initialCode = SubscriptionActivity.initialCode;
+                lc.g0_2.s(androidx.lifecycle.d1_2.f(subscriptionActivity), null, new SubscriptionCoroutine(subscriptionActivity, null, 0), 3);
+                break;
+            }
+            case 4: {
+                int initialCode = SubscriptionActivity.initialCode;
+                subscriptionActivity.applyCoupon();
+                break;
+            }
+            default: {
+                int initialCode = SubscriptionActivity.initialCode;
+                p4.k_2 activitySubscriptionBinding = subscriptionActivity.binding;
+                // A click must not arrive before the activity sets its binding, otherwise this
+                // throws.
+                if (activitySubscriptionBinding == null) {
+                    cc.j.h("binding");
+                    throw null;
+                }
+                activitySubscriptionBinding.e.setText(ShopManager.INSTANCE.shopId(subscriptionActivity));
+                subscriptionActivity.applyCoupon();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,344 @@
+package com.brirora.shop;
+
+import data.FlowFactory;
+
+import app.callbacks.PriceFormatter;
+
+import shop.FulfillmentType;
+import app.shop.OnlineOrder;
+import app.shop.OnlineOrderItem;
+import app.shop.OrderBillRow;
+import app.shop.OrderDetailClickListener;
+import app.shop.OrderDetailLambda;
+import app.shop.OrderQueryTask;
+import shop.OrderStatus;
+import app.shop.OrderWithItems;
+import app.shop.ObserverFunctionAdapter;
+import shop.PaymentMode;
+import app.shop.ShopHelpersKt;
+import app.shop.ShopRepository;
+import app.shop.ShopTask;
+import app.shop.ShopUiHelpers;
+import shop.UnitType;
+import app.shop.BaseShopActivity;
+
+import app.shop.jobs.ShopCoroutine;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.d1_2;
+import androidx.lifecycle.k0_2;
+
+import core.WindowSetup;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import format.DateFormatter;
+
+import util.CursorColumns;
+
+import content.ContextColors;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+import lang.LazyValue;
+import lang.ValuePair;
+
+import app.ui2.ShopCallback;
+import app.ui2.StringUtils;
+
+import coroutines.CoroutineLauncher;
+
+import app.shop.sync.UiTask;
+
+import databinding.ProductDetailBinding;
+
+import collections.CollectionUtils;
+import collections.Lists;
+
+import views.ViewFinder;
+
+import bindings.ToolbarBinding;
+
+import room.Database;
+import room.SqlQuery;
+
+/**
+ * Shows one online order with its items and lets the shopkeeper act on it.
+ */
+public final class OrderDetailActivity extends BaseShopActivity {
+
+    /** Id of the order to show, resolved lazily. */
+    public final LazyValue orderId = CursorColumns.lazy(new OrderDetailLambda(this, 1));
+
+    /** The order together with its items. */
+    public OrderWithItems orderWithItems;
+    public ProductDetailBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        WindowSetup.apply(this);
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_order_detail, null, false);
+        // Each required view is looked up in turn; the first one that is missing is reported below.
+        int missingId;
+        lookup:
+        {
+            missingId = R.id.address;
+            TextView address = (TextView) ViewFinder.findChildViewById(view, R.id.address);
+            if (address == null) break lookup;
+            missingId = R.id.app_bar_container;
+            View appBarView = ViewFinder.findChildViewById(view, R.id.app_bar_container);
+            if (appBarView == null) break lookup;
+            ToolbarBinding appBar = ToolbarBinding.bind(appBarView);
+            missingId = R.id.bottom_bar;
+            LinearLayout bottomBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottom_bar);
+            if (bottomBar == null) break lookup;
+            missingId = R.id.call_button;
+            MaterialButton callButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.call_button);
+            if (callButton == null) break lookup;
+            missingId = R.id.cancel_button;
+            MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.cancel_button);
+            if (cancelButton == null) break lookup;
+            missingId = R.id.countdown;
+            TextView countdown = (TextView) ViewFinder.findChildViewById(view, R.id.countdown);
+            if (countdown == null) break lookup;
+            missingId = R.id.customer;
+            TextView customer = (TextView) ViewFinder.findChildViewById(view, R.id.customer);
+            if (customer == null) break lookup;
+            missingId = R.id.delivery_fee;
+            TextView deliveryFee = (TextView) ViewFinder.findChildViewById(view, R.id.delivery_fee);
+            if (deliveryFee == null) break lookup;
+            missingId = R.id.items;
+            LinearLayout items = (LinearLayout) ViewFinder.findChildViewById(view, R.id.items);
+            if (items == null) break lookup;
+            missingId = R.id.missing_products;
+            TextView missingProducts = (TextView) ViewFinder.findChildViewById(view, R.id.missing_products);
+            if (missingProducts == null) break lookup;
+            missingId = R.id.note;
+            TextView note = (TextView) ViewFinder.findChildViewById(view, R.id.note);
+            if (note == null) break lookup;
+            missingId = R.id.placed;
+            TextView placed = (TextView) ViewFinder.findChildViewById(view, R.id.placed);
+            if (placed == null) break lookup;
+            missingId = R.id.primary_button;
+            MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.primary_button);
+            if (primaryButton == null) break lookup;
+            // The root is the inflated view itself, so no lookup is needed and missingId is not
+            // updated for it.
+            LinearLayout root = (LinearLayout) view;
+            missingId = R.id.status;
+            TextView status = (TextView) ViewFinder.findChildViewById(view, R.id.status);
+            if (status == null) break lookup;
+            missingId = R.id.total;
+            TextView total = (TextView) ViewFinder.findChildViewById(view, R.id.total);
+            if (total == null) break lookup;
+            missingId = R.id.whatsapp_button;
+            MaterialButton whatsappButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.whatsapp_button);
+            if (whatsappButton == null) break lookup;
+
+            binding = new ProductDetailBinding(address, appBar, bottomBar, callButton, cancelButton, countdown,
+                    customer, deliveryFee, items, missingProducts, note, placed, primaryButton, root, status, total,
+                    whatsappButton);
+            // The content view is set only after every required view is found, so a partial layout
+            // is never shown.
+            setContentView(root);
+
+            ShopUiHelpers.setupToolbar(this, (LinearLayout) binding.root, (LinearLayout) binding.appBarContainer.root,
+                    (MaterialToolbar) binding.appBarContainer.toolbar, binding.bottomBar);
+
+            ((MaterialButton) binding.callButton).setOnClickListener(new OrderDetailClickListener(this, 0));
+            ((MaterialButton) binding.whatsappButton).setOnClickListener(new OrderDetailClickListener(this, 1));
+            ((MaterialButton) binding.cancelButton).setOnClickListener(new OrderDetailClickListener(this, 2));
+            ((MaterialButton) binding.primaryButton).setOnClickListener(new OrderDetailClickListener(this, 3));
+
+            // Observe the order and its items so the screen redraws when either table changes.
+            ShopRepository repo = ShopHelpersKt.repository;
+            String id = (String) orderId.getValue();
+            OrderBillRow dao = repo.database.onlineOrderDao();
+            // One bind argument; indices start at 1, which matches the bindString call below.
+            SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM online_orders WHERE id = ?");
+            query.bindString(1, id);
+            k0_2 liveData = d1_2.a(FlowFactory.createFlow((Database) dao.root, true,
+                    new String[]{"online_order_items", "online_orders"}, new OrderQueryTask(dao, query, 0)));
+            ShopCallback onLoaded = new ShopCallback(this, 7);
+            liveData.e(this, new ObserverFunctionAdapter(onLoaded, 5));
+            return;
+        }
+        // Reached only through a break, so the exception always names the first missing view.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** Redraws the whole detail screen for the given order and its items. */
+    public static final void bindOrder(OrderDetailActivity activity, OrderWithItems command) {
+        // Every call rebuilds the whole screen from the given order, so it can run again on each
+        // change to the data.
+        OnlineOrder order = command.order;
+        List<OnlineOrderItem> items = command.items;
+        double deliveryFee = order.deliveryFee;
+
+        activity.setTitle(activity.getString(R.string.order_detail_title, order.orderNumber));
+
+        activity.binding.customer.setText(order.customerName);
+
+        TextView placedView = (TextView) activity.binding.placed;
+        // The locale is fixed so month names don't follow the device language, e.g. "5 Mar, 2:07
+        // PM".
+        String date = DateFormatter.format(order.placedAt, new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH), "format(...)");
+        String mode = activity.getString(order.fulfillment == FulfillmentType.DELIVERY ? R.string.order_delivery : R.string.order_pickup);
+        // Produces "<date> · <pickup or delivery label>".
+        placedView.setText(CollectionUtils.joinToString(Lists.listOf(new String[]{date, mode}), " · ", null, null, null, 62));
+
+        OrderStatus status = ShopHelpersKt.status(order);
+        ValuePair colors = ShopHelpersKt.statusColors(status);
+        // The first colour is the text colour and the second is the background tint behind the
+        // label.
+        int color = ((Number) colors.first).intValue();
+        int labelColor = ((Number) colors.second).intValue();
+        ((TextView) activity.binding.status).setText(ShopHelpersKt.statusLabel(status, activity));
+        ((TextView) activity.binding.status).setTextColor(ContextColors.getColor(activity, color));
+        ((TextView) activity.binding.status).setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(activity, labelColor)));
+        // The countdown is refreshed on each rebind as well as by the periodic tick.
+        activity.updateAcceptCountdown(order);
+        // 0 is View.VISIBLE and 8 is View.GONE; a blank address hides the row.
+        activity.binding.address.setVisibility(!StringUtils.isBlank(order.customerAddress) ? 0 : 8);
+        activity.binding.address.setText(order.customerAddress);
+        ((TextView) activity.binding.note).setVisibility(!StringUtils.isBlank(order.alternatePhone) ? 0 : 8);
+        ((TextView) activity.binding.note).setText(order.alternatePhone);
+
+        // Calling and messaging need a phone number.
+        boolean actionsAvailable = !StringUtils.isBlank(order.customerPhone);
+        ((MaterialButton) activity.binding.callButton).setEnabled(actionsAvailable);
+        ((MaterialButton) activity.binding.whatsappButton).setEnabled(actionsAvailable);
+
+        // The old rows are cleared first so that a rebind doesn't append duplicates.
+        activity.binding.items.removeAllViews();
+        for (OnlineOrderItem unified : items) {
+            LayoutInflater inflater = activity.getLayoutInflater();
+            OrderBillRow row = OrderBillRow.inflate(inflater, activity.binding.items);
+
+            TextView rowName = (TextView) row.rowName;
+            rowName.setText(unified.name);
+
+            TextView rowDetail = (TextView) row.rowDetail;
+            String price = ShopHelpersKt.formatMoney(unified.unitPrice);
+            String product;
+            // Only weight-based items get the per-kg suffix on their unit price.
+            if (unified.unitType == UnitType.KG) {
+                product = "/kg";
+            } else {
+                product = "";
+            }
+            String equals = unified.unitType.formatQuantity(unified.quantity);
+            rowDetail.setText(activity.getString(R.string.bill_line_price, equals, PriceFormatter.append(price, product)));
+
+            TextView rowName2 = (TextView) row.rowRight;
+            // The line total comes from the unit type, not from a plain price × quantity here.
+            String total = ShopHelpersKt.formatMoney(unified.unitType.lineTotal(unified.unitPrice, unified.quantity));
+            rowName2.setText(total);
+
+            ((TextView) row.rowNote).setVisibility(8);
+
+            activity.binding.items.addView((MaterialCardView) row.root);
+        }
+
+        ((TextView) activity.binding.total).setText(ShopHelpersKt.formatMoney(order.initialEstimatedBillAmount));
+
+        // Only shown when there is a fee to charge.
+        activity.binding.deliveryFee.setVisibility(deliveryFee > 0.0d ? 0 : 8);
+        // The text is set even while hidden, so the value is current if the fee later becomes
+        // positive.
+        activity.binding.deliveryFee.setText(activity.getString(R.string.order_delivery_fee, ShopHelpersKt.formatMoney(deliveryFee)));
+
+        // Flags the order when an item has no product id or its product can no longer be found.
+        int missingVisibility = 8;
+        // Stops at the first unmatched item; an empty item list leaves the warning hidden.
+        for (OnlineOrderItem item : items) {
+            String productId = item.productId;
+            if (productId == null || ShopHelpersKt.repository.findProduct(productId) == null) {
+                missingVisibility = 0;
+                break;
+            }
+        }
+        activity.binding.missingProducts.setVisibility(missingVisibility);
+
+        // The action bar is hidden once the order is cancelled or expired.
+        View bottomBar = activity.binding.bottomBar;
+        boolean visibility;
+        if (status != OrderStatus.CANCELLED && status != OrderStatus.EXPIRED) {
+            visibility = true;
+        } else {
+            visibility = false;
+        }
+        bottomBar.setVisibility(visibility ? 0 : 8);
+        ((MaterialButton) activity.binding.cancelButton).setVisibility(ShopHelpersKt.isCancellable(status) ? 0 : 8);
+
+        // Each status gets its own next-step label.
+        MaterialButton primaryButton = (MaterialButton) activity.binding.primaryButton;
+        int primaryText;
+        // This depends on the declaration order of OrderStatus, so reordering that enum changes
+        // these labels. Cancelled and expired orders fall to the default, but their bottom bar is
+        // hidden anyway.
+        switch (status.ordinal()) {
+            case 0:     primaryText = R.string.order_accept; break;
+            case 1:     primaryText = R.string.order_mark_ready; break;
+            case 2:     primaryText = R.string.order_hand_over; break;
+            default:    primaryText = R.string.order_view_bill; break;
+        }
+        primaryButton.setText(primaryText);
+    }
+
+    /**
+     * Shows the time left to accept the order while it is new, and hides the countdown otherwise.
+     */
+    public final void updateAcceptCountdown(OnlineOrder order) {
+        OrderStatus current = order.statusString;
+        // Any status other than NEW counts as 0 ms left, which hides the countdown.
+        long millis = current == OrderStatus.NEW ? ShopHelpersKt.acceptMillisLeft(order) : 0L;
+        binding.countdown.setVisibility(millis > 0L ? 0 : 8);
+        binding.countdown.setText(getString(R.string.order_accept_within, ShopHelpersKt.formatCountdown(millis)));
+    }
+
+    /** Launches the action in the activity's lifecycle scope. */
+    public final void runAction(PaymentMode operation, String phoneNumber) {
+        CoroutineLauncher.launch(d1_2.f(this), null, new ShopTask(this, operation, phoneNumber, null, 1), 3);
+    }
+
+    public final void updateStatus(OrderStatus status) {
+        CoroutineLauncher.launch(d1_2.f(this), null, new ShopCoroutine(this, status, null, 6), 3);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        View root = (LinearLayout) binding.root;
+        // Existing callbacks are removed before posting so that a repeated resume never runs two
+        // tick chains at once.
+        root.removeCallbacks(tickRunnable);
+        ((LinearLayout) binding.root).post(tickRunnable);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        View root = (LinearLayout) binding.root;
+        // No ticks run while the screen is paused.
+        root.removeCallbacks(tickRunnable);
+    }
+
+    /** Posted on the root view while the screen is resumed. */
+    public final UiTask tickRunnable = new UiTask(this, 5);
+
+    public static final int DEFAULT_FLAGS = 0;
+}

@@ -1,0 +1,6 @@
+package com.brirora.shop
+
+/**
+ * The payment modes. Payment.method is a free String, not this enum.
+ */
+enum class PaymentMode { CASH, UPI, CREDIT }

@@ -1,0 +1,15 @@
+package com.brirora.shop
+
+/** A line purchased from a supplier at a cost price. */
+data class PurchaseItem(
+    val id: Long = 0,
+    val purchaseId: String,
+    val productId: String?,
+    val name: String,
+    val unitType: UnitType,
+    val quantity: Long,
+    val costPrice: Double,
+) {
+    /** Line total at the cost price. */
+    val lineTotal: Double get() = unitType.total(costPrice, quantity)
+}

@@ -1,0 +1,6 @@
+@file:JvmName("ShopAppKt")
+
+package com.brirora.shop
+
+/** Name of the file that holds the last crash report. */
+const val CRASH_LOG = "last-crash.txt"

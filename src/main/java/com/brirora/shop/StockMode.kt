@@ -1,0 +1,6 @@
+package com.brirora.shop
+
+/**
+ * Declaration order fixes each constant's ordinal, so reordering changes ordinals.
+ */
+enum class StockMode { IN, OUT }

@@ -1,0 +1,795 @@
+package com.brirora.shop;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import lists.ListHelper;
+
+import startup.AppInitializer;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
+
+import dates.DateFormatter;
+
+import errors.NoBranchMatchedException;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ui2.StringUtils;
+import app.ui2.TemplateUtils;
+
+import tasks.CoroutineLauncher;
+
+import core.UnknownSubscription;
+import core.SubscriptionState;
+import app.shop.NoteStore;
+import app.shop.SupportMessage;
+import app.shop.SubscriptionManager;
+import app.shop.SubscriptionClickListener;
+import app.shop.SubscriptionEditorListener;
+import app.shop.Entitlement;
+import app.shop.SubscriptionCoroutine;
+import app.shop.PlanBill;
+import core.PlanLine;
+import core.ActiveSubscription;
+import app.shop.ShopHelpersKt;
+import core.EndedSubscription;
+import core.CouponDiscount;
+import app.shop.EndingState;
+import core.NotPurchasedSubscription;
+import core.StaleSubscription;
+import core.BackupScheduler;
+import core.SuspendedSubscription;
+import app.shop.ShopUiHelpers;
+import core.TrialSubscription;
+import core.UncheckedSubscription;
+import core.BaseActivity;
+
+import tuples.EncodeHint;
+
+import databinding.ActivitySubscriptionBinding;
+
+import views.ViewFinder;
+
+import layouts.PlanRowBinding;
+import layouts.ToolbarBinding;
+
+/**
+ * Screen for the shop's subscription: current state, plan price lines, an optional coupon or
+ * discount, and the Razorpay checkout result callbacks.
+ */
+public final class SubscriptionActivity extends BaseActivity implements PaymentResultWithDataListener {
+    /**
+     * Assigned once in onCreate. Every later read checks it for null and throws Kotlin's
+     * UninitializedPropertyAccessException, so no method here may run before onCreate has built
+     * the binding.
+     */
+    public ActivitySubscriptionBinding binding;
+
+    /**
+     * Builds the layout, wires the buttons, fills payment details from prefs, then renders the
+     * stored state and starts background loads. Any required view missing from the layout ends in
+     * the NullPointerException at the bottom, not in a partly built screen.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Runs before super.onCreate, so initialisation is done by the time the base activity's
+        // own onCreate runs. Keep this order.
+        AppInitializer.initialize(this);
+        super.onCreate(bundle);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        // Inflated with no parent and without attaching. The view only becomes the screen's
+        // content at setContentView below, once every child lookup has succeeded.
+        View inflate = layoutInflater.inflate(R.layout.activity_subscription, null, false);
+        // i always holds the ID currently being looked up. When a lookup returns null, control
+        // falls to the end of the method and i names the missing view in the exception message.
+        int i = R.id.app_bar_container;
+        View appBarView = ViewFinder.findChild(inflate, R.id.app_bar_container);
+        if (appBarView != null) {
+            ToolbarBinding appBarBinding = ToolbarBinding.bind(appBarView);
+            i = R.id.call_button;
+            MaterialButton materialButton = (MaterialButton) ViewFinder.findChild(inflate, R.id.call_button);
+            if (materialButton != null) {
+                i = R.id.copy_button;
+                MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChild(inflate, R.id.copy_button);
+                if (materialButton2 != null) {
+                    i = R.id.coupon_button;
+                    MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChild(inflate, R.id.coupon_button);
+                    if (materialButton3 != null) {
+                        i = R.id.coupon_input;
+                        TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChild(inflate, R.id.coupon_input);
+                        if (textInputEditText != null) {
+                            i = R.id.coupon_layout;
+                            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChild(inflate, R.id.coupon_layout);
+                            if (textInputLayout != null) {
+                                i = R.id.coupon_offer;
+                                TextView textView = (TextView) ViewFinder.findChild(inflate, R.id.coupon_offer);
+                                if (textView != null) {
+                                    i = R.id.coupon_row;
+                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.coupon_row);
+                                    if (linearLayout != null) {
+                                        i = R.id.covers_body;
+                                        TextView textView2 = (TextView) ViewFinder.findChild(inflate, R.id.covers_body);
+                                        if (textView2 != null) {
+                                            i = R.id.discount_amount;
+                                            TextView textView3 = (TextView) ViewFinder.findChild(inflate, R.id.discount_amount);
+                                            if (textView3 != null) {
+                                                i = R.id.discount_label;
+                                                TextView textView4 = (TextView) ViewFinder.findChild(inflate, R.id.discount_label);
+                                                if (textView4 != null) {
+                                                    i = R.id.discount_row;
+                                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChild(inflate, R.id.discount_row);
+                                                    if (linearLayout2 != null) {
+                                                        i = R.id.lines;
+                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChild(inflate, R.id.lines);
+                                                        if (linearLayout3 != null) {
+                                                            i = R.id.note;
+                                                            TextView textView5 = (TextView) ViewFinder.findChild(inflate, R.id.note);
+                                                            if (textView5 != null) {
+                                                                i = R.id.pay_button;
+                                                                MaterialButton materialButton4 = (MaterialButton) ViewFinder.findChild(inflate, R.id.pay_button);
+                                                                if (materialButton4 != null) {
+                                                                    i = R.id.pay_instructions;
+                                                                    TextView textView6 = (TextView) ViewFinder.findChild(inflate, R.id.pay_instructions);
+                                                                    if (textView6 != null) {
+                                                                        i = R.id.pay_note;
+                                                                        TextView textView7 = (TextView) ViewFinder.findChild(inflate, R.id.pay_note);
+                                                                        if (textView7 != null) {
+                                                                            i = R.id.payments;
+                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChild(inflate, R.id.payments);
+                                                                            if (linearLayout4 != null) {
+                                                                                i = R.id.payments_title;
+                                                                                TextView textView8 = (TextView) ViewFinder.findChild(inflate, R.id.payments_title);
+                                                                                if (textView8 != null) {
+                                                                                    i = R.id.refresh_button;
+                                                                                    MaterialButton materialButton5 = (MaterialButton) ViewFinder.findChild(inflate, R.id.refresh_button);
+                                                                                    if (materialButton5 != null) {
+                                                                                        // The layout's root must be a LinearLayout or this
+                                                                                        // cast fails. The binding stores it as root, and it
+                                                                                        // is the view passed to setContentView.
+                                                                                        LinearLayout linearLayout5 = (LinearLayout) inflate;
+                                                                                        i = R.id.scroll;
+                                                                                        // The scroll view is required to exist but is not
+                                                                                        // kept in the binding. Nothing below refers to it
+                                                                                        // again.
+                                                                                        if (((ScrollView) ViewFinder.findChild(inflate, R.id.scroll)) != null) {
+                                                                                            i = R.id.state_body;
+                                                                                            TextView textView9 = (TextView) ViewFinder.findChild(inflate, R.id.state_body);
+                                                                                            if (textView9 != null) {
+                                                                                                i = R.id.state_title;
+                                                                                                TextView textView10 = (TextView) ViewFinder.findChild(inflate, R.id.state_title);
+                                                                                                if (textView10 != null) {
+                                                                                                    i = R.id.to_pay;
+                                                                                                    TextView textView11 = (TextView) ViewFinder.findChild(inflate, R.id.to_pay);
+                                                                                                    if (textView11 != null) {
+                                                                                                        i = R.id.to_pay_row;
+                                                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChild(inflate, R.id.to_pay_row);
+                                                                                                        if (linearLayout6 != null) {
+                                                                                                            i = R.id.total;
+                                                                                                            TextView textView12 = (TextView) ViewFinder.findChild(inflate, R.id.total);
+                                                                                                            if (textView12 != null) {
+                                                                                                                i = R.id.vpa;
+                                                                                                                TextView textView13 = (TextView) ViewFinder.findChild(inflate, R.id.vpa);
+                                                                                                                if (textView13 != null) {
+                                                                                                                    i = R.id.vpa_row;
+                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChild(inflate, R.id.vpa_row);
+                                                                                                                    if (linearLayout7 != null) {
+                                                                                                                        // Arguments are positional and must stay in the
+                                                                                                                        // binding constructor's order. Swapping two views of
+                                                                                                                        // the same type would compile and bind the wrong
+                                                                                                                        // widget.
+                                                                                                                        this.binding = new ActivitySubscriptionBinding(appBarBinding, materialButton, materialButton2, materialButton3, textInputEditText, textInputLayout, textView, linearLayout, textView2, textView3, textView4, linearLayout2, linearLayout3, textView5, materialButton4, textView6, textView7, linearLayout4, textView8, materialButton5, linearLayout5, textView9, textView10, textView11, linearLayout6, textView12, textView13, linearLayout7);
+                                                                                                                        // Only the fully checked root is shown. Until this
+                                                                                                                        // call the activity has no content view.
+                                                                                                                        setContentView(linearLayout5);
+                                                                                                                        ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
+                                                                                                                        if (activitySubscriptionBinding != null) {
+                                                                                                                            LinearLayout linearLayout8 = activitySubscriptionBinding.root;
+                                                                                                                            Intrinsics.checkNotNullExpressionValue(linearLayout8, "root");
+                                                                                                                            ActivitySubscriptionBinding activitySubscriptionBinding2 = this.binding;
+                                                                                                                            if (activitySubscriptionBinding2 != null) {
+                                                                                                                                ToolbarBinding toolbarBinding = activitySubscriptionBinding2.appBar;
+                                                                                                                                LinearLayout linearLayout9 = (LinearLayout) toolbarBinding.container;
+                                                                                                                                MaterialToolbar materialToolbar = (MaterialToolbar) toolbarBinding.materialToolbar;
+                                                                                                                                ShopUiHelpers.setupToolbar(this, linearLayout8, linearLayout9, materialToolbar, linearLayout8);
+                                                                                                                                setTitle(R.string.subscription_title);
+                                                                                                                                ActivitySubscriptionBinding activitySubscriptionBinding3 = this.binding;
+                                                                                                                                if (activitySubscriptionBinding3 != null) {
+                                                                                                                                    // All six buttons share one listener class, and the
+                                                                                                                                    // index is the only thing that differs between them.
+                                                                                                                                    // Each index must stay unique and tied to its
+                                                                                                                                    // button, or a tap runs another button's action.
+                                                                                                                                    activitySubscriptionBinding3.payButton.setOnClickListener(new SubscriptionClickListener(this, 0));
+                                                                                                                                    ActivitySubscriptionBinding activitySubscriptionBinding4 = this.binding;
+                                                                                                                                    if (activitySubscriptionBinding4 != null) {
+                                                                                                                                        activitySubscriptionBinding4.copyButton.setOnClickListener(new SubscriptionClickListener(this, 1));
+                                                                                                                                        ActivitySubscriptionBinding activitySubscriptionBinding5 = this.binding;
+                                                                                                                                        if (activitySubscriptionBinding5 != null) {
+                                                                                                                                            activitySubscriptionBinding5.callButton.setOnClickListener(new SubscriptionClickListener(this, 2));
+                                                                                                                                            ActivitySubscriptionBinding activitySubscriptionBinding6 = this.binding;
+                                                                                                                                            if (activitySubscriptionBinding6 != null) {
+                                                                                                                                                activitySubscriptionBinding6.refreshButton.setOnClickListener(new SubscriptionClickListener(this, 3));
+                                                                                                                                                ActivitySubscriptionBinding activitySubscriptionBinding7 = this.binding;
+                                                                                                                                                if (activitySubscriptionBinding7 != null) {
+                                                                                                                                                    activitySubscriptionBinding7.couponButton.setOnClickListener(new SubscriptionClickListener(this, 4));
+                                                                                                                                                    ActivitySubscriptionBinding activitySubscriptionBinding8 = this.binding;
+                                                                                                                                                    if (activitySubscriptionBinding8 != null) {
+                                                                                                                                                        activitySubscriptionBinding8.couponOffer.setOnClickListener(new SubscriptionClickListener(this, 5));
+                                                                                                                                                        ActivitySubscriptionBinding activitySubscriptionBinding9 = this.binding;
+                                                                                                                                                        if (activitySubscriptionBinding9 != null) {
+                                                                                                                                                            // Lets the keyboard's action key on the coupon field
+                                                                                                                                                            // be handled as well as the coupon button.
+                                                                                                                                                            activitySubscriptionBinding9.couponInput.setOnEditorActionListener(new SubscriptionEditorListener(this));
+                                                                                                                                                            ActivitySubscriptionBinding activitySubscriptionBinding10 = this.binding;
+                                                                                                                                                            if (activitySubscriptionBinding10 != null) {
+                                                                                                                                                                // Starting label. resetPayButton restores this same
+                                                                                                                                                                // string, so change both together.
+                                                                                                                                                                activitySubscriptionBinding10.payButton.setText(R.string.subscription_contact_to_renew);
+                                                                                                                                                                ActivitySubscriptionBinding activitySubscriptionBinding11 = this.binding;
+                                                                                                                                                                if (activitySubscriptionBinding11 != null) {
+                                                                                                                                                                    // 8 is View.GONE. The call button is removed from
+                                                                                                                                                                    // layout, not just made invisible.
+                                                                                                                                                                    activitySubscriptionBinding11.callButton.setVisibility(8);
+                                                                                                                                                                    SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
+                                                                                                                                                                    SharedPreferences prefs = SubscriptionManager.prefs(this);
+                                                                                                                                                                    // Guarded against null with an empty-string
+                                                                                                                                                                    // fallback. The isBlank check below then only ever
+                                                                                                                                                                    // sees a string.
+                                                                                                                                                                    String string = prefs.getString("pay_instructions", "");
+                                                                                                                                                                    if (string == null) {
+                                                                                                                                                                        string = "";
+                                                                                                                                                                    }
+                                                                                                                                                                    String string2 = SubscriptionManager.prefs(this).getString("pay_vpa", "");
+                                                                                                                                                                    String str = string2 != null ? string2 : "";
+                                                                                                                                                                    ActivitySubscriptionBinding activitySubscriptionBinding12 = this.binding;
+                                                                                                                                                                    if (activitySubscriptionBinding12 != null) {
+                                                                                                                                                                        TextView textView14 = activitySubscriptionBinding12.payInstructions;
+                                                                                                                                                                        // Empty or whitespace-only instructions are replaced
+                                                                                                                                                                        // by the built-in fallback text, so the view never
+                                                                                                                                                                        // gets a blank message.
+                                                                                                                                                                        if (StringUtils.isBlank(string)) {
+                                                                                                                                                                            string = getString(R.string.subscription_pay_fallback);
+                                                                                                                                                                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                                                                                                                                                                        }
+                                                                                                                                                                        textView14.setText(string);
+                                                                                                                                                                        ActivitySubscriptionBinding activitySubscriptionBinding13 = this.binding;
+                                                                                                                                                                        if (activitySubscriptionBinding13 != null) {
+                                                                                                                                                                            // The instructions, pay note and VPA row are hidden
+                                                                                                                                                                            // right after being filled. Their texts are kept
+                                                                                                                                                                            // set, so showing them later only needs a visibility
+                                                                                                                                                                            // change.
+                                                                                                                                                                            activitySubscriptionBinding13.payInstructions.setVisibility(8);
+                                                                                                                                                                            ActivitySubscriptionBinding activitySubscriptionBinding14 = this.binding;
+                                                                                                                                                                            if (activitySubscriptionBinding14 != null) {
+                                                                                                                                                                                activitySubscriptionBinding14.payNote.setVisibility(8);
+                                                                                                                                                                                ActivitySubscriptionBinding activitySubscriptionBinding15 = this.binding;
+                                                                                                                                                                                if (activitySubscriptionBinding15 != null) {
+                                                                                                                                                                                    activitySubscriptionBinding15.vpaRow.setVisibility(8);
+                                                                                                                                                                                    ActivitySubscriptionBinding activitySubscriptionBinding16 = this.binding;
+                                                                                                                                                                                    if (activitySubscriptionBinding16 != null) {
+                                                                                                                                                                                        activitySubscriptionBinding16.vpa.setText(str);
+                                                                                                                                                                                        // Order matters. The stored state and pricing are
+                                                                                                                                                                                        // drawn first (showSubscriptionState also calls
+                                                                                                                                                                                        // renderPricing), so the screen has content before
+                                                                                                                                                                                        // either background job finishes.
+                                                                                                                                                                                        showSubscriptionState();
+                                                                                                                                                                                        loadPlans();
+                                                                                                                                                                                        // Same coroutine class as loadPlans, with a
+                                                                                                                                                                                        // different third argument. 0 here, 1 in loadPlans
+                                                                                                                                                                                        // and 2 after a payment select separate jobs. Both
+                                                                                                                                                                                        // are tied to the lifecycle scope and stop with the
+                                                                                                                                                                                        // activity.
+                                                                                                                                                                                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubscriptionCoroutine(this, null, 0), 3);
+                                                                                                                                                                                        return;
+                                                                                                                                                                                    }
+                                                                                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                                                    throw null;
+                                                                                                                                                                                }
+                                                                                                                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                                                throw null;
+                                                                                                                                                                            }
+                                                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                                        throw null;
+                                                                                                                                                                    }
+                                                                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                                    throw null;
+                                                                                                                                                                }
+                                                                                                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                                throw null;
+                                                                                                                                                            }
+                                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                            throw null;
+                                                                                                                                                        }
+                                                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                        throw null;
+                                                                                                                                                    }
+                                                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                    throw null;
+                                                                                                                                                }
+                                                                                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                                throw null;
+                                                                                                                                            }
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                            throw null;
+                                                                                                                                        }
+                                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                        throw null;
+                                                                                                                                    }
+                                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                    throw null;
+                                                                                                                                }
+                                                                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                                throw null;
+                                                                                                                            }
+                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                            throw null;
+                                                                                                                        }
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                                                        throw null;
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a findChild call returned null. getResourceName turns the ID left in i
+        // into a readable name for the crash message.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Toggles the coupon. If applied and not yet used, the tap clears it. Otherwise the entered
+     * code is checked and the coupon is marked applied. Error paths return early and skip the
+     * renderPricing call at the end.
+     */
+    public final void applyCoupon() {
+        // Tapping again removes a coupon that was applied but not used yet
+        if (!ShopHelpersKt.couponPrefs(this).getBoolean(ShopHelpersKt.scopedKey(this, "used"), false) && ShopHelpersKt.couponPrefs(this).getBoolean(ShopHelpersKt.scopedKey(this, "applied"), false)) {
+            ShopHelpersKt.couponPrefs(this).edit().putBoolean(ShopHelpersKt.scopedKey(this, "applied"), false).apply();
+            ActivitySubscriptionBinding activitySubscriptionBinding2 = this.binding;
+            if (activitySubscriptionBinding2 != null) {
+                activitySubscriptionBinding2.couponInput.setText(null);
+                ActivitySubscriptionBinding activitySubscriptionBinding3 = this.binding;
+                if (activitySubscriptionBinding3 != null) {
+                    activitySubscriptionBinding3.couponLayout.setError(null);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else {
+            // The only accepted coupon code is this shop's own ID.
+            String shopId = BackupScheduler.shopIdHelper.shopId(this);
+            ActivitySubscriptionBinding activitySubscriptionBinding4 = this.binding;
+            if (activitySubscriptionBinding4 != null) {
+                Editable text = activitySubscriptionBinding4.couponInput.getText();
+                String entered = text != null ? text.toString() : null;
+                // Both sides are trimmed before comparing, and an empty field is treated as "".
+                // For example, input " AB12 " matches a shop ID of "AB12".
+                if (!TemplateUtils.sameText(StringUtils.trim(entered == null ? "" : entered).toString(), StringUtils.trim(shopId).toString())) {
+                    ActivitySubscriptionBinding activitySubscriptionBinding5 = this.binding;
+                    if (activitySubscriptionBinding5 != null) {
+                        activitySubscriptionBinding5.couponLayout.setError(getString(R.string.subscription_coupon_invalid));
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+                // Checked after the code match, so a wrong code always reports invalid, even when
+                // the coupon is already used.
+                if (ShopHelpersKt.couponPrefs(this).getBoolean(ShopHelpersKt.scopedKey(this, "used"), false)) {
+                    ActivitySubscriptionBinding activitySubscriptionBinding6 = this.binding;
+                    if (activitySubscriptionBinding6 != null) {
+                        activitySubscriptionBinding6.couponLayout.setError(getString(R.string.subscription_coupon_used));
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+                ActivitySubscriptionBinding activitySubscriptionBinding7 = this.binding;
+                if (activitySubscriptionBinding7 != null) {
+                    activitySubscriptionBinding7.couponLayout.setError(null);
+                    ShopHelpersKt.couponPrefs(this).edit().putBoolean(ShopHelpersKt.scopedKey(this, "applied"), true).apply();
+                    // Value shown in the toast: plan price minus 1, capped at 29, with the floor
+                    // of 0 applied below. Price 199 gives 198, capped to 29. Price 20 gives 19.
+                    // Price 0 gives -1, shown as 0. Only the boolean applied flag is saved, not
+                    // this amount.
+                    int couponValue = SubscriptionManager.INSTANCE.buildPlanOptions(this).priceInr - 1;
+                    if (29 <= couponValue) {
+                        couponValue = 29;
+                    }
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(this, getString(R.string.subscription_coupon_applied, Integer.valueOf(couponValue < 0 ? 0 : couponValue)), 0).show();
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+        // Redraws the price lines after either toggle branch, so the screen matches the flag just
+        // written.
+        renderPricing();
+    }
+
+    /**
+     * Opens a support thread carrying the shop ID and then moves to the support screen.
+     */
+    public final void contactSupport() {
+        String shopId = BackupScheduler.shopIdHelper.shopId(this);
+        File directory = NoteStore.directory;
+        String string = getString(R.string.subscription_support_subject);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        // The note is created and its first message added before SupportActivity starts, so the
+        // thread already exists when that screen opens.
+        String str = NoteStore.addNote(string).id;
+        String string2 = getString(R.string.subscription_support_body, shopId);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        NoteStore.addMessage(str, new SupportMessage(string2, 0, 29, null));
+        // Only navigates. No result comes back to this activity.
+        startActivity(new Intent(this, SupportActivity.class));
+    }
+
+    /**
+     * Plan loading runs in the lifecycle scope, so leaving the screen cancels it. Rendering of the
+     * result happens in that coroutine, not here.
+     */
+    public final void loadPlans() {
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubscriptionCoroutine(this, null, 1), 3);
+    }
+
+    /**
+     * Checkout ended without success. The button is reset first so the user can try again right
+     * away.
+     */
+    @Override // com.razorpay.PaymentResultWithDataListener
+    public void onPaymentError(int i, String str, PaymentData paymentData) {
+        Log.i("SubscriptionActivity", "checkout: not completed — code " + i + ", " + str);
+        // Re-enables the pay button and restores its starting label.
+        resetPayButton();
+        // Code 0 shows the cancelled message, code 2 the offline message, and any other code the
+        // generic not-completed one. The final 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this, i != 0 ? i != 2 ? R.string.subscription_pay_not_completed : R.string.subscription_pay_offline : R.string.subscription_pay_cancelled, 1).show();
+    }
+
+    /**
+     * Success from checkout only starts confirmation. The button label changes here, and the rest
+     * happens in coroutine job 2. The button is not re-enabled on this path.
+     */
+    @Override // com.razorpay.PaymentResultWithDataListener
+    public void onPaymentSuccess(String str, PaymentData paymentData) {
+        ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
+        if (activitySubscriptionBinding != null) {
+            // The label tells the user confirmation is pending while the background job runs.
+            activitySubscriptionBinding.payButton.setText(R.string.subscription_confirming);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubscriptionCoroutine(this, null, 2), 3);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    /**
+     * Redraws the bill: one row per plan line, the total, and an optional discount with the amount
+     * to pay. Safe to call repeatedly because the rows are cleared first.
+     */
+    public final void renderPricing() {
+        PlanBill bill = SubscriptionManager.INSTANCE.buildPlanOptions(this);
+        int planPriceInr = bill.priceInr;
+        ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
+        if (activitySubscriptionBinding != null) {
+            // Without clearing, every call (from applyCoupon and showSubscriptionState) would
+            // append another copy of the rows.
+            activitySubscriptionBinding.lines.removeAllViews();
+            List<PlanLine> lines = bill.lines;
+            // An empty bill still shows one row. It is a synthetic "PLAN" line at the full price,
+            // so the total never stands alone.
+            if (lines.isEmpty()) {
+                String plan_row = getString(R.string.subscription_plan_row);
+                Intrinsics.checkNotNullExpressionValue(plan_row, "getString(...)");
+                lines = ListHelper.listOf(new PlanLine("PLAN", plan_row, bill.priceInr, false, 0));
+            }
+            for (PlanLine planLine : lines) {
+                LayoutInflater layoutInflater = getLayoutInflater();
+                ActivitySubscriptionBinding activitySubscriptionBinding2 = this.binding;
+                if (activitySubscriptionBinding2 != null) {
+                    PlanRowBinding inflate = PlanRowBinding.inflate(layoutInflater, activitySubscriptionBinding2.lines);
+                    TextView textView = (TextView) inflate.amount;
+                    TextView textView2 = (TextView) inflate.label;
+                    textView2.setText(planLine.label);
+                    boolean isCredit = planLine.free;
+                    // Free lines show the free label in the secondary colour instead of an amount.
+                    // The amount on such a line is not displayed.
+                    if (isCredit) {
+                        textView.setText(getString(R.string.subscription_free));
+                    } else {
+                        textView.setText(ShopHelpersKt.formatRupees(planLine.amountInr));
+                    }
+                    ShopUiHelpers.setTextColorRes(textView, isCredit ? R.color.ink_secondary : R.color.ink);
+                    ActivitySubscriptionBinding activitySubscriptionBinding3 = this.binding;
+                    if (activitySubscriptionBinding3 != null) {
+                        activitySubscriptionBinding3.lines.addView((LinearLayout) inflate.root);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            }
+            ActivitySubscriptionBinding activitySubscriptionBinding4 = this.binding;
+            if (activitySubscriptionBinding4 != null) {
+                // The total is the bill's price, before any discount. The discounted figure goes
+                // in the to-pay row.
+                activitySubscriptionBinding4.total.setText(ShopHelpersKt.formatRupees(planPriceInr));
+                ActivitySubscriptionBinding activitySubscriptionBinding5 = this.binding;
+                if (activitySubscriptionBinding5 != null) {
+                    // The coupon row and the coupon offer are always hidden here. Nothing in this
+                    // method shows them again.
+                    activitySubscriptionBinding5.couponRow.setVisibility(8);
+                    ActivitySubscriptionBinding activitySubscriptionBinding6 = this.binding;
+                    if (activitySubscriptionBinding6 != null) {
+                        activitySubscriptionBinding6.couponOffer.setVisibility(8);
+                        int planPriceInr2 = SubscriptionManager.INSTANCE.buildPlanOptions(this).priceInr;
+                        SharedPreferences prefs = SubscriptionManager.prefs(this);
+                        String string = prefs.getString("shown_coupon_code", null);
+                        CouponDiscount couponDiscount = null;
+                        // A shown coupon counts only when its code is non-blank, its discount is
+                        // above 0, and its timestamp is set and recent. Failing any test leaves
+                        // couponDiscount null and hides the discount rows.
+                        if (string != null && !StringUtils.isBlank(string)) {
+                            int discountInr = prefs.getInt("shown_coupon_discount_inr", 0);
+                            if (discountInr > 0) {
+                                // A timestamp of 0 means none was stored. 2592000000 ms = 30 ×
+                                // 86,400,000 ms. A timestamp later than now gives a negative age,
+                                // which also passes.
+                                long shownAt = prefs.getLong("shown_coupon_at", 0L);
+                                // A shown coupon stays valid for 30 days
+                                if (shownAt > 0 && System.currentTimeMillis() - shownAt <= 2592000000L) {
+                                    String string2 = prefs.getString("shown_coupon_label", "");
+                                    String str = string2 != null ? string2 : "";
+                                    couponDiscount = new CouponDiscount(string, str, discountInr);
+                                }
+                            }
+                        }
+                        // Pairs a label with the discount amount. A blank label falls back to the
+                        // generic discount string. The discount is capped at the plan price: price
+                        // 199 with a 250 coupon gives 199.
+                        EncodeHint discount = couponDiscount != null ? new EncodeHint(StringUtils.isBlank(couponDiscount.label) ? getString(R.string.subscription_discount) : couponDiscount.label, Integer.valueOf(couponDiscount.discountInr <= planPriceInr2 ? couponDiscount.discountInr : planPriceInr2)) : null;
+                        ActivitySubscriptionBinding activitySubscriptionBinding7 = this.binding;
+                        if (activitySubscriptionBinding7 != null) {
+                            // The discount row and the to-pay row are shown or hidden together.
+                            // With no discount both are GONE and their old texts stay hidden.
+                            activitySubscriptionBinding7.discountRow.setVisibility(discount != null ? 0 : 8);
+                            ActivitySubscriptionBinding activitySubscriptionBinding8 = this.binding;
+                            if (activitySubscriptionBinding8 != null) {
+                                activitySubscriptionBinding8.toPayRow.setVisibility(discount != null ? 0 : 8);
+                                // Without a discount, nothing below runs.
+                                if (discount == null) {
+                                    return;
+                                }
+                                int intValue = ((Number) discount.second).intValue();
+                                ActivitySubscriptionBinding activitySubscriptionBinding9 = this.binding;
+                                if (activitySubscriptionBinding9 != null) {
+                                    activitySubscriptionBinding9.discountLabel.setText((CharSequence) discount.first);
+                                    ActivitySubscriptionBinding activitySubscriptionBinding10 = this.binding;
+                                    if (activitySubscriptionBinding10 != null) {
+                                        activitySubscriptionBinding10.discountAmount.setText(getString(R.string.subscription_discount_amount, ShopHelpersKt.formatRupees(intValue)));
+                                        ActivitySubscriptionBinding activitySubscriptionBinding11 = this.binding;
+                                        if (activitySubscriptionBinding11 != null) {
+                                            // Amount due = total minus discount. Price 199 with a
+                                            // 50 discount shows 149. With the cap above, a 250
+                                            // coupon on 199 shows 0.
+                                            activitySubscriptionBinding11.toPay.setText(ShopHelpersKt.formatRupees(planPriceInr - intValue));
+                                            return;
+                                        } else {
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                            throw null;
+                                        }
+                                    } else {
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    /**
+     * Puts the pay button back to its starting state after a failed or cancelled checkout. The
+     * label matches the one set in onCreate.
+     */
+    public final void resetPayButton() {
+        ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
+        if (activitySubscriptionBinding != null) {
+            // Enabled again so another checkout can start.
+            activitySubscriptionBinding.payButton.setEnabled(true);
+            ActivitySubscriptionBinding activitySubscriptionBinding2 = this.binding;
+            if (activitySubscriptionBinding2 != null) {
+                activitySubscriptionBinding2.payButton.setText(R.string.subscription_contact_to_renew);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    /**
+     * Maps the stored subscription status to a title and an optional body. It then shows the
+     * entitlement note and redraws pricing.
+     */
+    public final void showSubscriptionState() {
+        SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
+        Entitlement entitlement = subscriptionManager.getState(this);
+        SubscriptionState subscriptionStatus = subscriptionManager.getStatus(this);
+        EncodeHint hint;
+        // Singleton states are matched with equals and states that carry data with instanceof. A
+        // status matching none of the branches reaches NoBranchMatchedException, so a new state
+        // type needs its own branch here.
+        if (subscriptionStatus.equals(UnknownSubscription.INSTANCE)) {
+            hint = new EncodeHint(getString(R.string.subscription_state_unknown), null);
+        } else if (subscriptionStatus.equals(NotPurchasedSubscription.INSTANCE)) {
+            hint = new EncodeHint(getString(R.string.subscription_state_not_purchased), getString(R.string.subscription_state_not_purchased_body));
+        } else if (subscriptionStatus instanceof TrialSubscription) {
+            TrialSubscription trial = (TrialSubscription) subscriptionStatus;
+            // The day count picks the plural form and also fills the number. All dates on this
+            // screen use "d MMM yyyy" with Locale.ENGLISH, so month names stay English whatever
+            // the device locale is.
+            hint = new EncodeHint(getResources().getQuantityString(R.plurals.subscription_trial_days, trial.daysLeft, Integer.valueOf(trial.daysLeft)), getString(R.string.subscription_state_until, DateFormatter.format(trial.endsAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")));
+        } else if (subscriptionStatus instanceof ActiveSubscription) {
+            hint = new EncodeHint(getString(R.string.subscription_state_active, DateFormatter.format(((ActiveSubscription) subscriptionStatus).endsAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")), null);
+        } else if (subscriptionStatus instanceof EndingState) {
+            hint = new EncodeHint(ShopHelpersKt.subscriptionNotice(this, subscriptionStatus), getString(R.string.subscription_state_until, DateFormatter.format(((EndingState) subscriptionStatus).endsAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")));
+        } else if (subscriptionStatus instanceof UncheckedSubscription) {
+            hint = new EncodeHint(getString(R.string.subscription_state_unchecked), getString(R.string.subscription_state_unchecked_body, DateFormatter.format(((UncheckedSubscription) subscriptionStatus).until, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")));
+        } else if (subscriptionStatus instanceof EndedSubscription) {
+            hint = new EncodeHint(getString(R.string.subscription_state_ended, DateFormatter.format(((EndedSubscription) subscriptionStatus).endedAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")), null);
+        } else if (subscriptionStatus instanceof StaleSubscription) {
+            hint = new EncodeHint(getString(R.string.subscription_state_stale), null);
+        } else {
+            // Suspended is the last accepted state. Anything else throws rather than leaving the
+            // title unset.
+            if (!subscriptionStatus.equals(SuspendedSubscription.INSTANCE)) {
+                throw new NoBranchMatchedException();
+            }
+            hint = new EncodeHint(getString(R.string.subscription_state_suspended), null);
+        }
+        String str = (String) hint.first;
+        String str2 = (String) hint.second;
+        ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
+        if (activitySubscriptionBinding != null) {
+            activitySubscriptionBinding.stateTitle.setText(str);
+            ActivitySubscriptionBinding activitySubscriptionBinding2 = this.binding;
+            if (activitySubscriptionBinding2 != null) {
+                TextView textView = activitySubscriptionBinding2.stateBody;
+                // A null body is written as "" and the view is hidden below. A body that was shown
+                // earlier does not linger.
+                textView.setText(str2 == null ? "" : str2);
+                ActivitySubscriptionBinding activitySubscriptionBinding3 = this.binding;
+                if (activitySubscriptionBinding3 != null) {
+                    activitySubscriptionBinding3.stateBody.setVisibility(str2 != null ? 0 : 8);
+                    // A missing entitlement is treated like an empty note.
+                    String str3 = entitlement != null ? entitlement.note : null;
+                    if (str3 == null) {
+                        str3 = "";
+                    }
+                    ActivitySubscriptionBinding activitySubscriptionBinding4 = this.binding;
+                    if (activitySubscriptionBinding4 != null) {
+                        activitySubscriptionBinding4.note.setText(str3);
+                        ActivitySubscriptionBinding activitySubscriptionBinding5 = this.binding;
+                        if (activitySubscriptionBinding5 != null) {
+                            // Blank notes, including whitespace-only ones, are hidden.
+                            activitySubscriptionBinding5.note.setVisibility(!StringUtils.isBlank(str3) ? 0 : 8);
+                            // Pricing is redrawn on every state refresh, so the first call from
+                            // onCreate draws the bill before plans finish loading.
+                            renderPricing();
+                            ActivitySubscriptionBinding activitySubscriptionBinding6 = this.binding;
+                            if (activitySubscriptionBinding6 != null) {
+                                // The covers text uses getPlanPriceInr rather than the bill built
+                                // in renderPricing.
+                                activitySubscriptionBinding6.coversBody.setText(getString(R.string.subscription_covers_body, ShopHelpersKt.formatRupees(subscriptionManager.getPlanPriceInr(this))));
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+}

@@ -1,0 +1,296 @@
+package com.brirora.shop;
+
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.lifecycle.k0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actions.ItemAction;
+
+import binding.SupportBinding;
+
+import c.r_2;
+
+import app.callbacks.CallbackDispatcher;
+
+import com.google.android.material.button.MaterialButton;
+
+import e.g_2;
+
+import app.contract.a_2;
+
+import f8.b_2;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import ob.k_2;
+
+import app.shop.BaseShopActivity;
+import app.shop.ListAdapter;
+import app.shop.NoteStore;
+import app.shop.ObserverFunctionAdapter;
+import app.shop.ShopUiHelpers;
+import app.shop.SupportClickListener;
+import app.shop.SupportMessage;
+import app.shop.SupportTicket;
+
+import app.shop.sync.UiTask;
+
+import app.ui2.ShopCallback;
+
+/**
+ * Chat-style support screen. Text and voice messages are added to the open
+ * (unsent) ticket, which is then submitted from here.
+ */
+public final class SupportActivity extends BaseShopActivity {
+
+    public SupportBinding binding;
+    public SupportTicket ticket;
+
+    public MediaRecorder recorder;
+    public File voiceFile;
+    public long recordStartTime;
+
+    public SupportActivity() {
+        launcher = (g_2) n(new CallbackDispatcher(this, 20), new a_2(5));
+    }
+
+    public final g_2 launcher;
+
+    public final ListAdapter messageAdapter = new ListAdapter(new ItemAction(1, this, SupportActivity.class, "playVoice", "playVoice(Lcom/brirora/shop/SupportMessage;)V", 0, 0, 9));
+
+    public final UiTask recordTimer = new UiTask(this, 8);
+
+    public MediaPlayer mediaPlayer;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        r_2.b(this);
+        super.onCreate(savedInstanceState);
+        binding = SupportBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        LinearLayout root = binding.root;
+        ShopUiHelpers.setupToolbar(this, root, binding.toolbar.container, binding.toolbar.toolbar, binding.bottomBar);
+        setTitle(R.string.support_title);
+
+        binding.list.setLayoutManager(new LinearLayoutManager(1));
+        binding.list.setAdapter(messageAdapter);
+
+        // Resume the first unsent ticket, or start a new empty one.
+        Object found = null;
+        Iterator it = ((List) NoteStore.notesFlow.getValue()).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+
+            Object next = it.next();
+            if (((SupportTicket) next).sentAt == null) {
+                found = next;
+                break;
+            }
+        }
+
+        SupportTicket supportTicket = (SupportTicket) found;
+        if (supportTicket == null) {
+            supportTicket = NoteStore.addNote("");
+        }
+
+        ticket = supportTicket;
+
+        binding.sendButton.setOnClickListener(new SupportClickListener(this, 0));
+        binding.voiceButton.setOnClickListener(new SupportClickListener(this, 1));
+        binding.submitButton.setOnClickListener(new SupportClickListener(this, 2));
+
+        ((k0_2) NoteStore.notesStore.getValue()).e(this, new ObserverFunctionAdapter(new ShopCallback(this, 12), 9));
+
+        updateUi();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Leaving the screen ends any recording, and a clip of one second or more is kept on the
+        // ticket.
+        if (recorder != null) {
+            stopRecording();
+        }
+        MediaPlayer supportMediaPlayer = mediaPlayer;
+        if (supportMediaPlayer != null) {
+            supportMediaPlayer.release();
+        }
+        // The player is cleared so later code never reuses a released instance.
+        mediaPlayer = null;
+    }
+
+    public final void updateUi() {
+        SupportTicket supportTicket = ticket;
+        if (supportTicket == null) {
+            cc.j.h("ticket");
+            throw null;
+        }
+        List messages = supportTicket.messages;
+        messageAdapter.m(messages);
+
+        RecyclerView list = binding.list;
+        SupportTicket supportTicket2 = ticket;
+        if (supportTicket2 == null) {
+            cc.j.h("ticket");
+            throw null;
+        }
+        // Scrolls to the last message. An empty list gives -1, which is clamped to 0. With 3
+        // messages it scrolls to position 2.
+        int size = supportTicket2.messages.size() - 1;
+        if (size < 0) {
+            size = 0;
+        }
+        list.g0(size);
+
+        boolean isRecording = recorder != null;
+
+        binding.recordingBar.setVisibility(isRecording ? 0 : 8);
+        binding.voiceButton.setIconResource(isRecording ? R.drawable.ic_close : R.drawable.ic_mic);
+
+        MaterialButton materialButton = binding.submitButton;
+        SupportTicket supportTicket3 = ticket;
+        if (supportTicket3 == null) {
+            cc.j.h("ticket");
+            throw null;
+        }
+        // Submitting needs at least one message and no recording in progress.
+        materialButton.setEnabled(!supportTicket3.messages.isEmpty() && !isRecording);
+
+        MaterialButton materialButton2 = binding.submitButton;
+        SupportTicket supportTicket4 = ticket;
+        if (supportTicket4 == null) {
+            cc.j.h("ticket");
+            throw null;
+        }
+
+        // Once the ticket has a sentAt time, the button offers to submit again.
+        materialButton2.setText(supportTicket4.sentAt != null ? getString(R.string.support_submit_again) : getString(R.string.support_submit));
+    }
+
+    /**
+     * Starts recording a voice message into the app's "support" folder.
+     */
+    public final void startRecording() {
+        File supportDir = new File(getFilesDir(), "support");
+        supportDir.mkdirs();
+
+        // The millisecond timestamp keeps each clip in its own file.
+        File file = new File(supportDir, "voice_" + System.currentTimeMillis() + ".m4a");
+
+        // From API level 31 the recorder comes from a separate factory call; older levels use the
+        // no-argument constructor.
+        MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? com.google.android.gms.common.internal.n0_2.f(this) : new MediaRecorder();
+
+        Object result;
+        try {
+            // MediaRecorder needs this order: source, then format, then encoder, then output file,
+            // then prepare, then start. Here that is the microphone, MPEG-4 container and AAC
+            // audio, matching the .m4a name.
+            recorder.setAudioSource(1);
+            recorder.setOutputFormat(2);
+            recorder.setAudioEncoder(3);
+            recorder.setOutputFile(file.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+            result = k_2.a;
+        } catch (Throwable throwable) {
+            result = b_2.t(throwable);
+        }
+
+        // On any failure the recorder is released and the partial file deleted before returning.
+        // The fields stay unset, so recorder remains null and the screen stays in its idle state.
+        if (ob.g_2.a(result) != null) {
+            recorder.release();
+            file.delete();
+            Toast.makeText(this, R.string.support_record_failed, 1).show();
+            return;
+        }
+
+        // These are assigned only after start() succeeds, so a non-null recorder always means a
+        // recording is running.
+        this.recorder = recorder;
+        voiceFile = file;
+        recordStartTime = SystemClock.elapsedRealtime();
+
+        // The timer runs on the root view's queue and is removed again in stopRecording.
+        binding.root.post(recordTimer);
+        updateUi();
+    }
+
+    /**
+     * Stops recording and adds the clip to the ticket; clips shorter than a
+     * second are discarded.
+     */
+    public final void stopRecording() {
+        MediaRecorder mediaRecorder = recorder;
+        if (mediaRecorder == null) {
+            return;
+        }
+
+        // The duration is truncated to whole seconds, so 1999 ms gives 1 and 999 ms gives 0. A
+        // negative difference is clamped to 0.
+        int durationSeconds = (int) ((SystemClock.elapsedRealtime() - recordStartTime) / 1000);
+        if (durationSeconds < 0) {
+            durationSeconds = 0;
+        }
+
+        // The timer is removed first so it cannot tick against a recorder that has been released.
+        binding.root.removeCallbacks(recordTimer);
+
+        // stop() can throw when little or nothing was captured. The error is swallowed so release
+        // and the state reset below still run.
+        try {
+            mediaRecorder.stop();
+        } catch (Throwable throwable) {
+            b_2.t(throwable);
+        }
+
+        mediaRecorder.release();
+        recorder = null;
+
+        File file = voiceFile;
+        voiceFile = null;
+        // With no file there is nothing to add, and only the screen is refreshed.
+        if (file == null) {
+            if (file != null) {
+                file.delete();
+            }
+
+            updateUi();
+            return;
+        }
+        // Clips under one second are deleted and never added to the ticket.
+        if (durationSeconds < 1) {
+            file.delete();
+            Toast.makeText(this, R.string.support_record_too_short, 0).show();
+            updateUi();
+            return;
+        }
+
+        String absolutePath = file.getAbsolutePath();
+        SupportTicket supportTicket = ticket;
+        if (supportTicket == null) {
+            cc.j.h("ticket");
+            throw null;
+        }
+        String ticketId = supportTicket.id;
+        cc.j.d(absolutePath, "getAbsolutePath(...)");
+
+        // The clip is stored by its absolute path together with its length in seconds.
+        NoteStore.addMessage(ticketId, new SupportMessage(null, durationSeconds, 19, absolutePath));
+        updateUi();
+    }
+}
