@@ -9,22 +9,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import core.RowCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import resources.DbUtil;
-
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import graphics.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import app.shop.Particle;
 
-import collections.Lists;
-import collections.NoItems;
+import kotlin.collections.CollectionsKt;
 
-import util.CursorColumns;
+import kotlin.ranges.RangesKt;
 
 public final class OrderDropView extends View {
     public static final int DEFAULT_FLAGS = 0;
@@ -33,7 +31,7 @@ public final class OrderDropView extends View {
     public Object particles;
     public float progress;
     public boolean running;
-    public RowCallback dropListener;
+    public Function0<Unit> dropListener;
 
     public float startX;
     public float startY;
@@ -53,8 +51,8 @@ public final class OrderDropView extends View {
         super(context, attrs);
 
         // Starts empty, so the burst loop in onDraw draws nothing until particles are assigned.
-        particles = NoItems.INSTANCE;
-        this.icon = DbUtil.getDrawable(context, R.drawable.ic_orders);
+        particles = CollectionsKt.emptyList();
+        this.icon = ContextCompat.getDrawable(context, R.drawable.ic_orders);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -62,14 +60,14 @@ public final class OrderDropView extends View {
         this.strokePaint = strokePaint;
 
         particlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        brandColor = ContextColors.getColor(context, R.color.brand);
-        onBrandColor = ContextColors.getColor(context, R.color.on_brand);
+        brandColor = ContextCompat.getColor(context, R.color.brand);
+        onBrandColor = ContextCompat.getColor(context, R.color.on_brand);
 
-        palette = Lists.listOf(new Integer[]{
+        palette = CollectionsKt.listOf(new Integer[]{
                 brandColor,
-                ContextColors.getColor(context, R.color.warning),
-                ContextColors.getColor(context, R.color.success),
-                ContextColors.getColor(context, R.color.danger)
+                ContextCompat.getColor(context, R.color.warning),
+                ContextCompat.getColor(context, R.color.success),
+                ContextCompat.getColor(context, R.color.danger)
         });
         
         // Used to turn dp into pixels, e.g. 40 dp at density 2 is 80 px.
@@ -102,7 +100,7 @@ public final class OrderDropView extends View {
             // First part: the icon falls from above the top centre towards (startX, startY).
             if (progress < 0.72f) {
                 // Maps progress 0..0.72 to t 0..1, e.g. a progress of 0.36 gives t = 0.5.
-                float t = CursorColumns.clamp(progress / 0.72f);
+                float t = RangesKt.coerceIn(progress / 0.72f, 0f, 1f);
                 // A factor of 1.6 gives t^3.2, so at t = 0.5 the icon has covered only about 11%
                 // of the fall.
                 float fall = new AccelerateInterpolator(1.6f).getInterpolation(t);
@@ -138,9 +136,9 @@ public final class OrderDropView extends View {
             }
 
             // Second part: a fading ring, a short flash and particles bursting from the landing point.
-            float t = CursorColumns.clamp((progress - 0.72f) / 0.27999997f);
+            float t = RangesKt.coerceIn((progress - 0.72f) / 0.27999997f, 0f, 1f);
             int alpha = (int) (200 * (1 - t));
-            int ringColor = ColorTools.withAlpha(brandColor, CursorColumns.coerceIn(alpha, 0, 255));
+            int ringColor = ColorUtils.setAlphaComponent(brandColor, RangesKt.coerceIn(alpha, 0, 255));
             strokePaint.setColor(ringColor);
             strokePaint.setStrokeWidth((1 - t) * (5 * density) + 1f * density);
             // The ring grows from 6 dp to 64 dp while its stroke thins from 6 dp to 1 dp and its
@@ -151,7 +149,7 @@ public final class OrderDropView extends View {
                 float burst = 1 - t / 0.35f;
                 // -1 is opaque white before the alpha is applied; the flash radius shrinks from
                 // 28.8 dp to 10.8 dp.
-                fillPaint.setColor(ColorTools.withAlpha(-1, (int) (180 * burst)));
+                fillPaint.setColor(ColorUtils.setAlphaComponent(-1, (int) (180 * burst)));
                 canvas.drawCircle(startX, startY, (0.6f + burst) * (18f * density), fillPaint);
             }
 
@@ -162,7 +160,7 @@ public final class OrderDropView extends View {
                 // The t² term pulls each particle down by up to 70 dp, like gravity.
                 float y = startY + particle.distance * t * (float) Math.sin(particle.angle) + 70f * density * t * t;
                 int alpha2 = (int) (255 * (1f - t));
-                int colour = ColorTools.withAlpha(particle.color, CursorColumns.coerceIn(alpha2, 0, 255));
+                int colour = ColorUtils.setAlphaComponent(particle.color, RangesKt.coerceIn(alpha2, 0, 255));
                 Paint paint2 = particlePaint;
                 paint2.setColor(colour);
                 canvas.drawCircle(x, y, (1f - 0.5f * t) * particle.radius, paint2);

@@ -15,8 +15,9 @@ import com.brirora.shop.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 /**
- * Holds the views of R.layout.activity_settings: the toolbar include, two switches, two text views
- * and eight rows. Each of the eight rows is wrapped in its own ViewMoreRowBinding.
+ * Holds the views of R.layout.activity_settings: the toolbar include, three switches, two text
+ * views, the photos row and nine rows. Each of the nine rows is wrapped in its own
+ * ViewMoreRowBinding.
  */
 public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
@@ -68,6 +69,15 @@ public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   public final TextView version;
 
+  @NonNull
+  public final LinearLayout photosMobileDataRow;
+
+  @NonNull
+  public final MaterialSwitch photosMobileDataSwitch;
+
+  @NonNull
+  public final ViewMoreRowBinding rowDeleteAccount;
+
   private ActivitySettingsBinding(@NonNull LinearLayout rootView,
       @NonNull IncludeToolbarBinding appBarContainer, @NonNull TextView booksBody,
       @NonNull MaterialSwitch booksSwitch, @NonNull MaterialSwitch reminderSwitch,
@@ -75,7 +85,9 @@ public final class ActivitySettingsBinding implements ViewBinding {
       @NonNull ViewMoreRowBinding rowConsent, @NonNull ViewMoreRowBinding rowCrash,
       @NonNull ViewMoreRowBinding rowLanguage, @NonNull ViewMoreRowBinding rowLeaveShop,
       @NonNull ViewMoreRowBinding rowLogout, @NonNull ViewMoreRowBinding rowOnlineOrders,
-      @NonNull ViewMoreRowBinding rowTestOrder, @NonNull TextView version) {
+      @NonNull ViewMoreRowBinding rowTestOrder, @NonNull TextView version,
+      @NonNull LinearLayout photosMobileDataRow, @NonNull MaterialSwitch photosMobileDataSwitch,
+      @NonNull ViewMoreRowBinding rowDeleteAccount) {
     this.rootView = rootView;
     this.appBarContainer = appBarContainer;
     this.booksBody = booksBody;
@@ -91,6 +103,9 @@ public final class ActivitySettingsBinding implements ViewBinding {
     this.rowOnlineOrders = rowOnlineOrders;
     this.rowTestOrder = rowTestOrder;
     this.version = version;
+    this.photosMobileDataRow = photosMobileDataRow;
+    this.photosMobileDataSwitch = photosMobileDataSwitch;
+    this.rowDeleteAccount = rowDeleteAccount;
   }
 
   @NonNull
@@ -159,7 +174,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
       if (rowAccount == null) {
         break missingId;
       }
-      // Each row is bound from its own found view. This gives eight separate ViewMoreRowBinding
+      // Each row is bound from its own found view. This gives nine separate ViewMoreRowBinding
       // objects of one type, one per row id.
       ViewMoreRowBinding binding_rowAccount = ViewMoreRowBinding.bind(rowAccount);
 
@@ -218,10 +233,30 @@ public final class ActivitySettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.photos_mobile_data_row;
+      LinearLayout photosMobileDataRow = ViewBindings.findChildViewById(rootView, id);
+      if (photosMobileDataRow == null) {
+        break missingId;
+      }
+
+      id = R.id.photos_mobile_data_switch;
+      MaterialSwitch photosMobileDataSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (photosMobileDataSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.row_delete_account;
+      View rowDeleteAccount = ViewBindings.findChildViewById(rootView, id);
+      if (rowDeleteAccount == null) {
+        break missingId;
+      }
+      ViewMoreRowBinding binding_rowDeleteAccount = ViewMoreRowBinding.bind(rowDeleteAccount);
+
       return new ActivitySettingsBinding((LinearLayout) rootView, binding_appBarContainer, booksBody,
           booksSwitch, reminderSwitch, root, binding_rowAccount, binding_rowConsent, binding_rowCrash,
           binding_rowLanguage, binding_rowLeaveShop, binding_rowLogout, binding_rowOnlineOrders,
-          binding_rowTestOrder, version);
+          binding_rowTestOrder, version, photosMobileDataRow, photosMobileDataSwitch,
+          binding_rowDeleteAccount);
     }
     // id still holds the id of the failed lookup. Its resource name goes into the message, so the
     // broken row or view can be identified.
