@@ -4,6 +4,8 @@ package androidx.camera.core;
 
 import android.util.Size;
 
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+
 public final class Preview extends UseCase {
     private SurfaceProvider surfaceProvider;
 
@@ -36,6 +38,10 @@ public final class Preview extends UseCase {
 
     public static final class Builder {
         public Builder() {
+        }
+
+        public Builder setResolutionSelector(ResolutionSelector resolutionSelector) {
+            return this;
         }
 
         public Preview build() {

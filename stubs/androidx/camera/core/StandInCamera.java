@@ -3,11 +3,24 @@
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -18,7 +31,132 @@ public final class StandInCamera {
     private static Picture cached;
     private static String cachedKey;
 
+    private static final DeviceCamera BACK = new DeviceCamera(true);
+    private static final DeviceCamera FRONT = new DeviceCamera(false);
+    private static final List<UseCase> bound = new ArrayList<>();
+
     private StandInCamera() {
+    }
+
+    // — the device behind ProcessCameraProvider —
+
+    /** Binds [useCases] to [owner]'s lifecycle; they are unbound when it is destroyed. */
+    public static Camera bind(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+            throw new IllegalArgumentException("Trying to create use case mediator with destroyed lifecycle.");
+        }
+        synchronized (bound) {
+            for (UseCase useCase : useCases) {
+                if (useCase.isBound() && useCase.owner() != owner) {
+                    throw new IllegalStateException("Use case " + useCase + " already bound to a different lifecycle.");
+                }
+            }
+        }
+        lifecycle.addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onStart(LifecycleOwner source) {
+                for (UseCase useCase : useCases) {
+                    if (useCase instanceof ImageAnalysis) {
+                        ((ImageAnalysis) useCase).scheduleFrame();
+                    }
+                }
+            }
+
+            @Override
+            public void onDestroy(LifecycleOwner source) {
+                unbind(useCases);
+            }
+        });
+        for (UseCase useCase : useCases) {
+            synchronized (bound) {
+                if (bound.contains(useCase)) {
+                    continue;
+                }
+                bound.add(useCase);
+            }
+            useCase.bind(owner);
+        }
+        return selector.lensFacing == CameraSelector.LENS_FACING_FRONT ? FRONT : BACK;
+    }
+
+    public static void unbind(UseCase... useCases) {
+        synchronized (bound) {
+            for (UseCase useCase : useCases) {
+                bound.remove(useCase);
+                useCase.unbind();
+            }
+        }
+    }
+
+    public static void unbindAll() {
+        synchronized (bound) {
+            unbind(bound.toArray(new UseCase[0]));
+        }
+    }
+
+    public static boolean isBound(UseCase useCase) {
+        synchronized (bound) {
+            return bound.contains(useCase);
+        }
+    }
+
+    public static <T> ListenableFuture<T> done(T value) {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            completer.set(value);
+            return "stand-in camera";
+        });
+    }
+
+    /** The back camera has a flash unit and a torch; the front one has neither. */
+    private static final class DeviceCamera implements Camera, CameraInfo, CameraControl {
+        private final boolean hasFlash;
+        private final MutableLiveData<Integer> torch = new MutableLiveData<>(TorchState.OFF);
+
+        DeviceCamera(boolean hasFlash) {
+            this.hasFlash = hasFlash;
+        }
+
+        @Override
+        public CameraControl getCameraControl() {
+            return this;
+        }
+
+        @Override
+        public CameraInfo getCameraInfo() {
+            return this;
+        }
+
+        @Override
+        public boolean hasFlashUnit() {
+            return hasFlash;
+        }
+
+        @Override
+        public LiveData<Integer> getTorchState() {
+            return torch;
+        }
+
+        @Override
+        public int getSensorRotationDegrees() {
+            return 0;
+        }
+
+        @Override
+        public ListenableFuture<Void> enableTorch(boolean on) {
+            if (!hasFlash) {
+                return CallbackToFutureAdapter.getFuture(completer -> {
+                    completer.setException(new IllegalStateException("No flash unit"));
+                    return "stand-in camera";
+                });
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                torch.setValue(on ? TorchState.ON : TorchState.OFF);
+            } else {
+                torch.postValue(on ? TorchState.ON : TorchState.OFF);
+            }
+            return done(null);
+        }
     }
 
     /** What the camera sees now; the file is read again when the setting or the file changes. */
@@ -51,7 +189,7 @@ public final class StandInCamera {
         int width = 1024;
         int height = 768;
         int[] argb = new int[width * height];
-        java.util.Arrays.fill(argb, 0xFF9E9E9E);
+        Arrays.fill(argb, 0xFF9E9E9E);
         return new Picture(width, height, argb);
     }
 
