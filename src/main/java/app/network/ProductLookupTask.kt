@@ -70,7 +70,7 @@ class ProductLookupTask(
 
     private fun fetchProductFromApi(barcode: String): Any {
         val connection = URL(
-            "https://world.openfoodfacts.org/api/v2/product/$barcode" +
+            System.getProperty("shop.openfoodfacts.url", "https://world.openfoodfacts.org/api/v2/product/") + barcode +
                 "?fields=product_name,product_name_en,generic_name,brands,quantity,categories_hierarchy,image_front_url,image_ingredients_url"
         ).openConnection() as HttpURLConnection
         // Times are in milliseconds: 8 s to connect, 15 s per read.

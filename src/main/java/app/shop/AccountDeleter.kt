@@ -51,7 +51,7 @@ internal object AccountDeleter {
             .toString()
 
         val connection =
-            (URL(String.format("https://backend.example/api/v1/user/%s/delete", user.uid)).openConnection() as HttpURLConnection).apply {
+            (URL(String.format(System.getProperty("shop.backend.url", "https://backend.example") + "/api/v1/user/%s/delete", user.uid)).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 setRequestProperty("Content-Type", "application/json; charset=utf-8")
                 setRequestProperty("Authorization", "Bearer $token")

@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 object OpenFoodFacts {
 
-    private const val PRODUCT_URL = "https://world.openfoodfacts.org/api/v2/product/"
+    private val PRODUCT_URL get() = System.getProperty("shop.openfoodfacts.url", "https://world.openfoodfacts.org/api/v2/product/")
 
     // Only the fields that [parse] reads are requested.
     private const val FIELDS =
