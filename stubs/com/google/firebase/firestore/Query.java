@@ -22,17 +22,7 @@ public class Query {
         DESCENDING
     }
 
-    static final Executor MAIN_THREAD = new Executor() {
-        private Handler handler;
-
-        @Override
-        public synchronized void execute(Runnable command) {
-            if (handler == null) {
-                handler = new Handler(Looper.getMainLooper());
-            }
-            handler.post(command);
-        }
-    };
+    static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     final FirebaseFirestore firestore;
     final String collectionPath;
