@@ -15,7 +15,7 @@ interface CustomerDao {
      */
     @Query(
         """
-        SELECT c.id, c.name, c.phone, c.createdAt, c.updatedAt,
+        SELECT c.id, c.name, c.phone, c.createdAt,
                COALESCE(SUM(e.amount), 0) AS balance
         FROM customers c
         LEFT JOIN ledger_entries e ON e.customerId = c.id
@@ -27,7 +27,7 @@ interface CustomerDao {
 
     @Query(
         """
-        SELECT c.id, c.name, c.phone, c.createdAt, c.updatedAt,
+        SELECT c.id, c.name, c.phone, c.createdAt,
                COALESCE(SUM(e.amount), 0) AS balance
         FROM customers c
         LEFT JOIN ledger_entries e ON e.customerId = c.id

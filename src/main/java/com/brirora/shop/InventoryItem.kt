@@ -1,13 +1,18 @@
 package com.brirora.shop
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * The defaults for reorderLevel and createdAt read unitType and updatedAt, so those parameters
  * must stay declared before them, since Kotlin defaults can only see earlier parameters. An item
  * built without a reorderLevel takes its threshold from unitType, and one without createdAt reuses
  * updatedAt.
  */
+@Entity(tableName = "products", indices = [Index("syncedAt")])
 data class InventoryItem(
-    val id: String,
+    @PrimaryKey val id: String,
     val barcode: String,
     val frontPhotoPath: String,
     val ingredientsPhotoPath: String,

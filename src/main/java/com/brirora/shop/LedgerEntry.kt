@@ -1,10 +1,13 @@
 package com.brirora.shop
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
 /** One movement on a customer's account. */
+@Entity(tableName = "ledger_entries")
 data class LedgerEntry(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val customerId: String,
     val amount: Double,
     val saleId: String?,

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface MovementDao {
 
-    /** Returns every `doc_id` from [docIds] that already exists locally. */
-    @Query("SELECT doc_id FROM stock_movements WHERE doc_id IN (:docIds)")
+    /** Returns every `docId` from [docIds] that already exists locally. */
+    @Query("SELECT docId FROM stock_movements WHERE docId IN (:docIds)")
     suspend fun knownDocIds(docIds: List<String>): List<String>
 
     /** Rows whose key already exists are ignored. */
@@ -24,13 +24,12 @@ interface MovementDao {
     suspend fun insertAll(movements: List<StockMovement>)
 
     /**
-     * Newest first. Movements with the same occurred_at are ordered by created_at. The Flow emits
-     * again whenever the table changes.
+     * Newest first. The Flow emits again whenever the table changes.
      */
     @Query("""
         SELECT * FROM stock_movements
-        WHERE product_id = :productId
-        ORDER BY occurred_at DESC, created_at DESC
+        WHERE productId = :productId
+        ORDER BY createdAt DESC
     """)
     fun observeForProduct(productId: String): Flow<List<StockMovement>>
 }

@@ -2,6 +2,7 @@ package com.brirora.shop
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
@@ -9,7 +10,7 @@ import androidx.room.PrimaryKey
  *
  * Its lines live in [OnlineOrderItem], joined by [OnlineOrderItem.orderId].
  */
-@Entity(tableName = "online_orders")
+@Entity(tableName = "online_orders", indices = [Index("status"), Index("placedAt")])
 data class OnlineOrder(
     @PrimaryKey val id: String,
     val orderNumber: Int,

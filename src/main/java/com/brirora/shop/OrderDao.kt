@@ -54,11 +54,11 @@ interface OrderDao {
     suspend fun newOlderThan(placedBefore: Long): List<OnlineOrder>
 
     /** Rows whose local status hasn't been synced yet. */
-    @Query("SELECT * FROM online_orders WHERE statusSynced = 0")
+    @Query("SELECT * FROM online_orders WHERE statusPushedAt < updatedAt")
     fun observePendingStatus(): Flow<List<OnlineOrder>>
 
     /**
-     * Only statusPushedAt is written. statusSynced keeps its current value.
+     * Only statusPushedAt is written.
      */
     @Query("UPDATE online_orders SET statusPushedAt = :pushedAt WHERE id = :id")
     suspend fun markStatusPushed(id: String, pushedAt: Long)

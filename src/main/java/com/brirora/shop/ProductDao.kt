@@ -14,29 +14,29 @@ interface ProductDao {
     @Query("SELECT * FROM products WHERE id = :id")
     suspend fun get(id: String): InventoryItem?
 
-    @Query("SELECT * FROM products WHERE dirty = 1 LIMIT :limit")
+    @Query("SELECT * FROM products WHERE updatedAt > syncedAt LIMIT :limit")
     suspend fun dirty(limit: Int): List<InventoryItem>
 
-    @Query("SELECT * FROM products WHERE negativeStock = 1")
+    @Query("SELECT * FROM products WHERE sharedStock < 0 ORDER BY sharedStock")
     fun observeOversold(): Flow<List<InventoryItem>>
 
-    @Query("SELECT COUNT(*) FROM products WHERE dirty = 1")
+    @Query("SELECT COUNT(*) FROM products WHERE updatedAt > syncedAt")
     fun observeDirtyCount(): Flow<Int>
 
     /**
-     * REPLACE overwrites the whole row on key conflict, including dirty and syncedAt.
+     * REPLACE overwrites the whole row on key conflict, including syncedAt.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(item: InventoryItem)
 
     /**
-     * Adds inside SQL, so concurrent calls accumulate rather than overwrite; an unknown id changes
-     * nothing.
+     * Adds inside SQL, so concurrent calls accumulate rather than overwrite; stock stops at zero; an
+     * unknown id changes nothing.
      */
-    @Query("UPDATE products SET stock = stock + :delta, dirty = 1, updatedAt = :now WHERE id = :id")
+    @Query("UPDATE products SET stock = MAX(0, stock + :delta), pendingDelta = pendingDelta + :delta, updatedAt = :now WHERE id = :id")
     suspend fun addStock(id: String, delta: Long, now: Long)
 
-    @Query("UPDATE products SET delta = delta + :delta WHERE id = :id")
+    @Query("UPDATE products SET sharedStock = sharedStock + :delta, pendingDelta = pendingDelta - :delta WHERE id = :id")
     suspend fun acknowledgeDelta(id: String, delta: Long)
 
     @Query("SELECT COUNT(*) FROM products")
@@ -46,24 +46,24 @@ interface ProductDao {
     suspend fun upsertAll(items: List<InventoryItem>)
 
     /**
-     * Dirty rows are kept, so unsynced local changes survive.
+     * Every row counts as unsynced again, so the next publish sends them all.
      */
-    @Query("DELETE FROM products WHERE dirty = 0")
+    @Query("UPDATE products SET syncedAt = 0")
     suspend fun forgetSynced()
 
     /**
-     * Returns the count cleared; rows still below zero keep the flag.
+     * Returns the count of rows set from below zero to zero.
      */
-    @Query("UPDATE products SET negativeStock = 0 WHERE stock >= 0 AND negativeStock = 1")
+    @Query("UPDATE products SET stock = 0 WHERE stock < 0")
     suspend fun repairNegativeStock(): Int
 
-    @Query("UPDATE products SET dirty = 0, syncedAt = :readAt WHERE id IN (:ids)")
+    @Query("UPDATE products SET syncedAt = :readAt WHERE id IN (:ids)")
     suspend fun markSynced(ids: List<String>, readAt: Long)
 
-    @Query("UPDATE products SET dirty = 1, syncedAt = null WHERE id = :id")
+    @Query("UPDATE products SET syncedAt = 0 WHERE id = :id")
     suspend fun markUnsynced(id: String)
 
-    @Query("UPDATE products SET sharedStock = :counter, syncedAt = :readAt WHERE id = :id")
+    @Query("UPDATE products SET sharedStock = :counter, stock = MAX(0, :counter + pendingDelta), sharedAt = :readAt WHERE id = :id")
     suspend fun applySharedStock(id: String, counter: Long, readAt: Long)
 
     @Query("DELETE FROM products WHERE id = :id")

@@ -1,8 +1,12 @@
 package com.brirora.shop
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /** A line purchased from a supplier at a cost price. */
+@Entity(tableName = "purchase_items")
 data class PurchaseItem(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val purchaseId: String,
     val productId: String?,
     val name: String,

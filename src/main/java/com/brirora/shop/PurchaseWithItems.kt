@@ -1,4 +1,10 @@
 package com.brirora.shop
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 /** A purchase together with the items that were bought. */
-data class PurchaseWithItems(val purchase: Purchase, val items: List<PurchaseItem>)
+data class PurchaseWithItems(
+    @Embedded val purchase: Purchase,
+    @Relation(parentColumn = "id", entityColumn = "purchaseId") val items: List<PurchaseItem>,
+)

@@ -1,50 +1,57 @@
 package com.brirora.shop;
 
-import app.shop.CartDao;
-import app.shop.CustomerDao;
-import app.shop.DraftDao;
-import app.shop.InventoryDao;
-import app.shop.MessageDao;
-import app.shop.OrderDao;
-import app.shop.ReminderDao;
-import app.shop.SaleDao;
-import app.shop.SessionDao;
-import app.shop.ShopDao;
-import app.shop.ShopDatabaseMigration;
-import app.shop.SupportDao;
+import android.content.Context;
 
-import w2.RoomDatabase;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.shop.ShopDatabaseMigration;
 
 /**
  * Room database for the shop's local tables. The migrations below are
- * registered in ShopApp's database builder.
+ * registered in get(), the builder ShopApp uses.
  */
+@Database(entities = {InventoryItem.class, Sale.class, SaleItem.class, Customer.class, LedgerEntry.class,
+        Supplier.class, Purchase.class, PurchaseItem.class, StockMovement.class, OnlineOrder.class,
+        OnlineOrderItem.class, DeletedProduct.class, ProductPhoto.class, AppStateRow.class, ShopMemberRow.class,
+        SyncOpRow.class}, version = 6, exportSchema = false)
 public abstract class ShopDatabase extends RoomDatabase {
-    public abstract ShopDao shopDao();
+    public abstract ProductDao products();
 
-    public abstract CustomerDao customerDao();
+    public abstract SaleDao sales();
 
-    public abstract MessageDao messageDao();
+    public abstract CustomerDao customers();
 
-    public abstract DraftDao draftDao();
+    public abstract SupplierDao suppliers();
 
-    public abstract OrderDao orderDao();
+    public abstract MovementDao movements();
 
-    public abstract InventoryDao inventoryDao();
+    public abstract OrderDao orders();
 
-    public abstract SupportDao supportDao();
+    public abstract TombstoneDao tombstones();
 
-    public abstract SaleDao saleDao();
+    public abstract ProductPhotoDao productPhotos();
 
-    public abstract ReminderDao reminderDao();
+    public abstract AppStateDao appState();
 
-    public abstract CartDao cartDao();
+    public abstract MemberDao members();
 
-    public abstract SessionDao sessionDao();
+    public abstract SyncOpDao syncOps();
+
+    /**
+     * Builds the database "shop.db" with every migration below. ShopApp calls it once and hands the
+     * instance to the repository, which everything else goes through.
+     */
+    public static ShopDatabase get(Context context) {
+        return Room.databaseBuilder(context.getApplicationContext(), ShopDatabase.class, "shop.db")
+                .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6)
+                .build();
+    }
 
     /**
      * Each migration moves exactly one version, forming an unbroken chain from 1 to 6. A version 7
-     * needs a MIGRATION_6_7 here and in ShopApp's builder call. The third argument differs for
+     * needs a MIGRATION_6_7 here and in get()'s builder call. The third argument differs for
      * every migration.
      */
     public static final ShopDatabaseMigration MIGRATION_1_2 = new ShopDatabaseMigration(1, 2, 0);

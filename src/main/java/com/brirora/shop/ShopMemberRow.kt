@@ -1,10 +1,14 @@
 package com.brirora.shop
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * One member of a shop as a row.
  */
+@Entity(tableName = "shop_members")
 data class ShopMemberRow(
-    val uid: String,
+    @PrimaryKey val uid: String,
     val role: String,
     val name: String,
     val phone: String,

@@ -1,10 +1,13 @@
 package com.brirora.shop
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
 /** Record of a stock change for a product. */
+@Entity(tableName = "stock_movements")
 data class StockMovement(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val productId: String,
     val type: MovementType,
     val quantity: Long,

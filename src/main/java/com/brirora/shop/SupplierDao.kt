@@ -16,16 +16,15 @@ interface SupplierDao {
     suspend fun insert(supplier: Supplier)
 
     /**
-     * Rows with deleted set are hidden; results are sorted by name.
+     * Results are sorted by name.
      */
-    @Query("SELECT * FROM suppliers WHERE deleted = 0 ORDER BY name")
+    @Query("SELECT * FROM suppliers ORDER BY name")
     fun observeAll(): Flow<List<Supplier>>
 
-    @Query("SELECT * FROM suppliers WHERE id = :id AND deleted = 0")
+    @Query("SELECT * FROM suppliers WHERE id = :id")
     fun observe(id: String): Flow<Supplier?>
 
-    @Transaction
-    @Query("SELECT * FROM suppliers WHERE deleted = 0 ORDER BY name")
+    @Query("SELECT suppliers.*, COALESCE(SUM(purchases.total), 0) AS totalPurchased, COUNT(purchases.id) AS purchaseCount FROM suppliers LEFT JOIN purchases ON purchases.supplierId = suppliers.id GROUP BY suppliers.id ORDER BY suppliers.name COLLATE NOCASE")
     fun observeWithTotals(): Flow<List<SupplierWithTotal>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -35,7 +34,7 @@ interface SupplierDao {
     suspend fun insertPurchaseItems(items: List<PurchaseItem>)
 
     @Transaction
-    @Query("SELECT * FROM purchases WHERE supplierId = :supplierId AND deleted = 0 ORDER BY purchasedAt DESC")
+    @Query("SELECT * FROM purchases WHERE supplierId = :supplierId ORDER BY createdAt DESC")
     fun observePurchases(supplierId: String): Flow<List<PurchaseWithItems>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

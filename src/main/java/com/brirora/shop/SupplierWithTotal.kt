@@ -4,11 +4,11 @@ import androidx.room.ColumnInfo
 import androidx.room.Embedded
 
 /**
- * The supplier's columns are embedded flat, alongside the result columns total_purchased and
- * purchase_count.
+ * The supplier's columns are embedded flat, alongside the result columns totalPurchased and
+ * purchaseCount.
  */
 data class SupplierWithTotal(
     @Embedded val supplier: Supplier,
-    @ColumnInfo("total_purchased") val totalPurchased: Double,
-    @ColumnInfo("purchase_count") val purchaseCount: Int,
+    @ColumnInfo("totalPurchased") val totalPurchased: Double,
+    @ColumnInfo("purchaseCount") val purchaseCount: Int,
 )

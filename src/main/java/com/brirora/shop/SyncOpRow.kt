@@ -1,5 +1,9 @@
 package com.brirora.shop
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * One pending merchant adjustment waiting to be synced. [attempts] counts how often it has
  * been tried.
@@ -7,8 +11,9 @@ package com.brirora.shop
  * [refusedReason] is the reason the server gave for refusing this op, or empty if it has not
  * been refused.
  */
+@Entity(tableName = "sync_ops", indices = [Index("createdAt")])
 data class SyncOpRow(
-    val opId: String,
+    @PrimaryKey val opId: String,
     val kind: String,
     val collection: String,
     val docId: String,
