@@ -402,4 +402,8 @@ object Books {
      * movementDocument.
      */
     fun movementOpId(movementId: String): String = movementId
+
+    private fun asCount(value: Any?): Long? = value.asCount()
+
+    private fun asMoney(value: Any?): Double? = value.asMoney()
 }

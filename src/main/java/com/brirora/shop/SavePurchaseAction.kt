@@ -6,16 +6,16 @@ import java.util.UUID
  * Stores a purchase bill with its items and adds the received quantities
  * to the products' stock.
  */
-private class SavePurchaseAction(
+internal class SavePurchaseAction(
     private val supplierId: String?, private val billNumber: String, private val now: Long, private val lines: List<PurchaseLine>, private val repository: ShopRepository,
 ) {
     suspend operator fun invoke(): Purchase {
         // The total adds the line totals, so lines of 120.0 and 30.5 give a total of 150.5 with
-        // lineCount 2. With no lines, both are zero and nothing else is written.
+        // itemCount 2. With no lines, both are zero and nothing else is written.
         val purchase = Purchase(
             id = UUID.randomUUID().toString(),
-            supplierId = supplierId, billNumber = billNumber.trim(), at = now,
-            total = lines.sumOf { it.lineTotal }, lineCount = lines.size,
+            supplierId = supplierId, billNumber = billNumber.trim(), createdAt = now,
+            total = lines.sumOf { it.lineTotal }, itemCount = lines.size,
         )
         // The purchase row goes first because each item refers to its id.
         repository.db.suppliers().insertPurchase(purchase)
@@ -24,7 +24,7 @@ private class SavePurchaseAction(
         repository.db.suppliers().insertPurchaseItems(lines.map {
             PurchaseItem(
                 purchaseId = purchase.id, productId = it.productId,
-                productName = it.name, unitType = it.unitType,
+                name = it.name, unitType = it.unitType,
                 quantity = it.quantity, costPrice = it.costPrice,
             )
         })
@@ -47,7 +47,7 @@ private class SavePurchaseAction(
             repository.db.movements().insert(
                 StockMovement(
                     productId = product.id, type = MovementType.PURCHASE,
-                    quantity = line.quantity, at = now, bill = purchase.id,
+                    quantity = line.quantity, createdAt = now, refId = purchase.id,
                 ),
             )
         }

@@ -13,5 +13,5 @@ suspend fun ShopRepository.awaitAndExpireStaleOrders(placedAt: Long?) {
     // waits.
     val remainingMs = (placedAt + 120_000L) - System.currentTimeMillis()
     if (remainingMs > 0) delay(remainingMs)
-    expireStaleOrders()
+    expireStaleOrders(System.currentTimeMillis())
 }

@@ -17,4 +17,10 @@ data class StockMovement(
     /** Sync identity; defaults to a random UUID. */
     val docId: String = UUID.randomUUID().toString(),
     val byUid: String = ""
-)
+) {
+    companion object {
+        /** A count correction of [delta] for [productId], made by [by] at [now]. */
+        fun adjustment(productId: String, delta: Long, by: TillIdentity, now: Long) =
+            StockMovement(productId = productId, type = MovementType.ADJUSTMENT, quantity = delta, createdAt = now, byUid = by.uid)
+    }
+}
