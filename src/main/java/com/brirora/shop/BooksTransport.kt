@@ -7,7 +7,7 @@ import com.google.firebase.firestore.ListenerRegistration
 interface BooksTransport {
     /** Paged read of a collection. */
     @Throws(FirebaseFirestoreException::class)
-    suspend fun pull(collection: String, cursor: String, limit: Int): BooksPage
+    suspend fun pull(collection: String, cursor: String?, limit: Int): BooksPage
 
     /** Paged read of the rows created after [sinceCreatedAt]. */
     @Throws(FirebaseFirestoreException::class)
@@ -23,12 +23,12 @@ interface BooksTransport {
     suspend fun readRoot(): BooksDoc?
 
     /** Writes the root doc. Returns whether the write succeeded. */
-    suspend fun writeRoot(fields: Map<String, Any>, merge: Boolean): Boolean
+    suspend fun writeRoot(fields: Map<String, Any?>, merge: Boolean): Boolean
 
     /**
      * Writes one doc in [collection]. Returns whether the write succeeded.
      */
-    suspend fun write(collection: String, docId: String, fields: Map<String, Any>, merge: Boolean): Boolean
+    suspend fun write(collection: String, docId: String, fields: Map<String, Any?>, merge: Boolean): Boolean
 
     /**
      * Deletes the invite doc for [code]. Returns whether the delete succeeded.

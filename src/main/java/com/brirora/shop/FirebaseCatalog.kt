@@ -28,7 +28,7 @@ object FirebaseCatalog {
         }
         // Bridges the Firestore callbacks into this suspend call; cancelling the caller does not
         // cancel the pending read.
-        suspendCancellableCoroutine { resume ->
+        suspendCancellableCoroutine<CatalogLookup> { resume ->
             FirebaseFirestore.getInstance()
                 .collection(COLLECTION)
                 .document(barcode)
@@ -49,7 +49,7 @@ object FirebaseCatalog {
                                 department = doc.getString("department").orEmpty(),
                                 category = doc.getString("category").orEmpty(),
                                 mrp = doc.getDouble("mrp") ?: 0.0,
-                                price = doc.getDouble("price") ?: 0.0,
+                                sellingPrice = doc.getDouble("price") ?: 0.0,
                                 source = CatalogSource.FIREBASE,
                             ),
                             trail = LookupTrail(firebase = SourceResult.HIT),
@@ -82,7 +82,7 @@ object FirebaseCatalog {
         // to contribute a barcode overwrites earlier entries.
         val entry = mapOf(
             "barcode" to product.barcode,
-            "name" to product.getLabel(),
+            "name" to product.label,
             "brand" to product.brand,
             "category" to product.category,
             "mrp" to product.mrp,
@@ -100,7 +100,7 @@ object FirebaseCatalog {
             .document(product.barcode)
             .set(entry)
             .addOnSuccessListener {
-                Log.i(TAG, "firebase: added ${product.barcode} (${product.getLabel()}) to the shared list")
+                Log.i(TAG, "firebase: added ${product.barcode} (${product.label}) to the shared list")
             }
             .addOnFailureListener { e ->
                 Log.i(TAG, "firebase: not added ${product.barcode} — ${e.message}")

@@ -13,6 +13,7 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.Source
 import java.util.Date
+import kotlinx.coroutines.tasks.await
 
 /**
  * The cloud side of the shop books: one Firestore
@@ -26,7 +27,7 @@ import java.util.Date
  *  - a DIFF updates only the keys it carries;
  *  - a DELTA is a `set(merge)` that increments `stock.{productId}` and records the op.
  */
-private class FirestoreBooks(
+internal class FirestoreBooks(
     private val firestore: FirebaseFirestore,
     private val shopId: String,
 ) : BooksTransport {
@@ -57,7 +58,7 @@ private class FirestoreBooks(
         val nextCursor = snapshot.documents.lastOrNull()?.getLong("createdAt")?.toString()
         // A full final page reports not exhausted, so the following call returns an empty page
         // with a null cursor.
-        return BooksPage(docs, nextCursor, exhausted = docs.size < limit)
+        return BooksPage(docs, nextCursor, done = docs.size < limit)
     }
 
     /**
@@ -98,7 +99,7 @@ private class FirestoreBooks(
                     it.id
                 }
             }
-        return BooksPage(docs, nextCursor, exhausted = docs.size < limit)
+        return BooksPage(docs, nextCursor, done = docs.size < limit)
     }
 
     override fun listen(

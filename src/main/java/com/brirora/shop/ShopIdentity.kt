@@ -74,7 +74,7 @@ object ShopIdentity {
 
     /**
      * Like [shopId], but also tells whether the id was minted by this call
-     * ([MintedShopId.minted]).
+     * ([MintedShopId.created]).
      */
     @Synchronized
     fun shopIdOrMint(context: Context): MintedShopId = shopIdOrMint(prefs(context))
@@ -86,8 +86,8 @@ object ShopIdentity {
     @Synchronized
     internal fun shopIdOrMint(prefs: SharedPreferences): MintedShopId {
         val existing = prefs.getString(KEY_ID, null)
-        return if (existing != null) MintedShopId(existing, minted = false)
-        else MintedShopId(shopId(prefs), minted = true)
+        return if (existing != null) MintedShopId(existing, created = false)
+        else MintedShopId(shopId(prefs), created = true)
     }
 
     /** The uid last remembered as having claimed this shopId, or null. */
