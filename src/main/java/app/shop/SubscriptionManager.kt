@@ -3,8 +3,20 @@ package app.shop
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import com.brirora.shop.ShopApp
-import com.brirora.shop.SubscriptionActivity
+import com.brirora.shop.Coupon
+import com.brirora.shop.Dates
+import com.brirora.shop.Entitlement
+import com.brirora.shop.PlanBill
+import com.brirora.shop.PlanDocument
+import com.brirora.shop.PlanLine
+import com.brirora.shop.PlanState
+import com.brirora.shop.Shop
+import com.brirora.shop.ShopIdentity
+import com.brirora.shop.SubscriptionStatus
+import com.brirora.shop.asMillis
+import com.brirora.shop.asWholeNumber
+import com.brirora.shop.await
+import com.brirora.shop.entitlementFromServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Source
@@ -48,6 +60,7 @@ object SubscriptionManager {
         PlanLine("CUSTAPP", "The Bazaarly app for your customers", 0, true, 80),
     )
 
+    @JvmStatic
     fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
@@ -112,7 +125,7 @@ object SubscriptionManager {
         runCatching {
             // The preferences are already written when this runs. A failure here is only logged
             // and does not undo them.
-            repository.saveAppState(
+            Shop.repository.putAppState(
                 mapOf(
                     "sub_entitlement_ends_at" to
                         (entitlement.entitlementEndsAt?.toString() ?: ""),
@@ -140,13 +153,13 @@ object SubscriptionManager {
      * Brings back the verdict kept in the database, unless the cached one was
      * checked at the same time or later.
      */
-    suspend fun restoreFromDatabase(app: ShopApp) {
+    suspend fun restoreFromDatabase(app: Context) {
         val restored = runCatching {
             // This return leaves restoreFromDatabase entirely. A missing or non-numeric check time
             // means nothing is restored.
-            val checkedAt = repository.getAppState("sub_checked_at")?.toLongOrNull() ?: return
-            val status = repository.getAppState("sub_status") ?: ""
-            val endsAt = repository.getAppState("sub_entitlement_ends_at")?.toLongOrNull()
+            val checkedAt = Shop.repository.appState("sub_checked_at")?.toLongOrNull() ?: return
+            val status = Shop.repository.appState("sub_status") ?: ""
+            val endsAt = Shop.repository.appState("sub_entitlement_ends_at")?.toLongOrNull()
             // Only the status, end date and check time live in the database. Every other field
             // gets its empty default here.
             Entitlement(
@@ -181,6 +194,7 @@ object SubscriptionManager {
      * The device clock corrected by the last measured skew; the skew is used
      * only for 30 days after it was measured and only when above a minute.
      */
+    @JvmStatic
     fun serverNowMillis(context: Context): Long {
         val now = System.currentTimeMillis()
         val skew = prefs(context).getLong("clock_skew_ms", 0L)
@@ -194,10 +208,37 @@ object SubscriptionManager {
         return now + if (useSkew) skew else 0L
     }
 
+    /** True when the clock skew was last measured more than a day ago, or never. */
+    fun skewIsStale(context: Context): Boolean =
+        System.currentTimeMillis() - prefs(context).getLong("clock_skew_at", 0L) > 86_400_000L
+
+    /**
+     * Stores how far the server's clock [serverMs] is from this phone's [localMs], taken when
+     * the stamped write was sent. A zero or negative time on either side is skipped.
+     */
+    fun noteServerTime(context: Context, serverMs: Long, localMs: Long) {
+        if (serverMs <= 0L || localMs <= 0L) return
+        prefs(context).edit()
+            .putLong("clock_skew_ms", serverMs - localMs)
+            .putLong("clock_skew_at", System.currentTimeMillis())
+            .apply()
+    }
+
+    /**
+     * Forgets the kept verdict, as when this phone leaves its shop; the next read finds none
+     * until the next check.
+     */
+    fun forget(context: Context) {
+        prefs(context).edit().clear().commit()
+        cachedState = null
+        stateLoaded = false
+    }
+
     fun isFirebaseReady(context: Context): Boolean =
         FirebaseApp.getApps(context).isNotEmpty()
 
     /** Today's local date as a number such as 20240131. */
+    @JvmStatic
     fun todayKey(): Int {
         val now = System.currentTimeMillis()
         val zone = TimeZone.getDefault()
@@ -222,7 +263,7 @@ object SubscriptionManager {
             if (paidUntil > serverNowMillis(context)) {
                 if (state != null && (state.status == "SUSPENDED" ||
                         (state.status != "NOT_PURCHASED" &&
-                            state.accessEndsAt() >= paidUntil))
+                            state.endsAt >= paidUntil))
                 ) {
                     return state // the server already caught up
                 }
@@ -249,20 +290,27 @@ object SubscriptionManager {
         return state
     }
 
+    /** The gate the billing entry points ask. */
+    fun canBill(context: Context): Boolean = hasAccessAt(getState(context), serverNowMillis(context))
+
+    /** The gate adding and editing items asks. */
+    fun canEditItems(context: Context): Boolean = hasAccessAt(getState(context), serverNowMillis(context))
+
     /**
      * Access without the grace week: a due date that has passed closes the
      * shop once a check at or after that date stood.
      */
+    @JvmStatic
     fun hasAccessAt(entitlement: Entitlement?, now: Long): Boolean {
         if (entitlement == null) return true
         return when (entitlement.status) {
             "SUSPENDED", "NOT_PURCHASED" -> false
             else -> when {
-                entitlement.isWithinPeriod(now) -> true
-                now < entitlement.accessEndsAt() -> true
+                entitlement.beforePlanBegan(now) -> true
+                now < entitlement.endsAt -> true
                 // Closed only once a check at or after the end date confirmed it. Without such a
                 // check access stays open, with no week limit.
-                entitlement.checkedAt >= entitlement.accessEndsAt() -> false
+                entitlement.checkedAt >= entitlement.endsAt -> false
                 else -> true
             }
         }
@@ -272,6 +320,7 @@ object SubscriptionManager {
      * When the check could not be made, the last verdict stands until its end
      * date plus a week.
      */
+    @JvmStatic
     fun hasAccess(context: Context): Boolean {
         val entitlement = getState(context)
         val now = serverNowMillis(context)
@@ -280,64 +329,65 @@ object SubscriptionManager {
         return when (entitlement.status) {
             "SUSPENDED", "NOT_PURCHASED" -> false
             else -> when {
-                entitlement.isWithinPeriod(now) -> true
-                now < entitlement.accessEndsAt() -> true
-                entitlement.checkedAt >= entitlement.accessEndsAt() -> false
+                entitlement.beforePlanBegan(now) -> true
+                now < entitlement.endsAt -> true
+                entitlement.checkedAt >= entitlement.endsAt -> false
                 // 604_800_000 ms is 7 days. For example, with the end on day 10 and the last check
                 // on day 9, the shop is open on day 15 and closed on day 18.
-                now < entitlement.accessEndsAt() + 604_800_000L -> true
+                now < entitlement.endsAt + 604_800_000L -> true
                 else -> false
             }
         }
     }
 
-    fun getStatus(context: Context): ShopKind {
+    fun getStatus(context: Context): SubscriptionStatus {
         val entitlement = getState(context)
         val now = serverNowMillis(context)
-        if (entitlement == null) return ShopKind.UNKNOWN
+        if (entitlement == null) return SubscriptionStatus.UNKNOWN
 
         return when (entitlement.status) {
-            "NOT_PURCHASED" -> ShopKind.NOT_PURCHASED
-            "SUSPENDED" -> ShopKind.EXPIRED
+            "NOT_PURCHASED" -> SubscriptionStatus.NOT_PURCHASED
+            "SUSPENDED" -> SubscriptionStatus.EXPIRED
             else -> {
                 // With no end date the verdict cannot be judged, so the status is UNKNOWN rather
                 // than ACTIVE.
-                if (entitlement.entitlementEndsAt == null) return ShopKind.UNKNOWN
-                val endsAt = entitlement.accessEndsAt()
+                if (entitlement.entitlementEndsAt == null) return SubscriptionStatus.UNKNOWN
+                val endsAt = entitlement.endsAt
                 when {
-                    entitlement.isWithinPeriod(now) -> ShopKind.UNKNOWN
-                    now < endsAt -> ShopKind.ACTIVE
+                    entitlement.beforePlanBegan(now) -> SubscriptionStatus.UNKNOWN
+                    now < endsAt -> SubscriptionStatus.ACTIVE
                     // Not checked since the due date: not yet known.
-                    entitlement.checkedAt < endsAt -> ShopKind.UNKNOWN
-                    else -> ShopKind.EXPIRED
+                    entitlement.checkedAt < endsAt -> SubscriptionStatus.UNKNOWN
+                    else -> SubscriptionStatus.EXPIRED
                 }
             }
         }
     }
 
-    fun getBanner(context: Context): SubscriptionState {
+    @JvmStatic
+    fun getBanner(context: Context): PlanState {
         val entitlement = getState(context)
         val now = serverNowMillis(context)
-        if (entitlement == null) return NoSubscription
+        if (entitlement == null) return PlanState.Unknown
 
         return when {
-            entitlement.status == "NOT_PURCHASED" -> NotPurchasedSubscription
-            entitlement.status == "SUSPENDED" -> SuspendedSubscription
-            entitlement.entitlementEndsAt == null || entitlement.isWithinPeriod(now) -> NoSubscription
-            now < entitlement.accessEndsAt() ->
-                activeState(entitlement, now, entitlement.currentPeriodEnd ?: entitlement.accessEndsAt())
+            entitlement.status == "NOT_PURCHASED" -> PlanState.NotPurchased
+            entitlement.status == "SUSPENDED" -> PlanState.Suspended
+            entitlement.entitlementEndsAt == null || entitlement.beforePlanBegan(now) -> PlanState.Unknown
+            now < entitlement.endsAt ->
+                activeState(entitlement, now, entitlement.currentPeriodEnd ?: entitlement.endsAt)
             // The due date has passed without a check since: the grace week.
-            entitlement.checkedAt < entitlement.accessEndsAt() &&
-                now < entitlement.accessEndsAt() + 604_800_000L ->
-                UncheckedSubscription(
-                    entitlement.accessEndsAt(),
-                    entitlement.accessEndsAt() + 604_800_000L,
+            entitlement.checkedAt < entitlement.endsAt &&
+                now < entitlement.endsAt + 604_800_000L ->
+                PlanState.Unchecked(
+                    entitlement.endsAt,
+                    entitlement.endsAt + 604_800_000L,
                 )
             // Past the grace week but never checked since the due date, so the banner says stale
             // rather than ended.
-            entitlement.checkedAt < entitlement.accessEndsAt() ->
-                StaleSubscription(entitlement.accessEndsAt())
-            else -> EndedSubscription(entitlement.accessEndsAt())
+            entitlement.checkedAt < entitlement.endsAt ->
+                PlanState.Stale(entitlement.endsAt)
+            else -> PlanState.Ended(entitlement.endsAt)
         }
     }
 
@@ -345,21 +395,21 @@ object SubscriptionManager {
         entitlement: Entitlement,
         now: Long,
         endsAt: Long,
-    ): SubscriptionState {
+    ): PlanState {
         // daysLeft is held at 0 so a time just past endsAt never shows a negative count.
         val daysLeft = maxOf(
-            0, BackupScheduler.daysBetween(4, endsAt, now),
+            0, Dates.daysUntil(endsAt, now),
         )
         val isTrial = entitlement.status == "TRIAL"
 
         // warnDays 3 means the ending banner appears from 3 days before endsAt, and it takes
         // precedence over the trial banner.
         return if (now >= endsAt - entitlement.warnDays * 86_400_000L) {
-            EndingState(endsAt = endsAt, daysLeft = daysLeft, isTrial = isTrial)
+            PlanState.Ending(endsAt = endsAt, daysLeft = daysLeft, trial = isTrial)
         } else if (isTrial) {
-            TrialSubscription(daysLeft = daysLeft, endsAt = endsAt)
+            PlanState.Trial(daysLeft = daysLeft, endsAt = endsAt)
         } else {
-            ActiveSubscription(daysLeft = daysLeft, endsAt = endsAt)
+            PlanState.Active(daysLeft = daysLeft, endsAt = endsAt)
         }
     }
 
@@ -376,6 +426,28 @@ object SubscriptionManager {
         }
     }
 
+    /**
+     * Reads the shop's subscription from the server and keeps the verdict, then the plan's price
+     * list and the discount to show. False when there is no shop yet or the read failed.
+     */
+    private suspend fun checkSubscription(context: Context): Boolean {
+        val shopId = ShopIdentity.peekShopId(context) ?: return false
+        val doc = try {
+            // Source.SERVER skips the local cache, so an offline device fails rather than reading
+            // stale data.
+            FirebaseFirestore.getInstance().collection("subscriptions").document(shopId)
+                .get(Source.SERVER).await(30_000L)
+        } catch (e: Throwable) {
+            Log.i("Subscription", "plan: could not be read — ${e.message}")
+            return false
+        }
+        // A missing document is saved as NOT_PURCHASED, replacing any earlier state.
+        saveState(context, entitlementFromServer(doc.exists(), doc.data, System.currentTimeMillis()))
+        refreshPlanInfo(context)
+        refreshShownCoupon(context, shopId)
+        return true
+    }
+
     // endregion Refresh
 
     // region Plan
@@ -390,7 +462,7 @@ object SubscriptionManager {
      * The cached price list; its lines are used only when the paid ones add up
      * to the price.
      */
-    fun getPlanOffer(activity: SubscriptionActivity): PlanOffer {
+    fun getPlanOffer(activity: Context): PlanBill {
         val priceInr = getPlanPriceInr(activity)
         val json = prefs(activity).getString("plan_lines_json", null)
         val lines = if (json != null && !json.isBlank()) {
@@ -419,7 +491,7 @@ object SubscriptionManager {
         } else {
             emptyList()
         }
-        return PlanOffer(priceInr, shown)
+        return PlanBill(shown, priceInr)
     }
 
     /** Fetches the plan's price list from the server and caches it. */
@@ -429,22 +501,22 @@ object SubscriptionManager {
                 .collection("plans")
                 .document("MONTHLY_V1")
                 .get(Source.SERVER)
-            awaitWithTimeout(task, 30_000L)
+            task.await(30_000L)
         }.onSuccess { snapshot ->
             val data = snapshot.data
             // A missing or non-positive price means nothing is cached, and the old price and lines
             // stay.
-            val priceInr = data?.let { intOrNull(it["priceInr"]) }?.takeIf { it > 0 }
+            val priceInr = data?.let { it["priceInr"].asWholeNumber() }?.takeIf { it > 0 }
             val plan = if (data != null && priceInr != null) {
                 val rawLines = data["lines"] as? List<*> ?: emptyList<Any?>()
                 val parsed = rawLines.map { item ->
                     val line = item as Map<*, *>
                     val key = line["key"] as? String ?: return@map null
                     val label = line["label"] as? String ?: return@map null
-                    val amountInr = intOrNull(line["amountInr"])?.takeIf { it >= 0 } ?: return@map null
+                    val amountInr = line["amountInr"].asWholeNumber()?.takeIf { it >= 0 } ?: return@map null
                     val kind = line["kind"] as? String ?: return@map null
                     // Any kind other than "FREE" counts as paid. A missing sortOrder sorts as 0.
-                    PlanLine(key, label, amountInr, kind == "FREE", intOrNull(line["sortOrder"]) ?: 0)
+                    PlanLine(key, label, amountInr, kind == "FREE", line["sortOrder"].asWholeNumber() ?: 0)
                 }
                 // One unreadable line drops the whole list.
                 val lines = if (parsed.any { it == null }) {
@@ -454,7 +526,7 @@ object SubscriptionManager {
                 }
                 val payInstructions = data["payInstructions"] as? String ?: ""
                 val payVpa = data["payVpa"] as? String ?: ""
-                PlanInfo(priceInr, lines, payInstructions, payVpa)
+                PlanDocument(priceInr, lines, payInstructions, payVpa)
             } else {
                 null
             }
@@ -499,14 +571,14 @@ object SubscriptionManager {
                 .whereEqualTo("redeemed", false)
                 .limit(20L)
                 .get(Source.SERVER)
-            awaitWithTimeout(task, 30_000L).documents
+            task.await(30_000L).documents
         }.onSuccess { documents ->
             val coupons = documents.mapNotNull { document ->
                 val code = document.id
                 val data = document.data ?: return@mapNotNull null
                 val couponShopId = data["shopId"] as? String ?: return@mapNotNull null
-                val discountInr = intOrNull(data["discountInr"])?.takeIf { it > 0 } ?: return@mapNotNull null
-                val expiresAt = longOrNull(data["expiresAt"]) ?: return@mapNotNull null
+                val discountInr = data["discountInr"].asWholeNumber()?.takeIf { it > 0 } ?: return@mapNotNull null
+                val expiresAt = data["expiresAt"].asMillis() ?: return@mapNotNull null
                 val redeemed = data["redeemed"] as? Boolean ?: return@mapNotNull null
                 // A missing active flag counts as active. A non-Boolean value drops the coupon.
                 val active = when (val value = data["active"]) {

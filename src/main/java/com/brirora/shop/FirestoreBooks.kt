@@ -293,8 +293,10 @@ internal class FirestoreBooks(
         // touching stock. A null `delta` increments by 0.
         val productId = op.fields["productId"] as? String ?: return emptyMap()
         return mapOf(
-            "stock.$productId" to FieldValue.increment(op.delta ?: 0L),
-            "lastOpId.$productId" to op.opId,
+            // Nested maps: set() does not split dotted keys, and a merge keeps the other products'
+            // counters.
+            "stock" to mapOf(productId to FieldValue.increment(op.delta ?: 0L)),
+            "lastOpId" to mapOf(productId to op.opId),
             "updatedAtMs" to System.currentTimeMillis(),
         )
     }

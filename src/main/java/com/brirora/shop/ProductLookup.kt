@@ -30,7 +30,7 @@ object ProductLookup {
                     department = shop.department,
                     category = shop.category,
                     mrp = shop.mrp,
-                    purchaseRate = shop.price,
+                    sellingPrice = shop.price,
                     source = CatalogSource.SHOP,
                 ),
                 trail = LookupTrail(shop = SourceResult.HIT),

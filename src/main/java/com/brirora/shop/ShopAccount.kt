@@ -3,6 +3,7 @@ package com.brirora.shop
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.annotation.StringRes
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
@@ -10,6 +11,8 @@ import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Source
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -142,23 +145,23 @@ object ShopAccount {
      * shop can be brought back with it.
      */
     suspend fun signOut(context: Context): SignOutResult = withContext(Dispatchers.IO) {
-        // These checks come before anything is forgotten or written. A refused sign-out leaves
-        // members, prefs and the session untouched.
-        if (PhoneSignIn.isShopUp(context)) return@withContext SignOutResult.ShopStillUp
-        if (!isConfigured(context) || isAnonymous(context)) {
-            return@withContext SignOutResult.NoWayBack
-        }
-        // A shop with local changes is refused the same way as one with no number to come back to.
-        if (FirebaseCatalog.hasLocalChanges(context)) return@withContext SignOutResult.NoWayBack
+    if (!isConfigured(context)) return@withContext ShopAccount.SignOutResult.NoWayBack
+    val whoLeaving = phoneNumber(context) ?: return@withContext ShopAccount.SignOutResult.NoWayBack
 
-        val phone = phoneNumber(context) ?: return@withContext SignOutResult.NoWayBack
-        // Members are forgotten before the session is dropped.
-        Members.forget(context)
-        // commit() writes synchronously, so the number is on disk before the session ends. If the
-        // process dies after signOut, the number is still remembered.
-        prefs(context).edit().putString(KEY_SIGNED_OUT_NUMBER, phone).commit()
-        FirebaseAuth.getInstance().signOut()
-        SignOutResult.Done(phone)
+    // When the shop cannot be taken down, push, prefs and the sign-in are all left as they were.
+    if (!ShopSync.goDarkNow(context)) return@withContext ShopAccount.SignOutResult.ShopStillUp
+
+    ShopPush.clear(context)
+
+    // Remembered, and committed before the sign-out itself.
+    prefs(context).edit().putString("signed_out_number", whoLeaving).commit()
+
+    FirebaseAuth.getInstance().signOut()
+
+    // Runs after the auth sign-out, so sync sees the account already changed.
+    ShopSync.onAccountChanged(context)
+    Log.i("ShopAccount", "account: signed out of $whoLeaving; the shop is paused until it signs back in")
+    ShopAccount.SignOutResult.Done(whoLeaving)
     }
 
     /** Forgets the number remembered by [signOut]. */
@@ -278,7 +281,7 @@ object ShopAccount {
             val current = auth.currentUser
             // Passing exceptUid keeps the current account's own claim from counting as someone
             // else's.
-            val claimedByUid = ShopClaim.claimedByUid(context, number, exceptUid = current?.uid)
+            val claimedByUid = claimedByUid(context, number, exceptUid = current?.uid)
             val signedOut = signedOutNumber(context)
 
             suspend fun signInFresh(): SignInResult {
@@ -286,7 +289,7 @@ object ShopAccount {
                     ?: return SignInResult.Failed(R.string.account_error_generic)
                 // A phone without local changes counts as holding no shop, so it adopts whatever
                 // shop the account owns.
-                val held = if (FirebaseCatalog.hasLocalChanges(context)) ShopIdentity.shopId(context) else null
+                val held = if (hasLocalChanges(context)) ShopIdentity.shopId(context) else null
                 when (val recovery = recoveryPlan(shopOwnedBy(context, uid), held)) {
                     Recovery.Settle -> Unit
                     is Recovery.Adopt ->
@@ -424,7 +427,7 @@ object ShopAccount {
     }
 
     suspend fun otherShopOwned(context: Context, uid: String): String? =
-        withContext(Dispatchers.IO) { FirebaseCatalog.otherShopOwned(context, uid) }
+        withContext(Dispatchers.IO) { com.brirora.shop.otherShopOwned(context, uid) }
 
     /**
      * [owned] is the shop the signed-in account owns, [held] the shop this
@@ -439,11 +442,75 @@ object ShopAccount {
         else -> Recovery.RefuseOther(owned)
     }
 
-    suspend fun shopOwnedBy(context: Context, uid: String): String? =
-        withContext(Dispatchers.IO) { FirebaseCatalog.shopOwnedBy(context, uid) }
+    /**
+     * The id of a shop already claimed by this uid, or null when there is none, the account is not
+     * configured, the uid is blank or the lookup fails.
+     */
+    suspend fun shopOwnedBy(context: Context, uid: String): String? = withContext(Dispatchers.IO) {
+    if (!isConfigured(context) || uid.isBlank()) return@withContext null
+    runCatching {
+        // Only one claim is fetched; if the uid holds several, the first one the query returns
+        // wins.
+        val docs = FirebaseFirestore.getInstance().collection("shopClaims")
+                .whereEqualTo("ownerUid", uid).limit(1).get(Source.SERVER).await().documents
+        // The claim document's id is used as the shop id; no claims gives null, the same as a
+        // failed lookup.
+        docs.firstOrNull()?.id
+    }.onFailure {
+        Log.i("ShopAccount", "account: could not look for an existing shop — ${it.message}")
+    }.getOrNull()
+    }
 
-    suspend fun restoreProfile(context: Context, shopId: String): Boolean =
-        withContext(Dispatchers.IO) { FirebaseCatalog.restoreProfile(context, shopId) }
+    /**
+     * Rebuilds the local shop profile from the shop's own document on the server: its name, and
+     * its phone and address where they are set.
+     *
+     * Returns false when the account is not configured, the document cannot be read or it has no
+     * name.
+     */
+    suspend fun restoreProfile(context: Context, shopId: String): Boolean = withContext(Dispatchers.IO) {
+    if (!isConfigured(context)) return@withContext false
+
+    // Source.SERVER skips the local cache, so when offline this fails and returns false instead of
+    // filling the profile from stale data.
+    val doc = runCatching {
+        FirebaseFirestore.getInstance().collection("shops").document(shopId).get(Source.SERVER).await().data
+    }.onFailure {
+        Log.i("ShopAccount", "account: the shop's own document could not be read — ${it.message}")
+    }.getOrNull() ?: return@withContext false
+
+    // A document without a non-blank string name is treated as unusable, and nothing in the
+    // profile is touched.
+    val shopName = doc["name"] as? String
+    if (shopName.isNullOrBlank()) return@withContext false
+
+    ProfileRepository.init(context.applicationContext)
+    val current = ProfileRepository.currentProfile()
+
+    // The profile's LiveData is set on the main thread.
+    withContext(Dispatchers.Main) { restoreProfile(current, shopName, doc) }
+    true
+    }
+
+    /**
+     * The uid of another account that claims a shop under [number], or null when none does or the
+     * lookup fails. The claims of [exceptUid] do not count.
+     */
+    private suspend fun claimedByUid(context: Context, number: String, exceptUid: String?): String? {
+        if (!isConfigured(context)) return null
+        return runCatching {
+            FirebaseFirestore.getInstance().collection(ShopSync.SHOP_CLAIMS)
+                .whereEqualTo("ownerPhone", number).limit(2).get(Source.SERVER).await()
+                .documents.mapNotNull { it.getString("ownerUid") }
+                .firstOrNull { it != exceptUid }
+        }.onFailure {
+            Log.i(TAG, "account: could not look up who claims ${maskNumber(number)} — ${it.message}")
+        }.getOrNull()
+    }
+
+    /** True once this phone's catalogue holds anything of its own. */
+    private suspend fun hasLocalChanges(context: Context): Boolean =
+        Shop.repository.awaitProducts().isNotEmpty()
 
     /**
      * Several outcomes share the "try later" copy.

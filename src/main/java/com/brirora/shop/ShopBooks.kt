@@ -111,6 +111,12 @@ object ShopBooks {
             return
         }
         scope.launch(Dispatchers.IO) {
+            ShopBooks._progress.value =
+                BooksLifecycle.decode(Shop.repository.appState("books_bootstrap"))
+            // Int.MAX_VALUE fetches every pending op, so the count is uncapped.
+            ShopBooks._queued.value = Shop.repository.pendingSyncOps(Int.MAX_VALUE).size
+            // Computing the state before the pass means it reflects the restored progress even if the pass
+            // returns early.
             recomputeState(context)
             runPass(context)
         }
@@ -294,7 +300,8 @@ object ShopBooks {
             val since = Shop.repository.appState(key)?.toLongOrNull() ?: 0L
             val page = runCatching { transport.pullNewer(collection, since, CATCHUP_LIMIT) }
                 .onFailure { Log.i(TAG, "books: could not catch up on $collection — ${it.message}") }
-                .getOrNull() ?: run { result = PassResult.TRY_AGAIN; continue }
+                .getOrNull()
+            if (page == null) { result = PassResult.TRY_AGAIN; continue }
             if (page.documents.isEmpty()) continue
 
             apply(context, collection, page.documents)
@@ -365,6 +372,7 @@ object ShopBooks {
         for (collection in LIVE_COLLECTIONS) {
             if (listeners.containsKey(collection)) continue
             // Snapshots are applied on the stored scope. With no scope, a snapshot is not applied.
+            // Listener callback: applies each delivered batch of documents for the collection on the IO dispatcher.
             listeners[collection] = transport.listen(collection) { documents ->
                 scope?.launch(Dispatchers.IO) { apply(context, collection, documents) }
             }

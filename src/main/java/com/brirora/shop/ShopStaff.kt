@@ -188,7 +188,7 @@ object ShopStaff {
         name: String,
         rawPhone: String
     ): AddResult = writes.withLock {
-        withContext(Dispatchers.IO) { inviteIo(context = context, phone = rawPhone, name = name) }
+        withContext(Dispatchers.IO) { inviteIo(context = context, rawPhone = rawPhone, name = name) }
     }
 
     /**
@@ -242,9 +242,8 @@ object ShopStaff {
      * WHAT — this till stops representing the shop.
      *
      * @param context any [Context]
-     * @return how many member rows were stepped down
      */
-    suspend fun leave(context: Context): Int = writes.withLock {
+    suspend fun leave(context: Context): Unit = writes.withLock {
         withContext(Dispatchers.IO) { leaveIo(context) }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
  * Change a member's billing and reports capabilities. Written to the wire's member record, then
  * saved locally; adopted at once when it is this device's own member record.
  */
-internal suspend fun setCapabilities(
+internal suspend fun setCapabilitiesIo(
     context: Context,
     member: Membership,
     canSeeCost: Boolean,

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Make sure the shop's own root and settings records exist, and that the owner is there, as a member.
  */
-internal suspend fun ensureShopDocuments(context: Context): Boolean {
+internal suspend fun ensureShopDocumentsIo(context: Context): Boolean {
     // Any missing wire, uid or shop id returns false before anything is read or written.
     val wire = ShopBooks.wire(context) ?: return false
     val uid = ShopAccount.currentUid(context) ?: return false
@@ -29,7 +29,7 @@ internal suspend fun ensureShopDocuments(context: Context): Boolean {
         }
     }
 
-    wire.write("settings", "shop", Books.settingsDocument(profile, OnlineSettings.current(), AppSettings.isShopOnline(context), now), create = true)
+    wire.write("settings", "shop", Books.settingsDocument(profile, OnlineSettings.current(), AppSettings.isShopOnline(context), now), merge = true)
 
     // The owner takes the bill prefix at index 0, and the shop name stands in for a blank owner
     // name.
@@ -39,13 +39,10 @@ internal suspend fun ensureShopDocuments(context: Context): Boolean {
         name = profile.ownerName.ifBlank { profile.name },
         phone = ShopAccount.phoneNumber(context).orEmpty(),
         billPrefix = ShopMembers.billPrefixAt(0),
-        addsProducts = true,
-        toldByPhone = true,
-        addedAtMs = now,
-        updatedAtMs = now,
+        joinedAt = now,
     )
-    wire.write("members", uid, ShopMembers.memberDocument(me, ShopStaff.appVersion(), now), create = true)
-    Shop.repository.saveMembers(listOf(me), appVersion = ShopStaff.appVersion(), nowMs = now)
+    wire.write("members", uid, ShopMembers.memberDocument(me, ShopStaff.appVersion(), now), merge = true)
+    Shop.repository.saveMembers(listOf(me), appVersion = ShopStaff.appVersion(), now = now)
     ShopMembers.adopt(me)
     return true
 }

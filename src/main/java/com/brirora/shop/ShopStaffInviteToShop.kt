@@ -7,7 +7,7 @@ import android.util.Log
  * Invite someone to the shop: refuse if the roster does not allow another member, mint a code,
  * write its invite document, and remember the draft.
  */
-internal suspend fun inviteToShop(context: Context, rawPhone: String, name: String): ShopStaff.AddResult {
+internal suspend fun inviteIo(context: Context, rawPhone: String, name: String): ShopStaff.AddResult {
     val roster = ShopStaff.roster(context)
     // A refusal is returned before the count, the wire or any document is touched.
     if (roster.verdict != AddVerdict.Allowed) return ShopStaff.AddResult.Refused(roster.verdict)
@@ -20,12 +20,12 @@ internal suspend fun inviteToShop(context: Context, rawPhone: String, name: Stri
     val invite = ShopInvite(
         code = ShopMembers.mintInviteCode(),
         shopId = ShopIdentity.peekShopId(context) ?: return ShopStaff.AddResult.Failed,
-        invitedBy = ProfileRepository.currentProfile().name,
+        shopName = ProfileRepository.currentProfile().name,
         phone = ShopAccount.toE164(rawPhone),
         name = name.trim(),
-        createdAtMs = nowMs,
+        createdAt = nowMs,
         // Invites are valid for one day.
-        expiresAtMs = nowMs + 86_400_000L,
+        expiresAt = nowMs + 86_400_000L,
     )
     // Count the invitee before the invite is written; the count is rolled back if the write fails.
     ShopStaff.writeEmployeeCount(context, roster.employeeCount + 1)

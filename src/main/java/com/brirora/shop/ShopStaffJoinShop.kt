@@ -8,8 +8,8 @@ import android.content.Context
  *
  * The invite is marked used and this uid's member document is written in one redeemInvite call.
  */
-internal suspend fun joinShop(rawCode: String, context: Context): ShopStaff.JoinResult {
-    // The normalised code is the one checked, read, redeemed and stored as addedViaInvite.
+internal suspend fun joinIo(rawCode: String, context: Context): ShopStaff.JoinResult {
+    // The normalised code is the one checked, read, redeemed and stored as inviteCode.
     val code = ShopMembers.normaliseInviteCode(rawCode)
     if (!ShopMembers.isInviteCode(code)) {
         return ShopStaff.JoinResult.Refused(RedeemVerdict.NoSuchInvite)
@@ -23,7 +23,7 @@ internal suspend fun joinShop(rawCode: String, context: Context): ShopStaff.Join
 
     // Read the invite by its code; mayRedeem then checks it against this phone.
     val invite = ShopMembers.decodeInvite(code, wire.readInvite(code)?.fields)
-    val verdict = ShopMembers.mayRedeem(invite, viewerPhoneE164 = myPhone, nowMs = System.currentTimeMillis())
+    val verdict = ShopMembers.mayRedeem(invite, phone = myPhone, now = System.currentTimeMillis())
     // A null invite is refused with whatever verdict mayRedeem gave it.
     if (verdict != RedeemVerdict.Allowed || invite == null) return ShopStaff.JoinResult.Refused(verdict)
 
@@ -40,25 +40,22 @@ internal suspend fun joinShop(rawCode: String, context: Context): ShopStaff.Join
         phone = myPhone,
         // A new staff member starts without a bill prefix.
         billPrefix = "",
-        addsProducts = false,
-        toldByPhone = false,
-        addedAtMs = nowMs,
-        updatedAtMs = nowMs,
-        addedViaInvite = code,
+        joinedAt = nowMs,
+        inviteCode = code,
     )
     val redeemed = wire.redeemInvite(
         shopId = invite.shopId,
         code = code,
-        redeemerUid = uid,
-        memberDoc = ShopMembers.memberDocument(member, ShopStaff.appVersion(), nowMs),
-        inviteUsedFields = mapOf("usedBy" to uid, "usedAt" to nowMs),
+        memberUid = uid,
+        memberFields = ShopMembers.memberDocument(member, ShopStaff.appVersion(), nowMs),
+        inviteFields = mapOf("usedBy" to uid, "usedAt" to nowMs),
     )
     // When redeem fails, the handset stays unbound and nothing is saved or adopted locally.
     if (!redeemed) return ShopStaff.JoinResult.Failed
 
     // Bind this handset to the invite's shop, then store the new member locally.
     ShopIdentity.adoptShopId(context, invite.shopId)
-    Shop.repository.saveMembers(listOf(member), appVersion = ShopStaff.appVersion(), nowMs = nowMs)
+    Shop.repository.saveMembers(listOf(member), appVersion = ShopStaff.appVersion(), now = nowMs)
     ShopMembers.adopt(member)
     // A joined handset runs with books on.
     AppSettings.setBooksEnabled(context, true)

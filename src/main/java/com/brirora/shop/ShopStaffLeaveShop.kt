@@ -7,7 +7,7 @@ import android.util.Log
  * Leave the shop: stop the shop listener, drop the adopted membership, clear the shop replica, forget the
  * subscription and hand the shop id back.
  */
-internal suspend fun leaveShop(context: Context) {
+internal suspend fun leaveIo(context: Context) {
     ShopBooks.stop()
     ShopMembers.adopt(null)
     Shop.repository.clearShopReplica()

@@ -7,7 +7,7 @@ import android.content.Context
  * pending invites, the employee count (also written back), the entitlement's ceiling, whether this
  * member owns the shop, and whether the subscription allows inviting.
  */
-internal suspend fun roster(context: Context): ShopStaff.Roster {
+internal suspend fun rosterIo(context: Context): ShopStaff.Roster {
     val myUid = ShopAccount.currentUid(context)
     // A failed read gives an empty member list instead of failing the whole roster.
     val allocated = runCatching { Shop.repository.allMembers() }.getOrDefault(emptyList())
@@ -15,7 +15,7 @@ internal suspend fun roster(context: Context): ShopStaff.Roster {
     val invites = ShopStaff.sweepInvites(context)
     val now = System.currentTimeMillis()
     val employeeCount = ShopMembers.employeeCount(allocated, invites, now)
-    val ceiling = ShopMembers.maxEmployees(Subscription.entitlement(context))
+    val ceiling = ShopMembers.maxEmployees(Subscription.getState(context))
     // The shop counts as owned if this uid claimed the shop identity, even when its member record
     // is missing or unmarked.
     val isOwner = myUid != null && (
@@ -32,7 +32,7 @@ internal suspend fun roster(context: Context): ShopStaff.Roster {
         employeeCount = employeeCount,
         maxEmployees = ceiling,
         isOwner = isOwner,
-        canInvite = Subscription.status(context) != SubscriptionStatus.EXPIRED &&
-            Subscription.status(context) != SubscriptionStatus.NOT_PURCHASED
+        planIsLive = Subscription.getStatus(context) != SubscriptionStatus.EXPIRED &&
+            Subscription.getStatus(context) != SubscriptionStatus.NOT_PURCHASED
     )
 }

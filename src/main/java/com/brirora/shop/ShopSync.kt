@@ -200,7 +200,7 @@ object ShopSync {
      */
     fun publishShopNow(context: Context) {
         if (!isEnabled(context)) return
-        if (!Subscription.online(context)) return
+        if (!Subscription.hasAccess(context)) return
         if (ShopAccount.signedOutNumber(context) != null) return
         markShopDirty(context)
         nudge(context)
@@ -335,7 +335,7 @@ object ShopSync {
         withContext(Dispatchers.IO) {
             if (!isEnabled(context)) return@withContext PassResult.DONE
             // A lapsed plan takes the pass down the pause path instead of publishing.
-            if (!Subscription.online(context)) return@withContext goDark(context)
+            if (!Subscription.hasAccess(context)) return@withContext goDark(context)
             // Without an account nothing can be written. The worker is told to retry.
             if (signIn(context) == null) return@withContext PassResult.TRY_AGAIN
 
@@ -420,7 +420,7 @@ object ShopSync {
         prefs(context).edit().putBoolean(KEY_SHOP_DIRTY, false).apply()
 
         val location = OnlineSettings.location()
-        val entitled = Subscription.online(context)
+        val entitled = Subscription.hasAccess(context)
         val writtenAt = System.currentTimeMillis()
         val published = buildMap<String, Any?> {
             putAll(

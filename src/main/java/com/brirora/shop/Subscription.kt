@@ -8,6 +8,9 @@ import com.google.firebase.Timestamp
 import java.util.Date
 import kotlin.math.floor
 
+/** The shop's subscription, as the Kotlin code names it. */
+typealias Subscription = app.shop.SubscriptionManager
+
 /** Entitlement from the status document; a missing document reads as never purchased. */
 fun entitlementFromServer(exists: Boolean, data: Map<String, Any>?, checkedAt: Long): Entitlement {
     val decoded = if (exists) {
@@ -211,7 +214,7 @@ fun FragmentActivity.refuseAndFinish(refusal: Refusal) {
     }, false)
 }
 
-fun Context.subscriptionSummary(): String = when (val state = Subscription.state(this)) {
+fun Context.subscriptionSummary(): String = when (val state = Subscription.getBanner(this)) {
     is PlanState.Active -> getString(R.string.subscription_state_active, Dates.formatDate(state.endsAt))
     is PlanState.Trial -> resources.getQuantityString(R.plurals.subscription_trial_days, state.daysLeft, state.daysLeft)
     is PlanState.Ending -> noticeText(state)

@@ -122,10 +122,10 @@ object SubscriptionPayment {
         // Refreshes once, then again after each 1.5 s pause. Refresh time also counts against the
         // 15 s limit, so there are at most about eleven checks. A timeout returns false.
         return withTimeoutOrNull(ACTIVATION_WAIT_MS) {
-            Subscription.refresh(context)
-            while (Subscription.status(context) != SubscriptionStatus.ACTIVE) {
+            Subscription.remoteFlagCheck(context)
+            while (Subscription.getStatus(context) != SubscriptionStatus.ACTIVE) {
                 delay(POLL_INTERVAL_MS)
-                Subscription.refresh(context)
+                Subscription.remoteFlagCheck(context)
             }
             true
         } ?: false
