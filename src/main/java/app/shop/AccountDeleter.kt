@@ -7,8 +7,11 @@ import android.util.Log
 import android.widget.Toast
 import com.brirora.shop.R
 import com.brirora.shop.SettingsActivity
+import com.brirora.shop.ShopIdentity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -23,7 +26,15 @@ import java.net.URL
  * counts as done. [runDeletion] runs it off the main thread and, once it succeeds,
  * signs out and clears this app's data on the device.
  */
-internal object AccountDeleter {
+internal class AccountDeleter(
+    private val activity: SettingsActivity,
+    private val isOwner: Boolean,
+    private val dialog: Dialog,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Any? {
+
+    /** The settings screen launches this with its confirm choice and the progress dialog. */
+    override suspend fun invoke(scope: CoroutineScope): Any? = runDeletion(activity, isOwner, dialog)
 
     /**
      * Posts the delete request for the signed-in user, authorised with a fresh ID token.
@@ -42,7 +53,7 @@ internal object AccountDeleter {
         }.getOrNull() ?: return DeleteResult.Failed(null)
 
         // A missing shop id or phone number is sent as an empty string, never as null.
-        val shopId = ShopManager.storedShopId(context)
+        val shopId = ShopIdentity.peekShopId(context)
         val body = JSONObject()
             .put("uid", user.uid)
             .put("shopId", shopId ?: "")
@@ -106,4 +117,11 @@ internal object AccountDeleter {
             }
         }
     }
+}
+
+/** How a deletion request ended: nobody signed in, the backend's 2xx, or a failure with its HTTP status if one was read. */
+internal sealed class DeleteResult {
+    object NoUser : DeleteResult()
+    object Success : DeleteResult()
+    data class Failed(val status: Int?) : DeleteResult()
 }

@@ -11,6 +11,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 /**
  * Keeps a text log of the last uncaught exception, then defers to the handler it replaced.
  */
@@ -27,7 +32,6 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         Context context = this.app;
-        int marker = ShopApp.companionMarker;
         // Any failure while writing is swallowed, so logging never stops the crash from reaching
         // the previous handler.
         try {
@@ -38,12 +42,12 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH);
             long currentTimeMillis = System.currentTimeMillis();
             String format = simpleDateFormat.format(new Date(currentTimeMillis));
-            cc.j.d(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             // Layout: time, fixed version line, thread name, blank line, then the full stack
             // trace.
-            zb.j.a0(file, format + "\nversion 2.8 (11)\nthread " + thread.getName() + "\n\n" + stringWriter);
+            FilesKt.writeText(file, format + "\nversion 2.8 (11)\nthread " + thread.getName() + "\n\n" + stringWriter, Charsets.UTF_8);
         } catch (Throwable th) {
-            f8.b_2.t(th);
+            ResultKt.createFailure(th);
         }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         // With no previous handler, the exception goes no further than the log.

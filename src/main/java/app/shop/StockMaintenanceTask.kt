@@ -1,8 +1,9 @@
 package app.shop
 
 import android.util.Log
-import app.query.CoroutinesRoom
-import com.brirora.shop.ShopDatabase_Impl
+import com.brirora.shop.Shop
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
@@ -10,18 +11,21 @@ import kotlinx.coroutines.flow.first
  * variant 0 reports whether any products exist, waiting for the first non-null list. Variant 1
  * floors negative stock at zero. Any other variant imports inventory, then expires stale orders.
  */
-class StockMaintenanceTask(private val variant: Int) {
-    suspend fun run(): Any {
+class StockMaintenanceTask(
+    @Suppress("UNUSED_PARAMETER") arity: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val variant: Int,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any {
         when (variant) {
             0 -> {
-                val repository = ShopHelpers.repository
+                val repository = Shop.repository
                 val products = repository.products.filterNotNull().first()
                 return !(products as Collection<*>).isEmpty()
             }
             1 -> {
-                val repository = ShopHelpers.repository
-                val productDao = repository.database.productDao()
-                val result = CoroutinesRoom.executeWrite(productDao.database as ShopDatabase_Impl, ProductStatement(productDao, 0))
+                val repository = Shop.repository
+                val result = repository.repairNegativeStock()
                 // The write returns how many counts were floored; nothing is logged when that is
                 // zero.
                 val floored = (result as Number).toInt()
@@ -31,8 +35,8 @@ class StockMaintenanceTask(private val variant: Int) {
                 return Unit
             }
             else -> {
-                ShopHelpers.repository.importInventoryJson()
-                ShopHelpers.repository.expireStaleOrders(System.currentTimeMillis())
+                Shop.repository.importLegacyInventoryIfNeeded()
+                Shop.repository.expireStaleOrders(System.currentTimeMillis())
                 return Unit
             }
         }

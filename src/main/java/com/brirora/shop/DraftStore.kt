@@ -18,8 +18,8 @@ import org.json.JSONObject
  */
 object DraftStore {
     private const val FILE_NAME = "drafts.json"
-    private lateinit var file: File
-    private val _drafts = MutableStateFlow<List<ProductDraft>>(emptyList())
+    lateinit var file: File
+    @JvmField internal val _drafts = MutableStateFlow<List<ProductDraft>>(emptyList())
 
     /** Newest-edited first. */
     val drafts: StateFlow<List<ProductDraft>> = _drafts.asStateFlow()

@@ -1,12 +1,8 @@
 package com.brirora.shop;
 
-import app.shop.jobs.ShopCoroutine;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import da.u_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,52 +12,53 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.ui2.StringsKt;
+import kotlin.text.StringsKt;
 
-import lc.g0_2;
-import lc.o0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-import app.shop.sync.a0_2;
-import app.shop.sync.x_2;
-import app.shop.sync.y;
+import androidx.work.Configuration;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import n3.q_2;
-
-import app.shop.BooksSync;
 import app.shop.CrashLogHandler;
-import app.shop.LocalDataStore;
-import app.shop.NoteStore;
-import app.shop.OnlineSettings;
-import app.shop.ProfileRepository;
-import app.shop.PushTokens;
-import app.shop.ShopHelpersKt;
-import app.shop.ShopManager;
-import app.shop.ShopRepository;
-import app.shop.ShopSync;
 import app.shop.StockMaintenanceTask;
 import app.shop.SubscriptionManager;
-import app.shop.SupportMessage;
-import app.shop.SupportTicket;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pb.EmptyList;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 
-import qc.e_2;
-import qc.o_2;
-
-import v3.m_2;
-
-public final class ShopApp extends Application {
+public final class ShopApp extends Application implements Configuration.Provider {
     // Always 0.
     public static final int STABILITY = 0;
 
     /**
      * Application-wide scope, not tied to any Activity lifecycle.
      */
-    public final e_2 appScope = g0_2.b(
-            u_2.F(g0_2.d(), o_2.a.e));
+    public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+
+    /** WorkManager starts on demand with this configuration the first time the app asks for it. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     @Override
     public final void onCreate() {
@@ -74,36 +71,36 @@ public final class ShopApp extends Application {
 
         // Application.onCreate runs before any Activity, so SetupActivity can call
         // ProfileRepository.current() without initialising it.
-        ProfileRepository.init(this);
-        OnlineSettings.init(this);
+        ProfileRepository.INSTANCE.init(this);
+        OnlineSettings.INSTANCE.init(this);
 
-        List emptyList = EmptyList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
 
         // Drafts are loaded from disk once per process; unreadable files fall back to an empty list.
-        if (LocalDataStore.file == null) {
+        if (DraftStore.file == null) {
             // The file field is set before parsing, so a failed read still counts as loaded and is
             // not retried in this process.
-            File file = LocalDataStore.file = new File(getFilesDir(), "drafts.json");
+            File file = DraftStore.file = new File(getFilesDir(), "drafts.json");
             List drafts = emptyList;
             try {
                 if (file.exists()) {
-                    drafts = LocalDataStore.parse(zb.j.Y(LocalDataStore.file));
+                    drafts = DraftStore.INSTANCE.parse(FilesKt.readText(DraftStore.file, Charsets.UTF_8));
                 }
             } catch (Throwable e) {
                 drafts = emptyList;
             }
-            LocalDataStore.state.G(drafts);
+            DraftStore._drafts.setValue(drafts);
         }
 
         // Support tickets are loaded the same way.
-        if (NoteStore.file == null) {
-            File file = NoteStore.file = new File(getFilesDir(), "support.json");
+        if (SupportStore.file == null) {
+            File file = SupportStore.file = new File(getFilesDir(), "support.json");
             List tickets = emptyList;
             // A missing file is not an error; the state is still set, to the empty list.
             if (file.exists()) {
                 ArrayList parsed = new ArrayList<>();
                 try {
-                    JSONArray array = new JSONArray(zb.j.Y(NoteStore.file));
+                    JSONArray array = new JSONArray(FilesKt.readText(SupportStore.file, Charsets.UTF_8));
                     for (int index = 0; index < array.length(); index++) {
                         JSONObject ticketJson = array.getJSONObject(index);
                         JSONArray messagesJson = ticketJson.optJSONArray("messages");
@@ -145,53 +142,57 @@ public final class ShopApp extends Application {
                     tickets = emptyList;
                 }
             }
-            NoteStore.state.G(tickets);
+            SupportStore._tickets.setValue(tickets);
         }
 
-        w2.o_2 builder = d0.o_2.p(getApplicationContext(), ShopDatabase.class, "shop.db");
-        // Every step from version 1 to 6 is listed, so any older installed schema can reach 6; a
-        // new version needs its migration added here.
-        builder.a(ShopDatabase.MIGRATION_1_2, ShopDatabase.MIGRATION_2_3, ShopDatabase.MIGRATION_3_4,
-                ShopDatabase.MIGRATION_4_5, ShopDatabase.MIGRATION_5_6);
-        ShopDatabase database = (ShopDatabase) builder.b();
+        // ShopDatabase.get lists every migration step from version 1 to 6.
+        ShopDatabase database = ShopDatabase.get(this);
         // The repository is set before the sync and bootstrap calls below start.
-        ShopHelpersKt.repository = new ShopRepository(this, database, appScope);
+        Shop.repository = new ShopRepository(this, database, appScope);
 
-        ShopSync.start(this, appScope);
-        g0_2.s(appScope, o0_2.b, new ShopCoroutine(this, null, 14), 2);
-        BooksSync.bootstrap(this, appScope);
-        ShopManager.bootstrap(this, appScope);
+        ShopSync.INSTANCE.start(this, appScope);
+        ShopMembers.INSTANCE.start(this, appScope);
+        ShopBooks.INSTANCE.start(this, appScope);
+        OrderInbox.INSTANCE.start(this, appScope);
 
         // Periodic subscription work runs only while a subscription is active.
-        if (SubscriptionManager.isSubscribed(this)) {
-            a0_2 request = new x_2(SubscriptionWorker.class, 6L, TimeUnit.HOURS);
-            Set triggers = pb.j.h0(new LinkedHashSet<>());
-            m3.d_2 constraints = new m3.d_2(2, false, false, false, false, -1L, -1L, triggers);
-            ((m_2) request.c).j_2 = constraints;
-            y work = (y) ((x_2) request.j(6L, TimeUnit.MINUTES)).a();
+        if (SubscriptionManager.hasAccess(this)) {
+            PeriodicWorkRequest.Builder request = new PeriodicWorkRequest.Builder(SubscriptionWorker.class, 6L, TimeUnit.HOURS);
+            Set triggers = CollectionsKt.toSet(new LinkedHashSet<>());
+            Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers);
+            request.setConstraints(constraints);
+            PeriodicWorkRequest work = request.setInitialDelay(6L, TimeUnit.MINUTES).build();
             // The unique name "subscription" must match the cancel in the else branch, or an old
             // schedule would keep running after the subscription ends.
-            q_2.B(this).A("subscription", 2, work);
-            g0_2.s(appScope, o0_2.b, new androidx.lifecycle.b_2(this, null, 9), 2);
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork("subscription", ExistingPeriodicWorkPolicy.KEEP, work);
+            // The verdict kept in the database is restored first; the server check starts once
+            // that is done, so a restore can never land after a fresher verdict.
+            Job restore = BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> SubscriptionManager.INSTANCE.restoreFromDatabase(this, continuation));
+            restore.invokeOnCompletion(failure -> {
+                BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        (scope, continuation) -> SubscriptionManager.INSTANCE.remoteFlagCheck(this, (Continuation) continuation));
+                return Unit.INSTANCE;
+            });
         } else {
-            q_2.B(this).z("subscription");
+            WorkManager.getInstance(this).cancelUniqueWork("subscription");
         }
 
-        PushTokens.refresh(this);
-        ShopManager.schedule(this);
+        ShopPush.INSTANCE.registerAsync(this);
+        ShopPhotos.INSTANCE.schedule(this, false);
 
-        g0_2.s(appScope, null, new StockMaintenanceTask(2, null, 1), 3);
+        BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new StockMaintenanceTask(2, null, 1));
 
-        g0_2.s(appScope, null, new StockMaintenanceTask(2, null, 2), 3);
+        BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new StockMaintenanceTask(2, null, 2));
 
-        q_2 workManager = q_2.B(this);
+        WorkManager workManager = WorkManager.getInstance(this);
         SharedPreferences stockReminderPrefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Reminders default to on when the key has never been written.
         if (!stockReminderPrefs.getBoolean("reminders_enabled", true)) {
-            workManager.z("stock_reminders");
+            workManager.cancelUniqueWork("stock_reminders");
         } else {
-            workManager.A("stock_reminders", 2, (y) new x_2(StockReminderWorker.class,
-                    1L, TimeUnit.DAYS).a());
+            workManager.enqueueUniquePeriodicWork("stock_reminders", ExistingPeriodicWorkPolicy.KEEP, new PeriodicWorkRequest.Builder(StockReminderWorker.class,
+                    1L, TimeUnit.DAYS).build());
         }
     }
 }

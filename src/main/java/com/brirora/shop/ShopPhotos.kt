@@ -2,7 +2,11 @@ package com.brirora.shop
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.util.Log
+import androidx.exifinterface.media.ExifInterface
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -15,8 +19,10 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageException
 import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.StorageReference
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 
 /**
  * The photos that tell a stranger what the goods and the shop look like.
@@ -221,16 +227,18 @@ object ShopPhotos {
     }
 
     /**
-     * Queues a photo run on an unmetered network, unless one is already
-     * queued, so that photos taken one after another do not keep pushing the
-     * run further ahead.
+     * Queues a photo run on an unmetered network (or any network when the seller allowed mobile
+     * data in settings), unless one is already queued, so that photos taken one after another do
+     * not keep pushing the run further ahead. [replaceExisting] replaces a queued run, so a changed
+     * network choice takes effect.
      */
-    fun schedule(context: Context) {
+    fun schedule(context: Context, replaceExisting: Boolean = false) {
         // With exponential backoff from 30 s, retries wait about 30 s, 60 s, 120 s and so on.
         val request = OneTimeWorkRequest.Builder(ShopPhotoWorker::class.java)
             .setConstraints(
                 Constraints.Builder()
-                    .setRequiredNetworkType(NetworkType.UNMETERED)
+                    .setRequiredNetworkType(if (context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+                        .getBoolean("photos_on_mobile_data", false)) NetworkType.CONNECTED else NetworkType.UNMETERED)
                     .build(),
             )
             .setInitialDelay(PHOTO_DELAY_SECONDS, TimeUnit.SECONDS)
@@ -245,7 +253,7 @@ object ShopPhotos {
         // work.
         WorkManager.getInstance(context).enqueueUniqueWork(
             WORK_PHOTOS,
-            ExistingWorkPolicy.KEEP,
+            if (replaceExisting) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP,
             request,
         )
     }
@@ -290,6 +298,49 @@ object ShopPhotos {
         // The address is only requested after the bytes have landed, so a returned URL always
         // refers to the new upload.
         return ref.downloadUrl.await(UPLOAD_TIMEOUT_MS).toString()
+    }
+
+    /**
+     * A JPEG copy of the picture at [path], upright (EXIF orientation applied) and at most
+     * [MAX_EDGE] pixels on its longest side; null when the file is missing or does not decode.
+     */
+    private fun downscale(path: String): ByteArray? {
+        if (!File(path).exists()) return null
+        // A bounds-only decode reads the size without allocating pixels.
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
+        // The largest power-of-two subsample that still leaves the long side at MAX_EDGE or more.
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_EDGE) sample *= 2
+        val decoded = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+            ?: return null
+        val degrees = runCatching {
+            when (ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+                ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+                ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+                else -> 0f
+            }
+        }.getOrElse { 0f }
+        val upright = if (degrees == 0f) decoded else
+            Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, Matrix().apply { postRotate(degrees) }, true)
+        val longest = maxOf(upright.width, upright.height)
+        // The long side becomes exactly MAX_EDGE, keeping the aspect ratio and at least 1 px a side.
+        val scaled = if (longest <= MAX_EDGE) upright else Bitmap.createScaledBitmap(
+            upright,
+            maxOf(1, (upright.width * MAX_EDGE.toDouble() / longest).roundToInt()),
+            maxOf(1, (upright.height * MAX_EDGE.toDouble() / longest).roundToInt()),
+            true,
+        )
+        val bytes = ByteArrayOutputStream().use { out ->
+            scaled.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)
+            out.toByteArray()
+        }
+        if (scaled !== upright) scaled.recycle()
+        if (upright !== decoded) upright.recycle()
+        decoded.recycle()
+        return bytes
     }
 
     /**

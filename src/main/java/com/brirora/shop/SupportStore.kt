@@ -24,9 +24,9 @@ object SupportStore {
      * Also serves as the init flag. If write runs before init, only memory changes, because the
      * file access throws inside runCatching.
      */
-    private lateinit var file: File
+    lateinit var file: File
 
-    private val _tickets = MutableStateFlow<List<SupportTicket>>(emptyList())
+    @JvmField internal val _tickets = MutableStateFlow<List<SupportTicket>>(emptyList())
 
     /** Newest first. */
     val tickets: StateFlow<List<SupportTicket>> = _tickets.asStateFlow()

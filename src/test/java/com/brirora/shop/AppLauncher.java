@@ -44,6 +44,7 @@ public class AppLauncher {
   @Test
   public void launch() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    System.out.println("AppLauncher: application " + app.getClass().getName() + " started");
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (intent == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
     File dir = new File(System.getProperty("launch.out", "target/screens")).getAbsoluteFile();

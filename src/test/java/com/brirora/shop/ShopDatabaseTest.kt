@@ -1,5 +1,6 @@
 package com.brirora.shop
 
+import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -9,9 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The shop database as ShopApp opens it: a version 1 file climbs MIGRATION_1_2 … MIGRATION_5_6 and passes Room's schema check. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // ShopApp would open shop.db before the test writes version 1
 class ShopDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
 
