@@ -7,6 +7,8 @@ import app.callbacks.PriceFormatter;
 
 import a8.NoWhenBranchMatchedException;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -690,5 +692,10 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
         String title = getString(R.string.bill_quantity_title, line.name);
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         ShopUiHelpers.showQuantityDialog(this, title, line.unitType, line.quantity, maxLong, new QuantityCallback(1, this, line));
+    }
+
+    /** Opens a new, empty bill. */
+    public static Intent intent(Context context) {
+        return new Intent(context, BillActivity.class).putExtra("product_id", (String) null);
     }
 }

@@ -2,6 +2,8 @@ package com.brirora.shop;
 
 import activity.AppInitializer;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,5 +250,10 @@ public final class BillDetailActivity extends BaseShopActivity {
         // found.
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** Opens a saved bill that was not just created. */
+    public static Intent intent(Context context, String saleId) {
+        return new Intent(context, BillDetailActivity.class).putExtra("sale_id", saleId).putExtra("just_created", false);
     }
 }

@@ -11,7 +11,7 @@ import com.brirora.shop.databinding.ViewCartLineBinding
 /**
  * One row per line of the cart.
  */
-private class CartAdapter(
+class CartAdapter(
     private val onStep: (CartLine, Long) -> Unit,
     private val onEdit: (CartLine) -> Unit,
     private val onRemove: (CartLine) -> Unit

@@ -2,6 +2,8 @@ package com.brirora.shop;
 
 import activity.AppInitializer;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -96,5 +98,9 @@ public final class ConsentActivity extends BaseShopActivity {
         }
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static Intent intent(Context context) {
+        return new Intent(context, ConsentActivity.class);
     }
 }

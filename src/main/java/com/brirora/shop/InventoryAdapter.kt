@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.shop.DialogUtils
 import com.brirora.shop.databinding.ItemCategoryHeaderBinding
 import com.brirora.shop.databinding.ItemDepartmentHeaderBinding
 import com.brirora.shop.databinding.ItemInventoryBinding
@@ -67,8 +68,8 @@ internal class InventoryAdapter(
             }
             is InventoryRow.Product -> holder.asProduct().binding.apply {
                 val item = row.item
-                loadProductPhoto(frontPhoto, item.frontPhotoPath)
-                title.text = item.getLabel()
+                frontPhoto.loadProductPhoto(item.frontPhotoPath)
+                title.text = item.label
                 val spec = listOf(item.brand, item.packSize).filter { it.isNotBlank() }.joinToString(" · ")
                 // Named items show brand and pack size, else the barcode, else the loose-item
                 // text; unnamed items show only the spec.
@@ -79,16 +80,16 @@ internal class InventoryAdapter(
                 }
                 meta.text = metaLine
                 meta.visibility = if (metaLine.isBlank()) View.GONE else View.VISIBLE
-                price.text = item.getPriceText()
+                price.text = item.priceText
                 badge.bindStockBadge(item, false)
 
-                val expiry = expiryLabel(context, item)
+                val expiry = DialogUtils.expiryLabel(context, item)
                 // Text and colour are set only when shown; a hidden view may keep an older row's
                 // values.
                 this.expiry.visibility = if (expiry == null) View.GONE else View.VISIBLE
                 if (expiry != null) {
                     this.expiry.text = expiry.first
-                    this.expiry.setTextColorRes(expiry.second)
+                    DialogUtils.setTextColorRes(this.expiry, expiry.second)
                 }
 
                 // Only KG stock goes through the unit's formatter; other units show the raw count.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import app.shop.DialogUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -33,7 +34,7 @@ class InventoryFragment : Fragment() {
 
     private val adapter = InventoryAdapter(
         onAdjust = { item, delta -> adjustStock(item, delta) },
-        onSetStock = { item -> setStock(item) },
+        onSetCount = { item -> setStock(item) },
         onOpen = { item -> openProduct(item) }
     )
 
@@ -99,7 +100,7 @@ class InventoryFragment : Fragment() {
         if (drafts.isEmpty()) return
         // A single draft opens directly without a chooser.
         if (drafts.size == 1) {
-            main.openDraft(drafts.first())
+            main.showStockSheetForDraft(drafts.first())
             return
         }
         val labels = drafts.map { draft ->
@@ -108,7 +109,7 @@ class InventoryFragment : Fragment() {
         }
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.draft_title)
-            .setItems(labels.toTypedArray()) { _, index -> main.openDraft(drafts[index]) }
+            .setItems(labels.toTypedArray()) { _, index -> main.showStockSheetForDraft(drafts[index]) }
             .setNegativeButton(R.string.action_cancel, null)
             .show()
     }
@@ -138,9 +139,9 @@ class InventoryFragment : Fragment() {
     private fun showAddProductOptions() {
         AddProductSheet.show(
             manager = parentFragmentManager,
-            onScan = { main.startScan(StockMode.IN) },
-            onType = { askForBarcode() },
-            onForm = {
+            onScan = { main.scanLauncher.launch(StockMode.IN) },
+            onTypeBarcode = { askForBarcode() },
+            onWithoutBarcode = {
                 startActivity(ProductEditActivity.intentForNew(requireContext()))
             }
         )
@@ -161,7 +162,7 @@ class InventoryFragment : Fragment() {
                 // Blank input is ignored and no sheet opens.
                 if (barcode.isNotBlank()) {
                     // Hand the typed barcode to the stock sheet.
-                    main.openStockSheet(barcode)
+                    main.handleScannedBarcode(barcode)
                 }
             }
             .show()
@@ -349,10 +350,12 @@ class InventoryFragment : Fragment() {
     /** Set the shelf count directly. */
     internal fun setStock(item: InventoryItem) {
         val ctx = requireContext()
-        ctx.showQuantityDialog(
+        DialogUtils.showQuantityDialog(
+            ctx,
             getString(R.string.inventory_set_count, item.label),
             item.unitType,
-            item.stock
+            item.stock,
+            null,
         ) { counted: Long ->
             val delta = counted - item.stock
             if (delta != 0L) adjustStock(item, delta)

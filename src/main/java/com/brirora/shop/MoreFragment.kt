@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.shop.DialogUtils
 import com.brirora.shop.databinding.FragmentMoreBinding
 import com.brirora.shop.databinding.ViewMoreRowBinding
 
@@ -36,12 +37,12 @@ class MoreFragment : Fragment() {
         }
         // Reports row is only shown to users allowed to see reports.
         binding.rowReports.root.visibility =
-            if (canSeeReports(requireContext())) View.VISIBLE else View.GONE
+            if (requireContext().canSeeReports()) View.VISIBLE else View.GONE
         // The click handler is attached even when the row is hidden, and the permission check runs
         // again on each tap.
         row(binding.rowReports, R.drawable.ic_chart, R.string.more_reports, R.string.more_reports_body) {
             // Permission is checked again at click time.
-            if (allowReports(this)) startActivity(Intent(requireContext(), ReportsActivity::class.java))
+            if (allowReports()) startActivity(Intent(requireContext(), ReportsActivity::class.java))
         }
         row(binding.rowReorder, R.drawable.ic_cart, R.string.more_reorder, R.string.more_reorder_body) {
             startActivity(Intent(requireContext(), ReorderActivity::class.java))
@@ -115,7 +116,7 @@ class MoreFragment : Fragment() {
         // A zero count hides the badge, though its text is still set to "0".
         row.count.visibility = if (value > 0) View.VISIBLE else View.GONE
         row.count.text = value.toString()
-        row.count.setTextColorRes(R.color.warning)
+        DialogUtils.setTextColorRes(row.count, R.color.warning)
         row.count.backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.warning_tint))
     }

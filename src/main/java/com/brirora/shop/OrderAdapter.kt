@@ -56,7 +56,7 @@ internal class OrderAdapter(
     private fun bindCountdown(holder: Holder, order: OnlineOrder) {
         val context = holder.itemView.context
         // Only NEW orders count down. Every other status uses 0, which hides the countdown.
-        val timeLeft = if (order.status == OrderStatus.NEW) acceptMillisLeft(order) else 0L
+        val timeLeft = if (order.status == OrderStatus.NEW) order.acceptMillisLeft() else 0L
         holder.binding.countdown.visibility = if (timeLeft <= 0L) View.GONE else View.VISIBLE
         holder.binding.countdown.text =
             context.getString(R.string.order_accept_within, formatCountdown(timeLeft))
@@ -78,8 +78,8 @@ internal class OrderAdapter(
 
         // Badge, icon and actions follow the effective status rather than the stored one.
         val status = order.effectiveStatus
-        val (textColor, bgColor) = colors(status)
-        holder.binding.badge.text = label(status, context)
+        val (textColor, bgColor) = status.colors()
+        holder.binding.badge.text = status.label(context)
         holder.binding.badge.setTextColor(ContextCompat.getColor(context, textColor))
         holder.binding.badge.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, bgColor))
         holder.binding.icon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, textColor))
@@ -88,7 +88,7 @@ internal class OrderAdapter(
 
         // Closed statuses hide both buttons. The else label applies to every open status other
         // than NEW and ACCEPTED.
-        holder.binding.actions.visibility = if (status.isOpen) View.VISIBLE else View.GONE
+        holder.binding.actions.visibility = if (status.isOpen()) View.VISIBLE else View.GONE
         holder.binding.primaryButton.setText(when (status) {
             OrderStatus.NEW -> R.string.order_accept
             OrderStatus.ACCEPTED -> R.string.order_mark_ready

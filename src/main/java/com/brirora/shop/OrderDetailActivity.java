@@ -24,6 +24,8 @@ import app.shop.BaseShopActivity;
 
 import app.shop.jobs.ShopCoroutine;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -341,4 +343,8 @@ public final class OrderDetailActivity extends BaseShopActivity {
     public final UiTask tickRunnable = new UiTask(this, 5);
 
     public static final int DEFAULT_FLAGS = 0;
+
+    public static Intent intent(Context context, String orderId) {
+        return new Intent(context, OrderDetailActivity.class).putExtra("order_id", orderId);
+    }
 }

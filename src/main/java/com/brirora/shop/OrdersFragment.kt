@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.shop.DialogUtils
 import com.brirora.shop.databinding.FragmentOrdersBinding
 import kotlinx.coroutines.launch
 
@@ -29,7 +30,7 @@ class OrdersFragment : Fragment() {
      * The adapter is a field, so it outlives each view and is re-attached in onViewCreated.
      */
     private val adapter = OrderAdapter(
-        onCardClick = { openOrder(it) },
+        onOpen = { openOrder(it) },
         onPrimary = { onPrimaryAction(it) },
         onSecondary = { onSecondaryAction(it) },
     )
@@ -82,7 +83,7 @@ class OrdersFragment : Fragment() {
         }
         binding.offlineBanner.setOnClickListener {
             AppSettings.setShopOnline(requireContext(), true)
-            (activity as? MainActivity)?.refreshShopStatus()
+            (activity as? MainActivity)?.updateStatusChip()
             render()
         }
 
@@ -112,12 +113,12 @@ class OrdersFragment : Fragment() {
         val visible = orders.filter { order ->
             val status = order.order.effectiveStatus
             when (filter) {
-                OrderFilter.OPEN -> isOpen(status)
+                OrderFilter.OPEN -> status.isOpen()
                 OrderFilter.NEW -> status == OrderStatus.NEW
                 OrderFilter.READY -> status == OrderStatus.READY
                 // DONE is the complement of OPEN, so between them the two filters cover every
                 // order.
-                OrderFilter.DONE -> !isOpen(status)
+                OrderFilter.DONE -> !status.isOpen()
                 OrderFilter.ALL -> true
             }
         }
@@ -155,8 +156,8 @@ class OrdersFragment : Fragment() {
     /** Cancel (with confirm, only while open) or open detail when closed. */
     private fun onSecondaryAction(order: OrderWithItems) {
         val status = order.order.effectiveStatus
-        if (isOpen(status)) {
-            confirm(
+        if (status.isOpen()) {
+            DialogUtils.showConfirmDialog(
                 requireContext(),
                 getString(R.string.order_cancel_title, order.order.orderNumber),
                 getString(R.string.order_cancel_body),

@@ -2,6 +2,8 @@ package com.brirora.shop;
 
 import data.LiveDataFactory;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,5 +119,9 @@ public final class OversoldActivity extends BaseShopActivity {
         // Observing with this activity as the lifecycle owner delivers updates only while it is
         // started and drops the observer when it is destroyed.
         oversold.observe(this, new ObserverFunctionAdapter(new ShopCallback(this, 9), 7));
+    }
+
+    public static Intent intent(Context context) {
+        return new Intent(context, OversoldActivity.class);
     }
 }

@@ -4,6 +4,7 @@ import roomflow.RoomFlows;
 
 import app.shop.jobs.ShopCoroutine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -780,5 +781,9 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
         if (currentRepository.productStore.state.getValue() != null) {
             activity.finish();
         }
+    }
+
+    public static Intent intent(Context context, String productId) {
+        return new Intent(context, ProductDetailActivity.class).putExtra("product_id", productId);
     }
 }

@@ -1,5 +1,7 @@
 package com.brirora.shop;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -719,5 +721,10 @@ public final class ProductEditActivity extends BaseShopActivity {
             }
         }
         barcodeNote.setVisibility(noteVisibility);
+    }
+
+    /** Opens the form for a new product (no product_id). */
+    public static Intent intentForNew(Context context) {
+        return new Intent(context, ProductEditActivity.class);
     }
 }

@@ -2,6 +2,8 @@ package com.brirora.shop;
 
 import app.callbacks.CallbackDispatcher;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -290,5 +292,10 @@ public final class PurchaseActivity extends BaseShopActivity {
         builder.setNegativeButton(R.string.action_cancel, null);
         AlertDialog dialog = builder.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new AmountClickListener(line, quantityET, costET, quantityLayout, this, costLayout, dialog));
+    }
+
+    /** A null supplierId opens the purchase with no supplier chosen. */
+    public static Intent intent(Context context, String supplierId) {
+        return new Intent(context, PurchaseActivity.class).putExtra("supplier_id", supplierId);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.brirora.shop.databinding.ViewSimpleRowBinding
 
-private class PurchaseLineAdapter(
+class PurchaseLineAdapter(
     private val onEdit: (PurchaseLine) -> Unit,
     private val onRemove: (PurchaseLine) -> Unit,
 ) : ListAdapter<PurchaseLine, PurchaseLineAdapter.Holder>(Diff) {

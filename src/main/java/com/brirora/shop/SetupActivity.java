@@ -1,5 +1,7 @@
 package com.brirora.shop;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -86,5 +88,9 @@ public final class SetupActivity extends BaseActivity {
         isRegistering = registering;
         binding.registerButton.setEnabled(!registering);
         binding.registerButton.setText(registering ? R.string.setup_registering : R.string.setup_register);
+    }
+
+    public static Intent intent(Context context) {
+        return new Intent(context, SetupActivity.class);
     }
 }

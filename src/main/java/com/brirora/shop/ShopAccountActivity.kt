@@ -1,5 +1,6 @@
 package com.brirora.shop
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -12,34 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.FirebaseApp
 
-import app.shop.BaseShopActivity
-import app.shop.Claimed
-import core.ClaimDeferred
-import core.ClaimOutcome
-import core.ClaimPending
-import core.Destination
-import app.shop.FailedResult
-import app.shop.LinkedAccount
-import core.MessageRes
-import core.NoAdoption
-import app.shop.NumberInUse
-import app.shop.PhoneVerification
-import app.shop.PushTokens
-import app.shop.RefuseOther
-import app.shop.ShopAdoption
-import app.shop.ShopIdMismatch
-import app.shop.ShopManager
-import core.ShopRepository
-import app.shop.ShopUiHelpers
-import app.shop.SignedIn
-import core.SignedInOnly
+import app.shop.Destination
+import app.shop.DialogUtils
 import app.shop.StartDestinationResolver
 import app.shop.SupportDetails
-import app.shop.TakenByAnother
-import app.shop.UnchangedAccount
-import core.VerificationCoordinator
+import com.brirora.shop.ShopAccount.Recovery
+import com.brirora.shop.ShopAccount.SignInResult
 
-import databinding.ActivityShopAccountBinding
+import com.brirora.shop.databinding.ActivityShopAccountBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,11 +31,11 @@ import kotlinx.coroutines.withContext
  * a phone code, and routes each verified outcome to the claim, restore or
  * notice path.
  */
-class ShopAccountActivity : BaseShopActivity() {
+class ShopAccountActivity : ShopActivity() {
 
     // `pendingRequest` holds the code request between "send code" and
     // "verify"; `sending` disables the buttons while a call is in flight.
-    var pendingRequest: PhoneVerification? = null
+    var pendingRequest: ShopAccount.Verification? = null
     var sending = false
 
     // Support details prefilled for the support button of the last notice.
@@ -67,7 +48,7 @@ class ShopAccountActivity : BaseShopActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityShopAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ShopUiHelpers.setupToolbar(
+        DialogUtils.setupToolbar(
             this,
             binding.root,
             binding.appBarContainer.root,
@@ -76,7 +57,7 @@ class ShopAccountActivity : BaseShopActivity() {
         )
         setTitle(R.string.account_title)
 
-        val mintedShopId = ShopManager.storedShopId(this)
+        val mintedShopId = ShopIdentity.peekShopId(this)
         if (mintedShopId != null) binding.shopId.text = mintedShopId
         binding.shopId.visibility = if (mintedShopId != null) View.VISIBLE else View.GONE
         // The label always follows the shop id's visibility.
@@ -96,7 +77,7 @@ class ShopAccountActivity : BaseShopActivity() {
             val code = binding.codeInput.text?.toString().orEmpty()
             setLoading(true, binding.verifyButton, R.string.account_sending)
             lifecycleScope.launch {
-                val outcome = VerificationCoordinator.verifyCode(this@ShopAccountActivity, request, code)
+                val outcome = ShopAccount.confirmCode(this@ShopAccountActivity, request, code)
                 // The button is restored before routing because the claim and restore paths finish
                 // the activity, while notice paths keep the screen open.
                 setLoading(false, binding.verifyButton, R.string.account_verify)
@@ -105,50 +86,52 @@ class ShopAccountActivity : BaseShopActivity() {
         }
         binding.signOutButton.setOnClickListener {
             // The state is refreshed straight away so the title and buttons reflect the sign-out.
-            ShopManager.signOut(this)
-            updateAccountState()
+            lifecycleScope.launch {
+                ShopAccount.signOut(this@ShopAccountActivity)
+                updateAccountState()
+            }
         }
 
         updateAccountState()
     }
 
-    override fun showsUpButton(): Boolean = true
+    override val allowedWhenSignedOut: Boolean get() = true
 
     /**
      * Routes a verified [outcome]: claims directly, looks up the account's
      * shop first when signed in, or shows the matching notice or message.
      */
-    suspend fun handleEffect(outcome: ClaimOutcome) {
+    suspend fun handleEffect(outcome: SignInResult) {
         when (outcome) {
-            is LinkedAccount -> finishClaim(outcome.phone)
-            is UnchangedAccount -> finishClaim(outcome.phone)
-            is SignedIn -> {
+            is SignInResult.Linked -> finishClaim(outcome.phone)
+            is SignInResult.Unchanged -> finishClaim(outcome.phone)
+            is SignInResult.SignedIn -> {
                 val remoteShopId = withContext(Dispatchers.IO) {
-                    ShopRepository.lookupShopId(this@ShopAccountActivity, outcome.uid)
+                    ShopAccount.shopOwnedBy(this@ShopAccountActivity, outcome.uid)
                 }
-                val storedShopId = ShopManager.storedShopId(this)
+                val storedShopId = ShopIdentity.peekShopId(this)
                 // Adoption rule: no remote shop means claim as is; no local shop means adopt the
                 // remote one; two different ids means refuse; equal ids claim as is. For example,
                 // local "A" with remote "B" gives RefuseOther("B").
                 val adoption = when {
-                    remoteShopId == null -> NoAdoption
-                    storedShopId == null -> ShopAdoption(remoteShopId)
-                    storedShopId != remoteShopId -> RefuseOther(remoteShopId)
-                    else -> NoAdoption
+                    remoteShopId == null -> Recovery.Settle
+                    storedShopId == null -> Recovery.Adopt(remoteShopId)
+                    storedShopId != remoteShopId -> Recovery.RefuseOther(remoteShopId)
+                    else -> Recovery.Settle
                 }
                 when (adoption) {
-                    NoAdoption -> finishClaim(outcome.phone)
-                    is ShopAdoption -> restoreShop(adoption.shopId, outcome.phone)
-                    is RefuseOther -> showNotice(getString(R.string.account_other_shop, adoption.shopId), false)
+                    Recovery.Settle -> finishClaim(outcome.phone)
+                    is Recovery.Adopt -> restoreShop(adoption.shopId, outcome.phone)
+                    is Recovery.RefuseOther -> showNotice(getString(R.string.account_other_shop, adoption.shopId), false)
                 }
             }
-            is NumberInUse -> {
+            is SignInResult.NumberInUse -> {
                 // These details prefill the support button that showNotice wires up.
                 pendingNotice = SupportDetails(R.string.account_support_subject, outcome.shopId, outcome.uid, outcome.phone)
                 showNotice(getString(R.string.account_number_in_use, outcome.shopId), false)
             }
-            is ShopIdMismatch -> {
-                val ownerPhone = ShopManager.ownerPhone(this) ?: ""
+            is SignInResult.NotTheShopsNumber -> {
+                val ownerPhone = ShopAccount.signedOutNumber(this) ?: ""
                 val enteredNumber = binding.numberInput.text?.toString() ?: ""
                 // A moved-number request carries the stored owner phone and the number typed in
                 // the field. Either one falls back to an empty string.
@@ -159,20 +142,20 @@ class ShopAccountActivity : BaseShopActivity() {
                     enteredNumber,
                 )
                 showNotice(
-                    getString(R.string.account_wrong_number, outcome.shopId, "•••••" + outcome.phone.takeLast(4)),
+                    getString(R.string.account_wrong_number, outcome.shopId, "•••••" + outcome.expected.takeLast(4)),
                     true,
                 )
             }
-            is MessageRes -> showMessage(getString(outcome.resId), true)
+            is SignInResult.Failed -> showMessage(getString(outcome.message), true)
         }
     }
 
     /** Sends a verification code to the number in the field, resending [request] when given. */
-    fun startVerification(request: PhoneVerification?) {
+    fun startVerification(request: ShopAccount.Verification?) {
         // Stops a second send while any call is in flight. setLoading sets and clears this flag.
         if (sending) return
         val rawNumber = binding.numberInput.text?.toString().orEmpty()
-        if (!ShopManager.isValidPhone(rawNumber)) {
+        if (!ShopAccount.looksLikePhone(rawNumber)) {
             showMessage(getString(R.string.account_error_number), true)
             return
         }
@@ -180,7 +163,13 @@ class ShopAccountActivity : BaseShopActivity() {
         lifecycleScope.launch {
             // Whatever sendCode returns replaces the pending request. updateAccountState then
             // shows the code and verify controls only when it is non-null.
-            pendingRequest = VerificationCoordinator.sendCode(this@ShopAccountActivity, rawNumber, request)
+            pendingRequest = when (val sent = ShopAccount.requestCode(this@ShopAccountActivity, rawNumber, request)) {
+                is ShopAccount.CodeRequest.Sent -> sent.verification
+                // Verified without a code: the credential signs in straight away.
+                is ShopAccount.CodeRequest.Verified ->
+                    null.also { handleEffect(ShopAccount.completeSignIn(this@ShopAccountActivity, sent.credential, sent.number)) }
+                is ShopAccount.CodeRequest.Failed -> null.also { showMessage(getString(sent.message), true) }
+            }
             setLoading(false, binding.sendButton, R.string.account_code_send)
             updateAccountState()
         }
@@ -198,7 +187,7 @@ class ShopAccountActivity : BaseShopActivity() {
             if (offerSignIn && FirebaseApp.getApps(this).isNotEmpty()) View.VISIBLE else View.GONE
         binding.supportButton.visibility = View.VISIBLE
         binding.supportButton.setOnClickListener {
-            val intent = ShopUiHelpers.supportIntent(this, pendingNotice)
+            val intent = supportIntent(this, pendingNotice)
             startActivity(Intent.createChooser(intent, getString(R.string.account_support)))
         }
     }
@@ -209,9 +198,9 @@ class ShopAccountActivity : BaseShopActivity() {
      * is shown with only its last 4 digits.
      */
     fun updateAccountState() {
-        val email = ShopManager.signedInEmail(this)
-        val signedIn = ShopManager.isSignedIn(this)
-        val signedOutPhone = ShopManager.signedOutPhone(this)
+        val email = ShopAccount.phoneNumber(this)
+        val signedIn = ShopAccount.isConfigured(this)
+        val signedOutPhone = ShopAccount.signedOutNumber(this)
         binding.stateTitle.text = when {
             email != null -> getString(R.string.account_signed_in_as, email)
             signedOutPhone != null -> getString(R.string.account_signed_out)
@@ -221,7 +210,7 @@ class ShopAccountActivity : BaseShopActivity() {
             email != null -> getString(R.string.account_signed_in_body)
             signedOutPhone != null -> getString(
                 R.string.account_signed_out_body,
-                ShopManager.storedShopId(this).orEmpty(),
+                ShopIdentity.peekShopId(this).orEmpty(),
                 "•••••" + signedOutPhone.takeLast(4),
             )
             else -> getString(R.string.account_none_body)
@@ -253,21 +242,21 @@ class ShopAccountActivity : BaseShopActivity() {
             finish()
             return
         }
-        val shopId = ShopManager.getOrCreateShopId(this)
-        val status = ShopRepository.runInIo(this@ShopAccountActivity)
-        ShopRepository.resumeSyncIfSignedIn(this)
-        PushTokens.startTokenSync(this)
+        val shopId = ShopIdentity.shopIdOrMint(this)
+        val status = ShopSync.claim(this@ShopAccountActivity)
+        ShopSync.onAccountChanged(this)
+        ShopPush.registerAsync(this)
         // The "created" note is added only when getOrCreateShopId made a new id. It comes before
         // the claim text, joined by one space. If the id already existed, only the claim text
         // remains.
         val created = if (shopId.created) getString(R.string.account_code_created) else null
         val claim = when (status) {
-            is Claimed -> R.string.account_tied_to_shop
-            SignedInOnly -> R.string.account_signed_in_only
-            is TakenByAnother -> R.string.account_claim_taken
-            is FailedResult,
-            ClaimPending,
-            ClaimDeferred,
+            is ClaimResult.Claimed -> R.string.account_tied_to_shop
+            ClaimResult.Disabled -> R.string.account_signed_in_only
+            is ClaimResult.TakenByAnother -> R.string.account_claim_taken
+            is ClaimResult.Failed,
+            ClaimResult.NoAccount,
+            ClaimResult.SignedOut,
             -> R.string.account_claim_later
         }
         val notice =
@@ -285,16 +274,16 @@ class ShopAccountActivity : BaseShopActivity() {
     suspend fun restoreShop(shopId: String, phone: String) {
         // If the switch is refused, the flow falls back to claiming the current shop for the same
         // phone.
-        if (!ShopManager.switchToShop(this, shopId)) {
+        if (!ShopIdentity.adoptShopId(this, shopId)) {
             finishClaim(phone)
             return
         }
         // The shop data is restored on the IO dispatcher before the work that follows it.
         withContext(Dispatchers.IO) {
-            ShopRepository.restoreShop(this@ShopAccountActivity, shopId)
+            ShopAccount.restoreProfile(this@ShopAccountActivity, shopId)
         }
-        ShopRepository.runInIo(this@ShopAccountActivity)
-        PushTokens.startTokenSync(this)
+        ShopSync.claim(this@ShopAccountActivity)
+        ShopPush.registerAsync(this)
         val notice = getString(R.string.account_shop_restored, shopId)
         startActivity(Intent(this, ShopQrActivity::class.java).putExtra("notice", notice).putExtra("continue", true))
         finish()
@@ -317,4 +306,25 @@ class ShopAccountActivity : BaseShopActivity() {
             .forEach { it.isEnabled = !loading }
         button.setText(idleText)
     }
+
+    companion object {
+        fun intent(context: Context): Intent = Intent(context, ShopAccountActivity::class.java)
+    }
+}
+
+/**
+ * A plain-text message to support about the account: [details] give the subject and the shop id,
+ * user and number of the body. Without details it asks for help with this shop's account.
+ */
+private fun supportIntent(context: Context, details: SupportDetails?): Intent {
+    val about = details ?: SupportDetails(
+        R.string.account_support_subject,
+        ShopIdentity.peekShopId(context).orEmpty(),
+        ShopAccount.currentUid(context).orEmpty(),
+        ShopAccount.phoneNumber(context).orEmpty(),
+    )
+    return Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, context.getString(about.subject))
+        .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.account_support_body, about.shopId, about.uid, about.number))
 }

@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
+import app.shop.DialogUtils
 import coil.load
 import com.brirora.shop.databinding.SheetStockBinding
 import com.brirora.shop.databinding.ViewPhotoTileBinding
@@ -80,7 +81,7 @@ class StockSheet : BottomSheetDialogFragment() {
         binding.priceLayout.prefixText = "₹"
         binding.costLayout.prefixText = "₹"
         // The cost field is shown only when canSeeCost allows it.
-        binding.costLayout.isVisible = canSeeCost(requireContext())
+        binding.costLayout.isVisible = requireContext().canSeeCost()
 
         setUpPhotoTile(
             binding.frontTile, R.string.photo_front, PhotoTarget.FRONT
@@ -111,13 +112,13 @@ class StockSheet : BottomSheetDialogFragment() {
             if (isChecked) {
                 // The listener also fires for the button being unchecked; only the newly checked
                 // one sets the unit.
-                viewModel.unitType =
-                    if (checkedId == R.id.unit_kg) UnitType.KG else UnitType.PIECE
+                viewModel.setUnitType(
+                    if (checkedId == R.id.unit_kg) UnitType.KG else UnitType.PIECE)
             }
         }
 
         binding.expiryInput.setOnClickListener {
-            pickDate(
+            DialogUtils.showDatePicker(
                 parentFragmentManager,
                 getString(R.string.expiry_hint),
                 viewModel.expiryDate.value,
@@ -127,7 +128,7 @@ class StockSheet : BottomSheetDialogFragment() {
 
         binding.primaryButton.setOnClickListener { onPrimaryAction() }
 
-        setUpCategoryInputs(binding.departmentInput, binding.categoryInput)
+        DialogUtils.setupAutoComplete(binding.departmentInput, binding.categoryInput)
         binding.nameInput.doAfterTextChanged { binding.nameLayout.error = null }
         binding.categoryInput.doAfterTextChanged { binding.categoryLayout.error = null }
 
@@ -172,7 +173,7 @@ class StockSheet : BottomSheetDialogFragment() {
             // Once the lookup for a new product has finished, fill the fields and start the
             // photo capture, but only the first time.
             if (screen() == Screen.NEW
-                && viewModel.lookupState.isFinished()
+                && viewModel.lookupState.isFinished
                 && !viewModel.autoCaptureStarted
             ) {
                 continueAfterLookup()
@@ -301,10 +302,10 @@ class StockSheet : BottomSheetDialogFragment() {
         b.expiryLayout.isEndIconVisible = expiryDate != null
 
         if (product != null) {
-            loadProductPhoto(b.productFront, product.frontPhotoPath)
-            loadProductPhoto(b.productIngredients, product.ingredientsPhotoPath)
+            b.productFront.loadProductPhoto(product.frontPhotoPath)
+            b.productIngredients.loadProductPhoto(product.ingredientsPhotoPath)
             b.productPrice.text = product.priceText
-            bindStockBadge(b.productStock, product, true)
+            b.productStock.bindStockBadge(product, true)
         }
 
         bindPhotoTile(b.frontTile, viewModel.frontPhotoPath.value)
@@ -508,7 +509,7 @@ class StockSheet : BottomSheetDialogFragment() {
 
     private fun discardDraft() {
         val draft = viewModel.draft ?: return
-        confirm(
+        DialogUtils.showConfirmDialog(
             requireContext(),
             getString(R.string.draft_discard),
             getString(R.string.draft_alert_body, draft.label(requireContext())),

@@ -170,7 +170,7 @@ class StockSheetViewModel(
         viewModelScope.launch {
             val result = ProductLookup.lookup(appContext, barcode)
             // The trail is written for every outcome, including NotFound and Failed.
-            state[KEY_LOOKUP_TRAIL] = describe(result.trail, appContext)
+            state[KEY_LOOKUP_TRAIL] = result.trail.describe(appContext)
             if (result is CatalogLookup.Found) {
                 val product = result.product
                 state[KEY_OFF_NAME] = product.name
@@ -302,9 +302,9 @@ class StockSheetViewModel(
         category: String,
         onDone: (InventoryItem) -> Unit,
     ) {
-        // The same instant serves as both lastUpdated and createdAt.
+        // The same instant serves as both updatedAt and createdAt.
         val now = System.currentTimeMillis()
-        // Read once so unitType and lowStockThreshold come from the same unit.
+        // Read once so unitType and reorderLevel come from the same unit.
         val type = unitType
         // Built before the launch, so photo paths and looked-up values are taken as they stand at
         // the call.
@@ -313,9 +313,9 @@ class StockSheetViewModel(
             barcode = barcode,
             frontPhotoPath = frontPhotoPath.value.orEmpty(),
             ingredientsPhotoPath = ingredientsPhotoPath.value.orEmpty(),
-            sellingPrice = price,
-            currentStock = quantity,
-            lastUpdated = now,
+            price = price,
+            stock = quantity,
+            updatedAt = now,
             name = name,
             brand = lookedUpBrand,
             packSize = lookedUpPackSize,
@@ -324,7 +324,7 @@ class StockSheetViewModel(
             unitType = type,
             costPrice = costPrice ?: 0.0,
             mrp = lookedUpMrp,
-            lowStockThreshold = type.lowStockAt,
+            reorderLevel = type.lowStockAt,
             expiryDate = expiryDate.value,
             createdAt = now,
         )
@@ -430,7 +430,7 @@ class StockSheetViewModel(
             unitType = unitType,
             quantity = quantity.value ?: unitType.defaultQuantity,
             // Price values as typed.
-            sellingPrice = state.get<String>(KEY_FIELD_PRICE).orEmpty(),
+            price = state.get<String>(KEY_FIELD_PRICE).orEmpty(),
             costPrice = state.get<String>(KEY_FIELD_COST).orEmpty(),
             frontPhotoPath = frontPhotoPath.value.orEmpty(),
             ingredientsPhotoPath = ingredientsPhotoPath.value.orEmpty(),

@@ -1,5 +1,6 @@
 package com.brirora.shop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -791,5 +792,9 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    public static Intent intent(Context context) {
+        return new Intent(context, SubscriptionActivity.class);
     }
 }

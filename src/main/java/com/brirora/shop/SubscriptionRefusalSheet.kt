@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.shop.SubscriptionManager
 import com.brirora.shop.databinding.SheetSubscriptionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -21,7 +22,7 @@ class SubscriptionRefusalSheet : BottomSheetDialogFragment() {
         // constant, so create the sheet with of().
         val refusal = Refusal.valueOf(requireArguments().getString(ARG_REFUSAL, "BILL"))
         // Only NOT_PURCHASED counts as fresh; EXPIRED and UNKNOWN get the recharge wording.
-        val fresh = Subscription.status(requireContext()) == SubscriptionStatus.NOT_PURCHASED
+        val fresh = SubscriptionManager.getStatus(requireContext()) == SubscriptionStatus.NOT_PURCHASED
 
         ui.title.setText(refusal.title(fresh))
         ui.body.setText(refusal.body(fresh))

@@ -1,5 +1,7 @@
 package com.brirora.shop;
 
+import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -292,5 +294,9 @@ public final class SupportActivity extends BaseShopActivity {
         // The clip is stored by its absolute path together with its length in seconds.
         NoteStore.addMessage(ticketId, new SupportMessage(null, durationSeconds, 19, absolutePath));
         updateUi();
+    }
+
+    public static Intent intent(Context context) {
+        return new Intent(context, SupportActivity.class);
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brirora.shop.databinding.ViewSupportMessageBinding
 
 /** Renders support messages; voice notes get a play button. */
-private class SupportAdapter(
+class SupportAdapter(
     private val onPlay: (SupportMessage) -> Unit
 ) : ListAdapter<SupportMessage, SupportAdapter.Holder>(Diff) {
 

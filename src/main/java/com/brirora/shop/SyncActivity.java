@@ -1,5 +1,7 @@
 package com.brirora.shop;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -91,4 +93,7 @@ public final class SyncActivity extends BaseShopActivity {
         g0_2.s(d1_2.f(this), null, new ShopCoroutine(this, null, 23), 3);
     }
 
+    public static Intent intent(Context context) {
+        return new Intent(context, SyncActivity.class);
+    }
 }
