@@ -1,71 +1,75 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.shop
 
-import android.content.Context
-import androidx.room.RoomDatabase
-import androidx.room.TransactionElement
-import androidx.room.withTransaction
+import android.content.Intent
+import com.brirora.shop.BillDetailActivity
+import com.brirora.shop.BillViewModel
+import com.brirora.shop.CartLine
+import com.brirora.shop.InsufficientStockException
 import com.brirora.shop.OrderDetailActivity
+import com.brirora.shop.PaymentMode
+import com.brirora.shop.PurchaseLine
+import com.brirora.shop.PurchaseViewModel
 import com.brirora.shop.R
-import com.brirora.shop.ShopAccountActivity
+import com.brirora.shop.Sale
+import com.brirora.shop.Shop
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.FirebaseException
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.PhoneAuthCredential
-import com.google.firebase.auth.PhoneAuthOptions
-import com.google.firebase.auth.PhoneAuthProvider
-import com.google.firebase.firestore.DocumentChange
-import java.util.concurrent.TimeUnit
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.asContextElement
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
 
-private suspend fun CartViewModel.saveCart(
-    lines: List<DraftLine>,
-    onSaved: (SaleBillsEntity?) -> Unit,
-    onError: (String) -> Unit
-) {
-    val state = savedState
-    try {
-        val bill = RepositoryHolder.repository.placeSale(
-            lines,
-            paymentMethod,
-            customerName.value,
-            ShopStore.getShop()
-        )
-        // The draft is cleared only after placeSale returns.
-        saveDraft(emptyList())
-        state["saving"] = false
-        onSaved(bill)
-    } catch (e: NotEnoughStockException) {
-        state["saving"] = false
-        onError(e.productName)
+/**
+ * The save jobs of the bill, online order and purchase screens, launched in the screen's scope.
+ * [kind] picks the body: 0 saves the cart, 1 hands an online order over, 2 saves a purchase.
+ */
+@Suppress("UNCHECKED_CAST")
+class ShopTask(
+    private val held: Any?,
+    private val arg: Any?,
+    private val extra: Any?,
+    private val more: Any?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Saves the cart [lines] of [viewModel]; [onSaved] gets the sale, [onError] a short item's name. */
+    constructor(lines: List<CartLine>, viewModel: BillViewModel, onSaved: (Sale) -> Unit, onError: (String) -> Unit) :
+        this(viewModel, lines, onSaved, onError, 0)
+
+    /** Hands the order of [activity] over as a sale paid by [mode], for [customerId] if one was picked. */
+    constructor(activity: OrderDetailActivity, mode: PaymentMode, customerId: String?, kind: Int) :
+        this(activity, mode, customerId, null, kind)
+
+    /** Saves the purchase [lines] of [viewModel] under the bill number [note]; then [onDone]. */
+    constructor(viewModel: PurchaseViewModel, note: String, lines: List<PurchaseLine>, onDone: () -> Unit) :
+        this(viewModel, note, lines, onDone, 2)
+
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        0 -> (held as BillViewModel).saveCart(arg as List<CartLine>, extra as (Sale) -> Unit, more as (String) -> Unit)
+        1 -> (held as OrderDetailActivity).deliverOrder(arg as PaymentMode, extra as String?)
+        else -> (held as PurchaseViewModel).submitPurchase(arg as String, extra as List<PurchaseLine>, more as () -> Unit)
     }
 }
 
-private suspend fun OrderDetailActivity.deliverOrder(method: PaymentMode, note: String) {
+private suspend fun BillViewModel.saveCart(
+    lines: List<CartLine>,
+    onSaved: (Sale) -> Unit,
+    onError: (String) -> Unit
+) {
+    // complete() saves the same cart lines, clears the cart only after completeSale returns and
+    // resets saving before onSaved, or resets saving and passes the short item's name to onError.
+    complete(onSaved, onError)
+}
+
+private suspend fun OrderDetailActivity.deliverOrder(method: PaymentMode, customerId: String?) {
     runCatching {
-        RepositoryHolder.repository.deliverOnlineOrder(orderId.value, method, note)
+        Shop.repository.fulfilOrder(orderId.value as String, method, customerId)
     }.onSuccess { bill ->
         startActivity(
-            BackupScheduler.billDetailIntent(
-                this,
-                bill.id,
-                fromOrderHandOver = true
-            )
+            Intent(this, BillDetailActivity::class.java).putExtra("sale_id", bill.id)
         )
     }.onFailure { error ->
         val message =
             when (error) {
-                is NotEnoughStockException -> getString(
+                is InsufficientStockException -> getString(
                     R.string.bill_not_enough_stock,
-                    error.unit.format(error.available),
+                    error.unitType.format(error.available),
                     error.productName
                 )
                 else -> error.message.orEmpty().ifBlank { getString(R.string.order_hand_over_failed) }
@@ -74,126 +78,12 @@ private suspend fun OrderDetailActivity.deliverOrder(method: PaymentMode, note: 
     }
 }
 
-private suspend fun ProductLinesViewModel.submitPurchase(
+private suspend fun PurchaseViewModel.submitPurchase(
     note: String,
     lines: List<PurchaseLine>,
     onDone: () -> Unit
 ) {
-    val repository = RepositoryHolder.repository
-    val supplierName = supplier.value
-    val now = System.currentTimeMillis()
-    // An empty purchase throws here, before anything is written.
-    require(lines.isNotEmpty()) { "A purchase needs at least one item" }
-    // Product saves, movements, the receipt order and the queued changes share one transaction, so
-    // a failure rolls back the whole purchase.
-    repository.database.withTransaction {
-        lines.forEach { line ->
-            saveProduct(
-                line.index,
-                line.item,
-                9,
-                repository.stockMovement(
-                    line.item.id,
-                    StockMovementType.PURCHASE,
-                    line.qty,
-                    now,
-                    note,
-                    shop = repository.database
-                )
-            )
-        }
-        // The receipt order is created after the stock movements. Its id is needed by shopOrder
-        // and every lineOrder below.
-        val orderId = receiptOrder(supplierName, lines, note, now)
-        repository.queueShopChange(shopOrder(orderId))
-        lines.forEach { line ->
-            repository.queueShopChange(containerReceipt(note, lineOrder(orderId, line), line))
-        }
-    }
-    // The lines are cleared and saving is reset only after the transaction commits.
-    setLines(emptyList())
-    savedState["saving"] = false
-    onDone()
-}
-
-private suspend fun ShopAccountActivity.sendPhoneCode(
-    number: String,
-    pendingToken: PhoneVerification?
-) {
-    val effect: PhoneCodeResult =
-        if (!BackupScheduler.isSignedIn(this)) {
-            // Without sign-in, the number is never checked or sent.
-            FailedState(R.string.account_unavailable)
-        } else {
-            val phone = BackupScheduler.normalizePhone(number)
-            if (!BackupScheduler.isValidPhone(phone)) {
-                FailedState(R.string.account_error_number)
-            } else {
-                suspendCancellableCoroutine { cont ->
-                    val callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                        override fun onCodeSent(
-                            verificationId: String,
-                            token: PhoneAuthProvider.ForceResendingToken
-                        ) {
-                            // The verification id and resend token are kept so the code can be
-                            // confirmed or resent.
-                            cont.resume(SentState(PhoneVerification(phone, verificationId, token)))
-                        }
-
-                        override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-                            cont.resume(Verified(phone, credential))
-                        }
-
-                        override fun onVerificationFailed(e: FirebaseException) {
-                            cont.resume(FailedState(BackupScheduler.sendCodeErrorMessage(e)))
-                        }
-                    }
-                    val options = PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
-                        .setPhoneNumber(phone)
-                        .setTimeout(60L, TimeUnit.SECONDS)
-                        .setActivity(this)
-                        .setCallbacks(callbacks)
-                    // The resend token is set only when an earlier request supplied one.
-                    pendingToken?.resendToken?.let { options.setForceResendingToken(it) }
-                    PhoneAuthProvider.verifyPhoneNumber(options.build())
-                }
-            }
-        }
-    when (effect) {
-        is SentState -> {
-            pendingRequest = effect.verification
-            showMessage(getString(R.string.account_code_sent, effect.verification.phoneNumber), error = false)
-        }
-        is Verified -> {
-            // Signing in with the auto-verified credential runs on the IO dispatcher.
-            val result = withContext(Dispatchers.IO) { ShopAccountSignIn(this@sendPhoneCode, effect.number, effect.credential) }
-            handleEffect(result)
-        }
-        is FailedState -> showMessage(getString(effect.message), error = true)
-    }
-    // Loading is reset after every outcome, including failures.
-    setLoading(false, binding.sendCodeButton, R.string.account_send_code)
-    updateAccountState()
-}
-
-private suspend fun sendBillNotices(items: ArrayList<DocumentChange>, context: Context) {
-    items.forEach { change -> BackupScheduler.onOrderReceived(context, change.document.id, change.document.data) }
-}
-
-// Runs the transaction block in Room's transaction context on the current dispatcher and resumes the waiting caller with its result.
-private suspend fun <T> CoroutineScope.runTransactionBlock(
-    database: RoomDatabase,
-    continuation: CancellableContinuation<T>,
-    task: suspend CoroutineScope.() -> T
-) {
-    // Throws if the caller's context has no interceptor.
-    val queryContext = coroutineContext[ContinuationInterceptor]!!
-    val transaction = TransactionElement(queryContext)
-    // The transaction id element is keyed to this TransactionElement's identity hash, which ties
-    // Room's transaction state to this block.
-    val combinedContext = queryContext + transaction +
-        database.suspendingTransactionId.asContextElement(System.identityHashCode(transaction))
-    // The caller suspends until resume hands it the block's result. An exception from task
-    // propagates here and never resumes the continuation.
-    continuation.resume(withContext(combinedContext, task))
+    // save() writes the same lines as one purchase, and clears the lines and resets saving only
+    // after the purchase is saved, then calls onDone. An empty purchase saves nothing.
+    save(note, onDone)
 }

@@ -1,10 +1,10 @@
 package app.shop
 
 import android.content.Context
-import android.util.Log
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import com.brirora.shop.ShopBooks
+import com.brirora.shop.ShopStaff
+import com.brirora.shop.SubscriptionPayment
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A background job for a staff handset, selected by [taskType].
@@ -12,89 +12,39 @@ import kotlinx.coroutines.withContext
 class StaffTask(
     private val context: Context,
     private val taskType: Int  // Task identifier for different operations
-) {
-    
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Runs [run] in the scope that launched it; the result is dropped. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
+
     /**
      * Runs the job for the task type; any type without its own branch
-     * waits until the loose-weight scale is active.
+     * waits until the subscription is active.
      */
     suspend fun run(): Any? {
-        // The result is the Unit, Boolean or collect result of the chosen branch.
+        // The result is the Unit, Int or Boolean of the chosen branch.
         return when (taskType) {
-            TASK_FORWARD_ONLINE_ORDERS -> {
-                // Orders whose status changed since the last push and that belong to a customer:
-                // SELECT * FROM online_orders WHERE updatedAt > statusPushedAt AND customerUid != ''
-                val dao = repository.database.onlineOrderDao()
-                dao.ordersAwaitingStatusPush().collect(StaffFlowCollector(context, 0))
-            }
-            TASK_SYNC_PHOTOS -> {
-                ShopPhotoQueue.sync(context)
+            TASK_SEED_BOOKS -> {
+                ShopBooks.seedFromLocal(context)
                 Unit
             }
-            TASK_ACQUIRE_COPILOT -> {
-                Copilot.acquire(context)
-                Unit
-            }
-            TASK_DETACH_SHOP -> {
-                ShopPhotoQueue.reset()
-                ShopSession.current = null
-                // The getter re-reads AppContainer on every access, so the repository is captured
-                // once for the IO block.
-                val shopRepository = repository
-                // Room does not allow clearAllTables on the main thread, so the wipe runs on the
-                // IO dispatcher.
-                withContext(Dispatchers.IO) { shopRepository.database.clearAllTables() }
-                // commit() writes synchronously, so the scale settings are cleared before the
-                // service is stopped.
-                LooseWeightScale.prefs(context).edit().clear().commit()
-                StaffService.stop(context)
-                Log.i("ShopStaff", "staff: this handset has left the shop")
-            }
-            // This returns true only when syncOnce reports DONE.
-            TASK_SYNC_STATUS_PUSH -> ShopSync.syncOnce(context) == SyncResult.DONE
-            TASK_SYNC_SHOP -> {
-                ShopSync.sync(context)
-                Unit
-            }
-            TASK_SYNC_EXPIRY_SOON -> {
-                if (repository.hasExpiringProducts()) {
-                    ExpiryAlerts.show(context, true)
-                }
-                Unit
-            }
-            TASK_SYNC_CATALOG -> repository.changes.collect(
-                androidx.lifecycle.n_2(StaffFlowCollector(context, 1), 2)
-            )
-            else -> {
-                // TASK_ACQUIRE_LOOSE_WEIGHT: reconnect every 1.5 s until the scale reports ACTIVE
-                LooseWeightScale.connect(context)
-                // There is no attempt limit, so the job returns true only once the scale reports
-                // ACTIVE, retrying every 1500 ms until then.
-                while (LooseWeightScale.state(context) != ScaleState.ACTIVE) {
-                    delay(1500)
-                    LooseWeightScale.connect(context)
-                }
-                true
-            }
+            // Leaves the shop: stops the books, drops the membership, clears the shop's data and
+            // releases the shop id.
+            TASK_DETACH_SHOP -> ShopStaff.leave(context)
+            // TASK_AWAIT_ACTIVATION: true once the subscription reports ACTIVE, false after 15 s.
+            else -> SubscriptionPayment.awaitActivation(context)
         }
     }
-    
-    private val repository: ShopRepository
-        get() = AppContainer.repository
-    
+
     companion object {
-        const val TASK_FORWARD_ONLINE_ORDERS = 0
-        const val TASK_SYNC_PHOTOS = 1
-        const val TASK_ACQUIRE_COPILOT = 2
+        const val TASK_SEED_BOOKS = 1
         const val TASK_DETACH_SHOP = 3
-        const val TASK_SYNC_STATUS_PUSH = 4
-        const val TASK_SYNC_SHOP = 5
-        const val TASK_SYNC_EXPIRY_SOON = 6
-        const val TASK_SYNC_CATALOG = 7
         /**
          * This value has no branch of its own and is handled by the else case, as is any unknown
          * value.
          */
-        const val TASK_ACQUIRE_LOOSE_WEIGHT = 8
+        const val TASK_AWAIT_ACTIVATION = 8
     }
 }
