@@ -14,6 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.shop.DialogUtils
+import app.shop.StaffInviteCoroutine
+import app.shop.jobs.ShopCoroutine
 
 import com.brirora.shop.databinding.ActivityListBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -88,6 +90,7 @@ class StaffActivity : ShopActivity() {
                 iconBackground = R.color.brand_tint,
                 actionIcon = if (removable) R.drawable.ic_delete else null,
                 onAction = if (removable) ({ confirmRemove(member) }) else null,
+                onClick = if (removable) ({ chooseCapabilities(member) }) else null,
             )
         }
         for (held in invites) {
@@ -169,13 +172,24 @@ class StaffActivity : ShopActivity() {
             getString(R.string.staff_withdraw_body, name),
             getString(R.string.staff_withdraw),
         ) {
-            lifecycleScope.launch {
-                if (!ShopStaff.withdraw(this@StaffActivity, held.invite.code)) {
-                    Toast.makeText(this@StaffActivity, R.string.staff_invite_failed, Toast.LENGTH_LONG).show()
-                }
-                refresh()
-            }
+            lifecycleScope.launch { ShopCoroutine(this@StaffActivity, held, WITHDRAW_INVITE).invoke(this) }
         }
+    }
+
+    /** What this staffer may see: cost prices and reports, saved together. */
+    private fun chooseCapabilities(member: Membership) {
+        val checks = booleanArrayOf(member.canSeeCost, member.canSeeReports)
+        MaterialAlertDialogBuilder(this)
+            .setTitle(member.name.ifBlank { member.phone })
+            .setMultiChoiceItems(
+                arrayOf(getString(R.string.staff_can_see_cost), getString(R.string.staff_can_see_reports)),
+                checks,
+            ) { _, which, isChecked -> checks[which] = isChecked }
+            .setNegativeButton(R.string.action_cancel, null)
+            .setPositiveButton(R.string.action_save) { _, _ ->
+                lifecycleScope.launch { StaffInviteCoroutine(this@StaffActivity, member, checks[0], checks[1]).invoke(this) }
+            }
+            .show()
     }
 
     private fun confirmRemove(member: Membership) {
@@ -213,6 +227,9 @@ class StaffActivity : ShopActivity() {
     }
 
     companion object {
+        /** The ShopCoroutine kind that withdraws a held invite and refreshes this screen. */
+        private const val WITHDRAW_INVITE = 20
+
         fun intent(context: Context): Intent = Intent(context, StaffActivity::class.java)
     }
 }
