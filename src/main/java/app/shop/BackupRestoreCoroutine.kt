@@ -5,10 +5,24 @@ import android.net.Uri
 import android.os.Process
 import com.brirora.shop.BackupActivity
 import com.brirora.shop.R
+import com.brirora.shop.RestoreFailedException
+import com.brirora.shop.ShopBackup
 import com.brirora.shop.SplashActivity
 import com.google.android.material.snackbar.Snackbar
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** Kind 0 backs up to [uri]; any other kind restores from it. */
+class BackupRestoreCoroutine(
+    private val activity: BackupActivity,
+    private val uri: Uri,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 0) activity.runBackup(uri) else activity.runRestore(uri)
+}
 
 /**
  * Runs the backup on IO and reports the result.
@@ -16,19 +30,19 @@ import kotlinx.coroutines.withContext
 suspend fun BackupActivity.runBackup(uri: Uri) {
     val err = runCatching {
         withContext(Dispatchers.IO) {
-            BackupManager.backup(this@runBackup, uri)
+            ShopBackup.write(this@runBackup, uri)
         }
     }.exceptionOrNull()
     // Loading is cleared on both outcomes here.
     if (err == null) {
         setLoading(false)
         refreshInfo()
-        val anchor = binding.container
+        val anchor = binding.root
         Snackbar.make(anchor, anchor.resources.getText(R.string.backup_done), Snackbar.LENGTH_LONG).show()
     } else {
         setLoading(false)
         // A failure without a message fills the format with an empty string.
-        Snackbar.make(binding.container, getString(R.string.backup_failed, err.message ?: ""), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.root, getString(R.string.backup_failed, err.message ?: ""), Snackbar.LENGTH_LONG).show()
     }
 }
 
@@ -38,7 +52,7 @@ suspend fun BackupActivity.runBackup(uri: Uri) {
 suspend fun BackupActivity.runRestore(uri: Uri) {
     val err = runCatching {
         withContext(Dispatchers.IO) {
-            BackupManager.restore(this@runRestore, uri)
+            ShopBackup.restore(this@runRestore, uri)
         }
     }.exceptionOrNull()
 
@@ -52,9 +66,9 @@ suspend fun BackupActivity.runRestore(uri: Uri) {
         Process.killProcess(Process.myPid())
     } else {
         setLoading(false)
-        // A ShopException shows the restore message; any other error shows the backup message with
+        // A RestoreFailedException shows the restore message; any other error shows the backup message with
         // its text.
-        val msg = if (err is ShopException) getString(R.string.restore_failed) else getString(R.string.backup_failed, err.message ?: "")
-        Snackbar.make(binding.container, msg, Snackbar.LENGTH_LONG).show()
+        val msg = if (err is RestoreFailedException) getString(R.string.restore_failed) else getString(R.string.backup_failed, err.message ?: "")
+        Snackbar.make(binding.root, msg, Snackbar.LENGTH_LONG).show()
     }
 }

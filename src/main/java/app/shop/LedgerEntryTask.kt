@@ -2,7 +2,11 @@ package app.shop
 
 import android.widget.Toast
 import com.brirora.shop.CustomerDetailActivity
+import com.brirora.shop.CustomerWithBalance
 import com.brirora.shop.R
+import com.brirora.shop.Shop
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A credit added or a payment recorded on a customer's ledger through the repository, confirmed
@@ -12,24 +16,28 @@ internal class LedgerEntryTask(
     private val activity: CustomerDetailActivity,
     private val amount: Double,
     private val note: String,
-    private val account: CustomerBalance
-) {
+    private val account: CustomerWithBalance,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    /** Kind 0 adds a credit; any other kind records a payment. */
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 0) addCredit() else recordPayment()
+
     internal suspend fun addCredit() {
-        val repo = repository
-        val customerId = activity.customerId
+        val repo = Shop.repository
+        val customerId = account.customer.id
         // A blank or whitespace-only note gets the default label.
         val label = note.ifBlank { activity.getString(R.string.ledger_credit_manual) }
         // Zero, negative and NaN amounts throw IllegalArgumentException before anything is
         // written.
         require(amount > 0) { "Credit must be positive" }
 
-        // A credit goes through the same call as a payment, with the amount positive.
-        repo.recordCustomerPayment(customerId, amount, label)
+        repo.addCredit(customerId, amount, label)
         Toast.makeText(
             activity,
             activity.getString(
                 R.string.credit_added,
-                amount.formatRupees(),
+                formatRupees(amount),
                 account.customer.name
             ),
             Toast.LENGTH_SHORT
@@ -37,18 +45,18 @@ internal class LedgerEntryTask(
     }
 
     internal suspend fun recordPayment() {
-        val repo = repository
-        val customerId = activity.customerId
+        val repo = Shop.repository
+        val customerId = account.customer.id
         val label = note.ifBlank { activity.getString(R.string.payment_received) }
         require(amount > 0) { "Payment must be positive" }
 
-        // The negated amount marks a payment: 500.0 is passed as -500.0.
-        repo.recordCustomerPayment(customerId, -amount, label)
+        // The repository stores the payment negated: 500.0 is kept as -500.0.
+        repo.receivePayment(customerId, amount, label)
         Toast.makeText(
             activity,
             activity.getString(
                 R.string.payment_recorded,
-                amount.formatRupees(),
+                formatRupees(amount),
                 account.customer.name
             ),
             Toast.LENGTH_SHORT

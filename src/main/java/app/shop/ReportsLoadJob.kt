@@ -1,13 +1,12 @@
 package app.shop
 
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
 import com.brirora.shop.ReportsActivity
+import com.brirora.shop.Shop
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Mode 0 collects the report for the selected period.
@@ -18,9 +17,9 @@ class ReportsLoadJob(val activity: ReportsActivity, val mode: Int) {
     suspend fun run(): Any? {
         when (mode) {
             0 -> {
-                val products = activity.period.transformLatest(RepositoryCoroutine(3, null, 0))
+                val products = activity.period.observeSalesForPeriod()
 
-                products.collect(ReportsUpdater(activity, 0))
+                products.collect { sales -> activity.sales = sales; activity.updateStats() }
                 return Unit
             }
         }
@@ -38,21 +37,18 @@ class ReportsLoadJob(val activity: ReportsActivity, val mode: Int) {
         // 2,592,000,000 ms is 30 × 86,400,000, so the cutoff is today's local midnight minus 30
         // days.
         var monthAgo: Long = (cal.getTimeInMillis() - 2592000000L)
-        val repository = RepositoryHolder.repository
-        var products2 = repository.products
-        var saleItems2 = repository.db.saleDao()
-        var roomSql2: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
-            "SELECT DISTINCT sale_items.productId FROM sale_items JOIN sales ON sales.id = sale_items.saleId WHERE sales.createdAt >= ? AND sale_items.productId IS NOT NULL",
-            1
-        )
-        // The query's only placeholder receives the cutoff, which is compared against
-        // sales.createdAt.
-        roomSql2.bindLong(1, monthAgo)
-        // Listing both tables makes the flow re-run the query when either sale_items or sales
-        // changes.
-        var soldLinks2 = CoroutinesRoom.createFlow(saleItems2.database, false, arrayOf("sale_items", "sales"), BillQueryCallable(saleItems2, roomSql2, 5))
-        var transform2 = combine(products2, soldLinks2, ListMergeContinuation(3, null))
-        transform2.collect(ReportsUpdater(activity, 1))
+        val repository = Shop.repository
+        var products2 = repository.products.filterNotNull()
+        // The cutoff is compared against sales.createdAt; the flow runs the query again when the
+        // sales change.
+        var soldLinks2 = repository.productIdsSoldSince(monthAgo)
+        // The product list passes through unchanged; the sold ids become a set.
+        var transform2 = combine(products2, soldLinks2) { products, ids -> products to ids.toSet() }
+        transform2.collect { (products, ids) ->
+            activity.products = products
+            activity.soldProductIds = ids
+            activity.updateStats()
+        }
 
         return Unit
     }

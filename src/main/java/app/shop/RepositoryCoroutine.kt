@@ -1,8 +1,10 @@
 package app.shop
 
+import com.brirora.shop.Dates
+import com.brirora.shop.Period
+import com.brirora.shop.Shop
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
@@ -10,11 +12,7 @@ import kotlinx.coroutines.flow.flatMapLatest
  * range emits.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-private fun Flow<ReportPeriod>.observeSalesForPeriod() = flatMapLatest { period ->
-    val range = BackupScheduler.periodRange(period)
-    repository.observeSalesBetween(range.from, range.to)
+internal fun Flow<Period>.observeSalesForPeriod() = flatMapLatest { period ->
+    val range = Dates.range(period)
+    Shop.repository.salesBetween(range.from, range.to)
 }
-
-// Emits the first state that differs from the default one, or the default when none does
-private fun List<Flow<r3.c_2>>.collectCombined(): Flow<r3.c_2> =
-    combine(this) { values -> values.firstOrNull { it != r3.a_2 } ?: r3.a_2 }

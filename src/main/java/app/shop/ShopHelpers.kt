@@ -7,7 +7,6 @@ import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import android.location.Location
 import android.media.ExifInterface
 import android.os.Bundle
 import android.view.View
@@ -19,10 +18,33 @@ import androidx.fragment.app.FragmentManager
 import coil.Coil
 import coil.request.ImageRequest
 import com.brirora.shop.BillActivity
+import com.brirora.shop.BooksOp
+import com.brirora.shop.CoordinateResult
+import com.brirora.shop.Entitlement
+import com.brirora.shop.InventoryItem
+import com.brirora.shop.MemberRole
+import com.brirora.shop.Membership
+import com.brirora.shop.OnlineOrder
+import com.brirora.shop.OnlineSettingsState
 import com.brirora.shop.OrderDetailActivity
+import com.brirora.shop.OrderStatus
+import com.brirora.shop.Payment
+import com.brirora.shop.PhotoTarget
+import com.brirora.shop.PlanState
 import com.brirora.shop.ProductDetailActivity
 import com.brirora.shop.R
+import com.brirora.shop.Refusal
+import com.brirora.shop.ShopActivity
+import com.brirora.shop.ShopIdentity
+import com.brirora.shop.ShopLocation
+import com.brirora.shop.ShopMemberRow
+import com.brirora.shop.ShopMembers
+import com.brirora.shop.ShopProfile
+import com.brirora.shop.StockLevel
 import com.brirora.shop.SubscriptionActivity
+import com.brirora.shop.SubscriptionRefusalSheet
+import com.brirora.shop.SyncOpKind
+import com.brirora.shop.UnitType
 import com.google.android.gms.tasks.Task
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.Timestamp
@@ -31,7 +53,6 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.ByteArrayOutputStream
@@ -45,8 +66,6 @@ import java.util.Locale
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.roundToInt
-
-var sharedInstance: ShopRepository2? = null
 
 private val indiaLatRange = 6.0..38.0
 
@@ -74,7 +93,7 @@ fun stockLevel(item: InventoryItem): StockLevel = when {
     else -> StockLevel.IN_STOCK
 }
 
-fun stockValue(item: InventoryItem): Double = item.unitType.totalValue(item.price, item.stock)
+fun stockValue(item: InventoryItem): Double = item.unitType.total(item.price, item.stock)
 
 fun billIntent(context: Context): Intent =
     Intent(context, BillActivity::class.java).putExtra("product_id", null as String?)
@@ -91,7 +110,7 @@ fun isActiveStatus(status: OrderStatus): Boolean =
     status == OrderStatus.NEW || status == OrderStatus.ACCEPTED || status == OrderStatus.READY
 
 fun scopedKey(activity: SubscriptionActivity, base: String): String =
-    "${base}_${BackupScheduler.shopId(activity)}"
+    "${base}_${ShopIdentity.shopId(activity)}"
 
 fun statusLabel(status: OrderStatus, context: Context): String = context.getString(
     when (status) {
@@ -116,7 +135,7 @@ fun loadImageFile(view: ImageView, path: String) {
     )
 }
 
-fun createPhotoFile(context: Context, target: PhotoSlot): File {
+fun createPhotoFile(context: Context, target: PhotoTarget): File {
     val dir = File(context.filesDir, "photos").apply { mkdirs() }
     // nanoTime in the name stops repeated captures for the same slot from overwriting each other.
     return File(dir, "${target.name.lowercase()}_${System.nanoTime()}.jpg")
@@ -136,16 +155,16 @@ fun normalizePhone(input: String): String {
     return if (digits.length == 11 && digits[0] == '0' && digits[1] in '6'..'9') digits.drop(1) else digits
 }
 
-fun subscriptionNotice(context: Context, state: SubscriptionState): String = when (state) {
-    is EndingState -> when (val days = state.daysLeft) {
+fun subscriptionNotice(context: Context, state: PlanState): String = when (state) {
+    is PlanState.Ending -> when (val days = state.daysLeft) {
         0 -> context.getString(R.string.subscription_notice_today)
         1 -> context.getString(R.string.subscription_notice_tomorrow)
         else -> context.getString(R.string.subscription_notice_days, days)
     }
-    is EndedSubscription -> context.getString(R.string.subscription_notice_ended)
-    NotPurchasedSubscription -> context.getString(R.string.subscription_notice_not_purchased)
-    is StaleSubscription -> context.getString(R.string.subscription_state_stale)
-    SuspendedSubscription -> context.getString(R.string.subscription_state_suspended)
+    is PlanState.Ended -> context.getString(R.string.subscription_notice_ended)
+    PlanState.NotPurchased -> context.getString(R.string.subscription_notice_not_purchased)
+    is PlanState.Stale -> context.getString(R.string.subscription_state_stale)
+    PlanState.Suspended -> context.getString(R.string.subscription_state_suspended)
     else -> ""
 }
 
@@ -172,17 +191,17 @@ fun qrCodeBitmap(size: Int, content: String): Bitmap? = runCatching {
     Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
 }.getOrNull()
 
-fun showRefusalDialog(fm: FragmentManager, target: ScreenTarget) {
+fun showRefusalDialog(fm: FragmentManager, target: Refusal) {
     // Showing the sheet after the state is saved would throw. The tag check keeps a second sheet
     // from stacking on the first.
     if (fm.isStateSaved) return
     if (fm.findFragmentByTag("subscription_refusal") != null) return
-    SubscriptionSheet()
+    SubscriptionRefusalSheet()
         .apply { arguments = Bundle().apply { putString("refusal", target.name) } }
         .show(fm, "subscription_refusal")
 }
 
-fun showRefusalWhenReady(activity: BaseShopActivity, target: ScreenTarget) {
+fun showRefusalWhenReady(activity: ShopActivity, target: Refusal) {
     val fm = activity.supportFragmentManager
 
     showRefusalDialog(fm, target)
@@ -191,7 +210,7 @@ fun showRefusalWhenReady(activity: BaseShopActivity, target: ScreenTarget) {
     fm.registerFragmentLifecycleCallbacks(
         object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is SubscriptionSheet) {
+                if (f is SubscriptionRefusalSheet) {
                     // The callback removes itself on the first SubscriptionSheet destroyed, so
                     // finish runs once. This holds even when this call did not show the sheet
                     // itself.
@@ -205,84 +224,10 @@ fun showRefusalWhenReady(activity: BaseShopActivity, target: ScreenTarget) {
     )
 }
 
-fun deliverLocation(
-    done: Ref.BooleanRef,
-    callback: Ref.ObjectRef<() -> Unit>,
-    best: Ref.ObjectRef<Location?>,
-    onResult: LocationResultHandler,
-) {
-    // The done flag makes delivery happen only once. The stored callback runs before the result is
-    // reported.
-    if (done.element) return
-    done.element = true
-    callback.element()
-    val fix = best.element
-    onResult(
-        when {
-            fix == null -> NoFix
-            // A fix within 100 m is accepted. A worse best fix is reported as TooVague, carrying
-            // its accuracy.
-            fix.accuracy <= 100.0 -> LocationFix(
-                lat = fix.latitude,
-                lng = fix.longitude,
-                accuracyM = fix.accuracy.toDouble(),
-            )
-            else -> TooVague(fix.accuracy.toDouble())
-        },
-    )
-}
-
-fun onLocationUpdate(
-    best: Ref.ObjectRef<Location?>,
-    done: Ref.BooleanRef,
-    callback: Ref.ObjectRef<() -> Unit>,
-    onResult: LocationResultHandler,
-    fresh: Location,
-) {
-    // A fix without accuracy cannot be compared, so it is ignored. The fix kept is the most
-    // accurate so far, and that is the one delivered.
-    if (!fresh.hasAccuracy()) return
-
-    val current = best.element
-    if (current == null || fresh.accuracy < current.accuracy) best.element = fresh
-
-    if (fresh.accuracy <= 100.0) {
-        deliverLocation(done, callback, best, onResult)
-    }
-}
-
-fun setSyncEnabled(context: Context, enabled: Boolean) {
-    context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        .edit()
-        .putBoolean("sync_enabled", enabled)
-        .apply()
-
-    // The preference is saved even when there is no sync scope, and then nothing else changes.
-    val scope = ShopSync.syncScope ?: return
-    if (ShopSync.isSyncEnabled(context)) {
-        // Turning sync on records the time it was enabled and clears the last sync error.
-        ShopSync.prefs(context).edit()
-            .putLong("sync_enabled_at", System.currentTimeMillis())
-
-            .remove("last_sync_error").apply()
-    } else {
-        // Turning sync off drops the order listener and the poll job and clears their references.
-        // Sync and the order inbox restart in both branches.
-        BackupScheduler.orderListener?.remove()
-        BackupScheduler.orderListener = null
-        BackupScheduler.orderPollJob?.cancel()
-        BackupScheduler.orderPollJob = null
-    }
-
-    ShopSync.startSync(context, scope)
-
-    BackupScheduler.resetOrderInbox(context, scope)
-}
-
 fun buildShopPayload(
     shopId: String,
     profile: ShopProfile,
-    delivery: DeliverySettings,
+    delivery: OnlineSettingsState,
     isOpen: Boolean,
     location: ShopLocation?,
     photoUrl: String,
@@ -298,7 +243,7 @@ fun buildShopPayload(
         "radiusKm" to delivery.radiusKm.takeIf { it > 0.0 },
         "preparationMinutes" to delivery.preparationMinutes,
     )
-    val days = delivery.days.map {
+    val days = delivery.hours.map {
         mapOf("day" to it.day,
             "open" to it.open,
             "close" to it.close,
@@ -381,7 +326,7 @@ fun asDoubleLenient(value: Any?): Double? = asDouble(value)
 
 fun ensureReportsCapability(fragment: Fragment): Boolean {
     val activity = fragment.requireActivity()
-    if (ShopStore.getAccessState().canSeeReports) return true
+    if (ShopMembers.capabilities().canSeeReports) return true
     // The dialog is skipped while the activity is finishing or its state is saved. The function
     // returns false in either case.
     if (!activity.isFinishing && !activity.supportFragmentManager.isStateSaved) {
@@ -429,40 +374,6 @@ suspend fun awaitTaskWithTimeout(task: Task<*>, timeoutMs: Long): Any? {
     return outcome.getOrThrow()
 }
 
-fun bindBillRow(row: OrderBillRow, bill: SaleWithItems, context: Context) {
-    val mode = row.mode
-    val title = row.title
-    val subtitle = row.subtitle
-    val amount = row.amount
-    val sale = bill.sale
-    title.text = context.getString(R.string.bill_row_title, sale.title)
-    subtitle.text = listOf(
-        SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH).format(Date(sale.createdAt)),
-        context.resources.getQuantityString(
-            R.plurals.item_count,
-            sale.itemCount,
-            sale.itemCount,
-        ),
-    ).joinToString(" · ")
-
-    amount.text = formatRupees(sale.total)
-    amount.setTextColorRes(if (sale.mode == PaymentMode.CREDIT) R.color.danger else R.color.success)
-
-    mode.visibility = View.VISIBLE
-    mode.text = when (sale.mode) {
-        PaymentMode.CASH -> "Cash"
-        PaymentMode.UPI -> "UPI"
-        PaymentMode.CREDIT -> "Credit (khata)"
-    }
-    val (fg, bg) = when (sale.mode) {
-        PaymentMode.CASH -> R.color.success to R.color.success_tint
-        PaymentMode.UPI -> R.color.brand_dark to R.color.brand_tint
-        PaymentMode.CREDIT -> R.color.warning to R.color.warning_tint
-    }
-    mode.setTextColor(ContextCompat.getColor(context, fg))
-    mode.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, bg))
-}
-
 fun bindStockBadge(view: TextView, item: InventoryItem, showValue: Boolean) {
     val level = stockLevel(item)
     val (fg, bg) = when (level) {
@@ -477,7 +388,7 @@ fun bindStockBadge(view: TextView, item: InventoryItem, showValue: Boolean) {
         level == StockLevel.OUT -> view.context.getString(R.string.badge_out_of_stock)
         showValue -> view.context.getString(
             R.string.in_stock_value,
-            item.unitType.stockLabel(item.stock),
+            item.unitType.format(item.stock),
         )
         level == StockLevel.LOW -> view.context.getString(R.string.badge_low_stock)
         else -> view.context.getString(R.string.badge_in_stock)
@@ -486,14 +397,14 @@ fun bindStockBadge(view: TextView, item: InventoryItem, showValue: Boolean) {
     view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(view.context, bg))
 }
 
-fun toGeoPoint(lat: Double, lng: Double): LocationResult = when {
+fun toGeoPoint(lat: Double, lng: Double): CoordinateResult = when {
     // This check comes first because NaN fails every range test and would otherwise be reported as
-    // OutOfRange.
-    lat.isInfinite() || lat.isNaN() || lng.isInfinite() || lng.isNaN() -> InvalidCoordinates
-    lat !in -90.0..90.0 || lng !in -180.0..180.0 -> OutOfRange
+    // OffTheEarth.
+    lat.isInfinite() || lat.isNaN() || lng.isInfinite() || lng.isNaN() -> CoordinateResult.Unreadable
+    lat !in -90.0..90.0 || lng !in -180.0..180.0 -> CoordinateResult.OffTheEarth
     // 0,0 is treated as no fix. inIndia is a rough box of latitude 6–38 and longitude 68–98.
-    lat == 0.0 && lng == 0.0 -> LocationUnavailable
-    else -> Coordinates(lat, lng, inIndia = lat in indiaLatRange && lng in indiaLngRange)
+    lat == 0.0 && lng == 0.0 -> CoordinateResult.NullIsland
+    else -> CoordinateResult.Ok(lat, lng, inIndia = lat in indiaLatRange && lng in indiaLngRange)
 }
 
 fun statusColors(status: OrderStatus): Pair<Int, Int> = when (status) {
@@ -516,7 +427,7 @@ fun buildCreateOp(
     createdAt: Long,
 ) = BooksOp(
     opId = "$collection/$docId",
-    kind = OpKind.CREATE,
+    kind = SyncOpKind.CREATE,
     collection = collection,
     docId = docId,
     fields = fields,
@@ -554,14 +465,14 @@ fun parseSubscription(sub: Map<String, Any?>?, nowMs: Long): Entitlement {
         currentPeriodEnd = currentPeriodEnd,
         entitlementEndsAt = entitlementEndsAt,
         warnDays = warnDays,
-        noteForShopkeeper = noteForShopkeeper,
+        note = noteForShopkeeper,
         lastPaymentAt = lastPaymentAt,
         lastPaymentRef = lastPaymentRef,
         couponCode = couponCode,
         couponDiscountInr = couponDiscountInr,
         amountDueInr = amountDueInr,
         maxEmployees = maxEmployees,
-        now = nowMs,
+        checkedAt = nowMs,
     )
 }
 
@@ -577,20 +488,10 @@ fun parsePayment(map: Map<String, Any?>?): Payment? {
     )
 }
 
-fun statusSymbol(source: LookupSource): String = when (source) {
-    LookupSource.LOCAL -> "\u2713"
-
-    LookupSource.OPEN_FOOD_FACTS -> "\u2717"
-
-    LookupSource.BARCODE_LOOKUP_COM -> "!"
-
-    LookupSource.NOT_FOUND -> "\u2013"
-}
-
 fun memberLabel(m: Membership): String = when {
     m.name.isNotBlank() -> m.name
     m.phone.isNotBlank() -> m.phone
-    m.isOwner -> "Owner"
+    m.ownsShop -> "Owner"
     else -> "Staff"
 }
 

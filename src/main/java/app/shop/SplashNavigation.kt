@@ -1,11 +1,14 @@
 package app.shop
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.brirora.shop.ConsentActivity
 import com.brirora.shop.ShopAccountActivity
 import com.brirora.shop.SplashActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -13,7 +16,13 @@ import kotlinx.coroutines.withTimeoutOrNull
  * [StartDestinationResolver]'s destination intent (bounded by a timeout) and starts it, falling back
  * to a default destination when no intent was resolved in time.
  */
-internal class SplashNavigation(private val activity: SplashActivity) {
+internal class SplashNavigation(
+    private val activity: SplashActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = navigate()
 
     /**
      * Resolve the start destination via [StartDestinationResolver.resolveIntent], bounded by a
@@ -47,7 +56,7 @@ internal class SplashNavigation(private val activity: SplashActivity) {
         // From SDK 34 the transition is registered before starting; older versions apply
         // overridePendingTransition after startActivity.
         if (Build.VERSION.SDK_INT >= 34) {
-            SplashTransitions.overrideOpenTransition(activity)
+            activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
             activity.startActivity(startIntent)
         } else {
             activity.startActivity(startIntent)

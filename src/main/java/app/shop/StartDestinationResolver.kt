@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.Intent
 import com.brirora.shop.ConsentActivity
 import com.brirora.shop.MainActivity
+import com.brirora.shop.ProfileRepository
 import com.brirora.shop.SetupActivity
+import com.brirora.shop.Shop
+import com.brirora.shop.ShopAccount
 import com.brirora.shop.ShopAccountActivity
+import com.brirora.shop.ShopIdentity
 import com.brirora.shop.SubscriptionActivity
+import com.brirora.shop.SubscriptionStatus
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -33,27 +37,27 @@ object StartDestinationResolver {
     suspend fun loadState(context: Context): LaunchState {
         // Gives up after 1.5 s and then counts as having no products.
         val hasProducts = withTimeoutOrNull(1500L) {
-            // first() waits for the first emission of the products flow, and the timeout covers
-            // the case where none arrives.
-            database.productDao().getAllProducts().first().isNotEmpty()
+            // awaitProducts waits for the first load of the products, and the timeout covers the
+            // case where none arrives.
+            Shop.repository.awaitProducts().isNotEmpty()
         } ?: false
-        val uid = ShopManager.signedInUid(context)
+        val uid = ShopAccount.currentUid(context)
         // Looked up off the main thread, only for a signed-in user.
         val isMember = if (uid == null) {
             false
         } else {
-            withContext(Dispatchers.IO) { MembershipLookup.foundBy(uid).joined }
+            withContext(Dispatchers.IO) { Shop.repository.member(uid) != null }
         }
         // A missing consent preference reads as 0, which counts as not consented, while any
         // accepted_version of 1 or more passes.
         return LaunchState(
             consented = context.getSharedPreferences("consent", Context.MODE_PRIVATE)
                 .getInt("accepted_version", 0) >= 1,
-            accountsAvailable = ShopManager.isSignedIn(context),
-            signedIn = ShopManager.signedInEmail(context) != null,
-            membershipSide = ShopManager.signedOutNumber(context) != null,
-            hasShopId = ShopManager.shopIdHelper.storedShopId(context) != null,
-            hasShopName = ShopSettings.current().shopName.isNotBlank(),
+            accountsAvailable = ShopAccount.isConfigured(context),
+            signedIn = ShopAccount.phoneNumber(context) != null,
+            membershipSide = ShopAccount.signedOutNumber(context) != null,
+            hasShopId = ShopIdentity.peekShopId(context) != null,
+            hasShopName = ProfileRepository.currentProfile().name.isNotBlank(),
             hasProducts = hasProducts,
             isMember = isMember
         )
@@ -65,10 +69,10 @@ object StartDestinationResolver {
     suspend fun resolveIntent(context: Context): Intent {
         // A MAIN destination becomes SUBSCRIPTION when the subscription status calls for it.
         val destination = when (val base = destinationFor(loadState(context))) {
-            // Only EXPIRED leads to the subscription screen, so UNPAID and CANCELLED still open
-            // the main screen.
+            // Only EXPIRED leads to the subscription screen, so NOT_PURCHASED and UNKNOWN still
+            // open the main screen.
             Destination.MAIN -> when (SubscriptionManager.getStatus(context)) {
-                SubscriptionStatus.ACTIVE, SubscriptionStatus.UNPAID, SubscriptionStatus.CANCELLED -> Destination.MAIN
+                SubscriptionStatus.ACTIVE, SubscriptionStatus.NOT_PURCHASED, SubscriptionStatus.UNKNOWN -> Destination.MAIN
                 SubscriptionStatus.EXPIRED -> Destination.SUBSCRIPTION
             }
             else -> base
@@ -89,6 +93,9 @@ object StartDestinationResolver {
         }
     }
 }
+
+/** The first screen, in the order they are checked. */
+enum class Destination { CONSENT, ACCOUNT, SETUP, SUBSCRIPTION, MAIN }
 
 /** Facts about this device and user that decide the first screen. */
 data class LaunchState(

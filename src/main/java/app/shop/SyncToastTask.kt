@@ -3,18 +3,22 @@ package app.shop
 import android.widget.Toast
 import com.brirora.shop.MainActivity
 import com.brirora.shop.R
+import com.brirora.shop.Shop
+import com.brirora.shop.ShopBooks
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class SyncToastTask(private val activity: MainActivity) {
-    suspend fun run() {
-        val repository = BackupScheduler.getSharedRepository()
+internal class SyncToastTask(private val activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val repository = Shop.repository
         // Int.MAX_VALUE means every pending op is counted.
-        val pendingBefore = repository.getPendingSyncOps(Int.MAX_VALUE).size
+        val pendingBefore = repository.pendingSyncOps(Int.MAX_VALUE).size
         
-        BooksSync.runSync(activity)
+        ShopBooks.runPass(activity)
         
-        val pendingAfter = repository.getPendingSyncOps(Int.MAX_VALUE).size
+        val pendingAfter = repository.pendingSyncOps(Int.MAX_VALUE).size
 
-        activity.restored = false
+        activity.busy = false
         // The button is re-enabled before the lifecycle check, so it never stays disabled.
         activity.binding.syncButton.isEnabled = true
 
