@@ -32,13 +32,13 @@ class b_2(
     private val subject: Any,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The subject's type must match kind, or the cast throws ClassCastException. Any kind not
-     * listed, including negative values, goes to finishSync.
+     * listed, including negative values, goes to finishSync. The body's result is dropped.
      */
-    override suspend fun invoke(scope: CoroutineScope): Any? =
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             2 -> showCustomerPicker(subject as OrderDetailActivity)
             3 -> deleteShownProduct(subject as ProductDetailActivity)
@@ -49,6 +49,7 @@ class b_2(
             9 -> bootstrapApp(subject as ShopApp)
             else -> finishSync(subject as SyncActivity)
         }
+    }
 }
 
 private suspend fun showCustomerPicker(activity: OrderDetailActivity) {
