@@ -145,23 +145,23 @@ object ShopAccount {
      * shop can be brought back with it.
      */
     suspend fun signOut(context: Context): SignOutResult = withContext(Dispatchers.IO) {
-    if (!isConfigured(context)) return@withContext ShopAccount.SignOutResult.NoWayBack
-    val whoLeaving = phoneNumber(context) ?: return@withContext ShopAccount.SignOutResult.NoWayBack
+        if (!isConfigured(context)) return@withContext ShopAccount.SignOutResult.NoWayBack
+        val whoLeaving = phoneNumber(context) ?: return@withContext ShopAccount.SignOutResult.NoWayBack
 
-    // When the shop cannot be taken down, push, prefs and the sign-in are all left as they were.
-    if (!ShopSync.goDarkNow(context)) return@withContext ShopAccount.SignOutResult.ShopStillUp
+        // When the shop cannot be taken down, push, prefs and the sign-in are all left as they were.
+        if (!ShopSync.goDarkNow(context)) return@withContext ShopAccount.SignOutResult.ShopStillUp
 
-    ShopPush.clear(context)
+        ShopPush.clear(context)
 
-    // Remembered, and committed before the sign-out itself.
-    prefs(context).edit().putString("signed_out_number", whoLeaving).commit()
+        // Remembered, and committed before the sign-out itself.
+        prefs(context).edit().putString("signed_out_number", whoLeaving).commit()
 
-    FirebaseAuth.getInstance().signOut()
+        FirebaseAuth.getInstance().signOut()
 
-    // Runs after the auth sign-out, so sync sees the account already changed.
-    ShopSync.onAccountChanged(context)
-    Log.i("ShopAccount", "account: signed out of $whoLeaving; the shop is paused until it signs back in")
-    ShopAccount.SignOutResult.Done(whoLeaving)
+        // Runs after the auth sign-out, so sync sees the account already changed.
+        ShopSync.onAccountChanged(context)
+        Log.i("ShopAccount", "account: signed out of $whoLeaving; the shop is paused until it signs back in")
+        ShopAccount.SignOutResult.Done(whoLeaving)
     }
 
     /** Forgets the number remembered by [signOut]. */
@@ -447,18 +447,18 @@ object ShopAccount {
      * configured, the uid is blank or the lookup fails.
      */
     suspend fun shopOwnedBy(context: Context, uid: String): String? = withContext(Dispatchers.IO) {
-    if (!isConfigured(context) || uid.isBlank()) return@withContext null
-    runCatching {
-        // Only one claim is fetched; if the uid holds several, the first one the query returns
-        // wins.
-        val docs = FirebaseFirestore.getInstance().collection("shopClaims")
-                .whereEqualTo("ownerUid", uid).limit(1).get(Source.SERVER).await().documents
-        // The claim document's id is used as the shop id; no claims gives null, the same as a
-        // failed lookup.
-        docs.firstOrNull()?.id
-    }.onFailure {
-        Log.i("ShopAccount", "account: could not look for an existing shop — ${it.message}")
-    }.getOrNull()
+        if (!isConfigured(context) || uid.isBlank()) return@withContext null
+        runCatching {
+            // Only one claim is fetched; if the uid holds several, the first one the query returns
+            // wins.
+            val docs = FirebaseFirestore.getInstance().collection("shopClaims")
+                    .whereEqualTo("ownerUid", uid).limit(1).get(Source.SERVER).await().documents
+            // The claim document's id is used as the shop id; no claims gives null, the same as a
+            // failed lookup.
+            docs.firstOrNull()?.id
+        }.onFailure {
+            Log.i("ShopAccount", "account: could not look for an existing shop — ${it.message}")
+        }.getOrNull()
     }
 
     /**
@@ -469,27 +469,27 @@ object ShopAccount {
      * name.
      */
     suspend fun restoreProfile(context: Context, shopId: String): Boolean = withContext(Dispatchers.IO) {
-    if (!isConfigured(context)) return@withContext false
+        if (!isConfigured(context)) return@withContext false
 
-    // Source.SERVER skips the local cache, so when offline this fails and returns false instead of
-    // filling the profile from stale data.
-    val doc = runCatching {
-        FirebaseFirestore.getInstance().collection("shops").document(shopId).get(Source.SERVER).await().data
-    }.onFailure {
-        Log.i("ShopAccount", "account: the shop's own document could not be read — ${it.message}")
-    }.getOrNull() ?: return@withContext false
+        // Source.SERVER skips the local cache, so when offline this fails and returns false instead of
+        // filling the profile from stale data.
+        val doc = runCatching {
+            FirebaseFirestore.getInstance().collection("shops").document(shopId).get(Source.SERVER).await().data
+        }.onFailure {
+            Log.i("ShopAccount", "account: the shop's own document could not be read — ${it.message}")
+        }.getOrNull() ?: return@withContext false
 
-    // A document without a non-blank string name is treated as unusable, and nothing in the
-    // profile is touched.
-    val shopName = doc["name"] as? String
-    if (shopName.isNullOrBlank()) return@withContext false
+        // A document without a non-blank string name is treated as unusable, and nothing in the
+        // profile is touched.
+        val shopName = doc["name"] as? String
+        if (shopName.isNullOrBlank()) return@withContext false
 
-    ProfileRepository.init(context.applicationContext)
-    val current = ProfileRepository.currentProfile()
+        ProfileRepository.init(context.applicationContext)
+        val current = ProfileRepository.currentProfile()
 
-    // The profile's LiveData is set on the main thread.
-    withContext(Dispatchers.Main) { restoreProfile(current, shopName, doc) }
-    true
+        // The profile's LiveData is set on the main thread.
+        withContext(Dispatchers.Main) { restoreProfile(current, shopName, doc) }
+        true
     }
 
     /**

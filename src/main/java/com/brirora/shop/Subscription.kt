@@ -1,9 +1,6 @@
 package com.brirora.shop
 
 import android.content.Context
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import com.google.firebase.Timestamp
 import java.util.Date
 import kotlin.math.floor
@@ -169,49 +166,6 @@ private fun Any?.asTypedDate(): Long? {
         is Timestamp -> receiver.toDate().time
         else -> receiver.asMillis()
     }
-}
-
-fun FragmentActivity.allowBill(): Boolean = allow(Subscription.canBill(this), Refusal.BILL)
-
-fun FragmentActivity.allowItems(): Boolean = allow(Subscription.canEditItems(this), Refusal.ITEMS)
-
-/**
- * requireActivity throws if the fragment is not attached.
- */
-fun Fragment.allowBill(): Boolean = requireActivity().allowBill()
-
-fun Fragment.allowItems(): Boolean = requireActivity().allowItems()
-
-/** Shows the refusal sheet when not allowed. */
-private fun FragmentActivity.allow(allowed: Boolean, refusal: Refusal): Boolean {
-    if (allowed) {
-        return true
-    }
-    supportFragmentManager.refuse(refusal)
-    return false
-}
-
-/** At most one refusal sheet, and none once state is saved. */
-private fun FragmentManager.refuse(refusal: Refusal) {
-    // Showing a dialog after state is saved would throw. The tag lookup stops repeated refusals
-    // from stacking sheets.
-    if (!isStateSaved && findFragmentByTag("subscription_refusal") == null) {
-        SubscriptionRefusalSheet.of(refusal).show(this, "subscription_refusal")
-    }
-}
-
-fun FragmentActivity.refuseAndFinish(refusal: Refusal) {
-    supportFragmentManager.refuse(refusal)
-    // Dismissing the sheet closes the screen too, except across a configuration change.
-    supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun onFragmentDestroyed(manager: FragmentManager, fragment: Fragment) {
-            // Rotation destroys the sheet and recreates it, so finishing then would close the
-            // screen the user is still on.
-            if (fragment is SubscriptionRefusalSheet && !this@refuseAndFinish.isChangingConfigurations) {
-                this@refuseAndFinish.finish()
-            }
-        }
-    }, false)
 }
 
 fun Context.subscriptionSummary(): String = when (val state = Subscription.getBanner(this)) {
