@@ -525,7 +525,7 @@ object ShopAccount {
     }
 
     /** Turns a Firebase failure into the specific, fixable copy. */
-    internal fun describe(error: Throwable?): Int =
+    fun describe(error: Throwable?): Int =
         authMessage(errorCode(error), error?.message)
 
     /**
@@ -566,7 +566,7 @@ object ShopAccount {
      * Normalises shopkeeper input to E.164. A plain 10-digit number is taken to
      * be Indian; anything already in +country form is respected as typed.
      */
-    internal fun toE164(raw: String): String {
+    fun toE164(raw: String): String {
         val trimmed = raw.trim()
         val digits = trimmed.filter { it.isDigit() }
         return when {
@@ -582,5 +582,5 @@ object ShopAccount {
     }
 
     /** Cheap sanity check before we spend an SMS. */
-    internal fun looksLikePhone(raw: String): Boolean = toE164(raw).length >= 11
+    fun looksLikePhone(raw: String): Boolean = toE164(raw).length >= 11
 }
