@@ -44,9 +44,9 @@ public final class ShopMessagingService extends FirebaseMessagingService {
         // Mode 0 keeps the "push" file private to the app. apply() writes it in the background.
         applicationContext2.getSharedPreferences("push", 0).edit().putLong("last_push_at", System.currentTimeMillis())
                 .apply();
-        // A sync pass runs first; the order poll is scheduled once it has finished.
+        // The order poll runs first; the polling is scheduled again once it has finished.
         Job action = BuildersKt.launch(serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> ShopSync.INSTANCE.runPass(applicationContext2, (Continuation) continuation));
+                (scope, continuation) -> OrderInbox.INSTANCE.poll(applicationContext2, (Continuation) continuation));
         action.invokeOnCompletion(failure -> {
             if (failure == null) OrderInbox.INSTANCE.applyPolling(applicationContext2);
             return Unit.INSTANCE;
