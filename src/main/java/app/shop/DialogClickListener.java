@@ -5,13 +5,19 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.lifecycle.d1_2;
-import app.coroutines.CoroutineLauncher;
-import app.ui2.StringUtils;
-import app.ui2.TemplateUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.brirora.shop.Membership;
+import com.brirora.shop.ProfileRepository;
 import com.brirora.shop.R;
+import com.brirora.shop.ShopActivity;
+import com.brirora.shop.ShopIdentity;
+import com.brirora.shop.ShopInvite;
 import com.brirora.shop.ShopQrActivity;
 import com.brirora.shop.StaffActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.Serializable;
 
@@ -19,11 +25,11 @@ public final class DialogClickListener
         implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final BaseShopActivity owner;
+    public final ShopActivity owner;
     public final Object payload;
     public final Serializable extra;
 
-    public DialogClickListener(BaseShopActivity owner, Object payload, Serializable extra, int kind) {
+    public DialogClickListener(ShopActivity owner, Object payload, Serializable extra, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
@@ -41,27 +47,14 @@ public final class DialogClickListener
                     EditText editText = (EditText) payload;
                     String link = (String) extra;
                     int i2 = ShopQrActivity.DEFAULT_FLAGS;
-                    ShopManager lock = ShopManager.shopIdHelper;
 
                     String raw = editText.getText().toString();
                     String url;
-                    // The link is normalised and stored while holding the ShopManager lock.
-                    synchronized (lock) {
-                        url = StringUtils.trimEnd(StringUtils.trim(raw).toString(), '/');
-                        if (StringUtils.isBlank(url)) {
-                            url = "https://storefront.example";
-                        } else if (!TemplateUtils.startsWith(url, "http://", false)
-                                && !TemplateUtils.startsWith(url, "https://", false)) {
-                            url = "http://".concat(url);
-                        }
-                        ShopManager.identityPrefs(shopQrActivity)
-                                .edit()
-                                .putString("storefront_base_url", url)
-                                .apply();
-                    }
+                    // The link is normalised and stored while holding the ShopIdentity lock.
+                    url = ShopIdentity.INSTANCE.changeBaseUrl(shopQrActivity, raw);
 
                     // The toast shows the link as it was saved, not as it was typed.
-                    shopQrActivity.refreshUi(link);
+                    shopQrActivity.showShopInfo(link);
                     Toast.makeText(
                             shopQrActivity,
                             shopQrActivity.getString(R.string.shop_qr_link_changed, url),
@@ -75,15 +68,13 @@ public final class DialogClickListener
                     // checks must have at least two entries: index 0 is for bills and index 1 is
                     // for the other permission.
                     boolean[] checks = (boolean[]) extra;
-                    int i3 = StaffActivity.START_INDEX;
                     boolean alsoBills = checks[0];
                     boolean alsoLooks = checks[1];
-                    CoroutineLauncher.launch(
-                            d1_2.f(staffActivity),
-                            null,
+                    BuildersKt.launch(
+                            LifecycleOwnerKt.getLifecycleScope(staffActivity),
+                            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new StaffInviteCoroutine(
-                                    staffActivity, membership, alsoBills, alsoLooks, null),
-                            3);
+                                    staffActivity, membership, alsoBills, alsoLooks));
                     return;
                 }
             default:
@@ -91,19 +82,18 @@ public final class DialogClickListener
                     Context staffActivity = (StaffActivity) owner;
                     ShopInvite invite = (ShopInvite) payload;
                     String inviteeName = (String) extra;
-                    int i4 = StaffActivity.START_INDEX;
 
-                    String shopName = ProfileRepository.getProfile().shopName;
+                    String shopName = ProfileRepository.INSTANCE.currentProfile().name;
                     // A blank shop name falls back to the app header title, so the message never
                     // has an empty name.
-                    if (StringUtils.isBlank(shopName)) {
+                    if (StringsKt.isBlank(shopName)) {
                         shopName = staffActivity.getString(R.string.header_title);
                     }
                     String message = staffActivity.getString(
                             R.string.staff_invite_message,
                             shopName,
-                            invite.code);
-                    ShopUiHelpers.shareText(staffActivity, message);
+                            invite.getCode());
+                    DialogUtils.shareText(staffActivity, message);
                     return;
                 }
         }

@@ -1,16 +1,18 @@
 package app.shop;
 
+import android.view.MenuItem;
 import android.view.View;
 
 import com.brirora.shop.MainActivity;
+import com.brirora.shop.ScanResult;
 import com.brirora.shop.databinding.ActivityMainBinding;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.callbacks.ResultCallback;
-import app.listeners.ValueListener;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.material.navigation.NavigationBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -19,7 +21,7 @@ import java.util.List;
  * Forwards scan results to MainActivity and lays out its app bar, content and bottom bar from the
  * window insets.
  */
-public final class MainActivityCallbacks implements ResultCallback, OnApplyWindowInsetsListener, ValueListener {
+public final class MainActivityCallbacks implements ActivityResultCallback<ScanResult>, OnApplyWindowInsetsListener, NavigationBarView.OnItemSelectedListener {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity mainActivity) {
@@ -27,13 +29,13 @@ public final class MainActivityCallbacks implements ResultCallback, OnApplyWindo
     }
 
     @Override
-    public void onEvent(Object result) {
+    public void onActivityResult(ScanResult result) {
         ScanResult scanResult = (ScanResult) result;
         List list = MainActivity.TAB_IDS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result is dropped without calling the activity.
         if (scanResult != null) {
-            activity.handleScannedBarcode(scanResult.barcode);
+            activity.handleScannedBarcode(scanResult.getBarcode());
         }
     }
 
@@ -54,7 +56,7 @@ public final class MainActivityCallbacks implements ResultCallback, OnApplyWindo
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View appBar = binding.appBar;
+        View appBar = binding.header;
         int topInset = systemInsets.top;
         // Only the top padding changes, so the app bar clears the status bar and keeps its own
         // side and bottom padding.
@@ -76,10 +78,10 @@ public final class MainActivityCallbacks implements ResultCallback, OnApplyWindo
             throw null;
         }
         // The bottom bar is hidden while the keyboard is up, so it is not pushed up above it.
-        binding.bottomBar.setVisibility(bottomInset != 0 ? View.GONE : View.VISIBLE);
+        binding.bottomNav.setVisibility(bottomInset != 0 ? View.GONE : View.VISIBLE);
         ActivityMainBinding activityMainBinding = activity.binding;
         if (activityMainBinding != null) {
-            View bottomBar = activityMainBinding.bottomBar;
+            View bottomBar = activityMainBinding.bottomNav;
             // The bottom bar's bottom padding takes the system bar inset, so its items clear the
             // navigation bar.
             bottomBar.setPadding(bottomBar.getPaddingLeft(), bottomBar.getPaddingTop(), bottomBar.getPaddingRight(), systemInsets.bottom);
@@ -89,5 +91,17 @@ public final class MainActivityCallbacks implements ResultCallback, OnApplyWindo
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // A tapped tab moves the pager to its page and refreshes the header and plan banner.
+        int position = MainActivity.TAB_IDS.indexOf(item.getItemId());
+        if (position >= 0) {
+            activity.binding.pager.setCurrentItem(position);
+        }
+        activity.updateHeaderSubtitle(item.getItemId());
+        activity.updateNoticeBanner();
+        return true;
     }
 }

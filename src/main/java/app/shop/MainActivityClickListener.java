@@ -11,9 +11,11 @@ import com.brirora.shop.R;
 import com.brirora.shop.SubscriptionActivity;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.databinding.MainBinding;
-import app.ui.LaunchHelper;
-import kotlin.coroutines.CoroutineContext;
+import com.brirora.shop.ShopSync;
+import com.brirora.shop.databinding.ActivityMainBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,9 +42,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 1:
                 // While syncStarted is set, further taps do nothing, so repeated taps launch only
                 // one sync task.
-                if (!this.activity.syncStarted) {
-                    this.activity.syncStarted = true;
-                    MainBinding binding = this.activity.binding;
+                if (!this.activity.busy) {
+                    this.activity.busy = true;
+                    ActivityMainBinding binding = this.activity.binding;
                     // A null binding means the views are not set up yet; this throws a named error
                     // instead of a plain NullPointerException.
                     if (binding == null) {
@@ -52,7 +54,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     binding.syncButton.setEnabled(false);
                     // Runs in the activity's lifecycle scope, so the task is cancelled when the
                     // activity is destroyed.
-                    LaunchHelper.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), (CoroutineContext) null, new SyncToastTask(this.activity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncToastTask(this.activity, null));
                 }
                 return;
             case 2:
@@ -73,7 +75,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // apply() updates the in-memory value at once, so the calls below already see
                     // the flipped state.
                     this.activity.getSharedPreferences("settings", 0).edit().putBoolean("shop_online", !online).apply();
-                    ShopSync.resumeSyncIfSignedIn(this.activity);
+                    ShopSync.INSTANCE.publishShopNow(this.activity);
                     this.activity.updateStatusChip();
                     // online still holds the old value, so a shop that was online gets the offline
                     // message.
@@ -83,7 +85,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         string = this.activity.getString(R.string.shop_online_message);
                     }
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    this.activity.showSnackbar(string, (CharSequence) null, (String) null);
+                    this.activity.showSnackbar(string, null, null);
                     return;
                 }
             case 4:
@@ -94,7 +96,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             default:
                 // Stores the dismissal day before refreshing, so updateNoticeBanner sees it.
-                SubscriptionManager.prefs(this.activity).edit().putInt("notice_dismissed_on", SubscriptionManager.today()).apply();
+                SubscriptionManager.prefs(this.activity).edit().putInt("notice_dismissed_on", SubscriptionManager.todayKey()).apply();
                 this.activity.updateNoticeBanner();
                 return;
         }

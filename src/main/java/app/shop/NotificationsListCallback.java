@@ -4,17 +4,17 @@ import com.brirora.shop.NotificationsActivity;
 
 import java.util.List;
 
-import core.Unit;
-import functions.Callback;
-import intrinsics.Intrinsics;
-import intrinsics.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One callback class serves three observers of the notifications screen. Index 0 replaces the
  * orders, 1 the products, and any other value the customers. Each case then rebuilds the alerts
  * from all three lists.
  */
-public final class NotificationsListCallback extends LambdaBase implements Callback {
+public final class NotificationsListCallback extends Lambda implements Function1 {
 
     public final int index;
 

@@ -1,12 +1,15 @@
 package app.shop;
 
-import android.content.Context;
-import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.brirora.shop.MainActivity;
+import com.brirora.shop.OnlineOrder;
+import com.brirora.shop.OrderStatus;
+import com.brirora.shop.OrderWithItems;
+import com.brirora.shop.PickedContact;
 import com.brirora.shop.R;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -14,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.appcheck.AppCheckTask;
-import app.databinding.ActivityMainBinding;
+import com.brirora.shop.databinding.ActivityMainBinding;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -47,8 +50,8 @@ public final class OrderBadgeUpdater extends Lambda implements Function1 {
             default: {
                 PickedContact contact = (PickedContact)object;
                 Intrinsics.checkNotNullParameter(contact, "contact");
-                String phone = contact.phone;
-                String name = contact.name;
+                String phone = contact.getPhone();
+                String name = contact.getName();
                 // A blank name or phone leaves the existing text in place, but the layout's error
                 // is cleared either way.
                 if (!StringsKt.isBlank(name)) {
@@ -109,7 +112,7 @@ public final class OrderBadgeUpdater extends Lambda implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                currentBinding.container.post(new AppCheckTask(11, ordersTab, activity));
+                currentBinding.root.post(new AppCheckTask(11, ordersTab, activity));
             }
         }
         // max keeps lastSeen from moving backwards when the list shrinks or empties. For example,
@@ -136,49 +139,12 @@ public final class OrderBadgeUpdater extends Lambda implements Function1 {
             throw null;
         }
         // Show the number of new orders as a badge on the orders tab
-        w6.b_2 menuView = binding.bottomNav.b;
-        int[] stateSet = l7.f_2.t0;
-        SparseArray badges = menuView.g0;
-        t6.a_2 badge = (t6.a_2)badges.get(R.id.nav_orders);
-        // The badge is created once and cached under nav_orders, so later calls reuse it.
-        if (badge == null) {
-            Context context = menuView.getContext();
-            badge = new t6.a_2(context, null);
-            badges.put(R.id.nav_orders, badge);
-        }
-        t6.c_2 badgeState = badge.e;
-        l7.d_2 itemView = null;
-        l7.d_2[] itemViews = menuView.f;
-        if (itemViews != null) {
-            for (l7.d_2 candidate : itemViews) {
-                if (candidate.getId() == R.id.nav_orders) {
-                    itemView = candidate;
-                    break;
-                }
-            }
-        }
-        if (itemView != null) {
-            itemView.setBadge(badge);
-        }
+        BadgeDrawable badge = binding.bottomNav.getOrCreateBadge(R.id.nav_orders);
         boolean visible = newCount > 0;
-        t6.b_2 currentState = badgeState.a;
-        t6.b_2 overridingState = badgeState.b;
-        currentState.e0 = visible;
-        overridingState.e0 = visible;
         // The badge shows only when there is at least one NEW order; a count of zero hides it.
-        badge.setVisible(badgeState.b.e0, false);
+        badge.setVisible(visible);
         int count = Math.max(0, newCount);
-        // The number is written and the badge redrawn only when the count actually changes.
-        if (overridingState.V != count) {
-            badgeState.a.V = count;
-            overridingState.V = count;
-            if (!badgeState.a()) {
-                badge.c.e = true;
-                badge.g();
-                badge.i();
-                badge.invalidateSelf();
-            }
-        }
+        badge.setNumber(count);
         return Unit.INSTANCE;
     }
 }

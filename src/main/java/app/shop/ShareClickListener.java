@@ -3,9 +3,10 @@ package app.shop;
 import android.content.Context;
 import android.view.View;
 
-import app.common.DialogUtils;
 import com.brirora.shop.R;
+import com.brirora.shop.ShopIdentity;
 import com.brirora.shop.ShopQrActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     /**
      * Field types depend on kind. Kind 0 expects a ShopQrActivity, a String code and a String shop
-     * name. Other kinds expect DialogUtils, a Context and an ArrayList.
+     * name. Other kinds expect the amount dialog's holder, a Context and an ArrayList.
      */
     public ShareClickListener(Object obj, Object obj2, Serializable serializable, int i) {
         this.$kind = i;
@@ -42,15 +43,14 @@ public final class ShareClickListener implements View.OnClickListener {
                 ShopQrActivity shopQrActivity = (ShopQrActivity) obj2;
                 objArr[0] = (String) obj;
                 String shopName = (String) serializable;
-                objArr[1] = ShopManager.shopIdHelper.shopId(shopQrActivity);
+                objArr[1] = ShopIdentity.INSTANCE.shopId(shopQrActivity);
                 objArr[2] = shopName;
                 String string = shopQrActivity.getString(R.string.shop_qr_share_message, objArr);
-                cc.j.d(string, "getString(...)");
-                ShopAppKt.shareText(shopQrActivity, string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                DialogUtils.shareText(shopQrActivity, string);
                 return;
             default:
-                DialogUtils dialogUtils = (DialogUtils) obj2;
-                ShopAppKt.showDateRangePicker((Context) obj, (ArrayList) serializable, dialogUtils);
+                DialogUtils.addAmount((Context) obj, (ArrayList) serializable, (PhotoTile) obj2);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.shop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a support request's subject, shop id, uid and number. equals and hashCode use all four
  * fields. toString lists subject last, although the constructor takes it first.
@@ -11,7 +13,7 @@ public final class SupportDetails {
     public final String number;
 
     public SupportDetails(int subject, String shopId, String uid, String number) {
-        cc.j.e(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.shopId = shopId;
         this.uid = uid;
         this.number = number;
@@ -23,12 +25,12 @@ public final class SupportDetails {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof SupportDetails) && cc.j.a(this.shopId, ((SupportDetails) obj).shopId) && cc.j.a(this.uid, ((SupportDetails) obj).uid) && cc.j.a(this.number, ((SupportDetails) obj).number) && this.subject == ((SupportDetails) obj).subject;
+        return (obj instanceof SupportDetails) && Intrinsics.areEqual(this.shopId, ((SupportDetails) obj).shopId) && Intrinsics.areEqual(this.uid, ((SupportDetails) obj).uid) && Intrinsics.areEqual(this.number, ((SupportDetails) obj).number) && this.subject == ((SupportDetails) obj).subject;
     }
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.subject) + p9.c_2.c(p9.c_2.c(this.shopId.hashCode() * 31, 31, this.uid), 31, this.number);
+        return Integer.hashCode(this.subject) + (((this.shopId.hashCode() * 31 + this.uid.hashCode()) * 31 + this.number.hashCode()) * 31);
     }
 
     @Override
@@ -37,7 +39,7 @@ public final class SupportDetails {
         String str2 = this.uid;
         String str3 = this.number;
         int i = this.subject;
-        StringBuilder start = t.t_2.g("SupportDetails(shopId=", str, ", uid=", str2, ", number=");
+        StringBuilder start = new StringBuilder("SupportDetails(shopId=").append(str).append(", uid=").append(str2).append(", number=");
         start.append(str3);
         start.append(", subject=");
         start.append(i);

@@ -1,135 +1,109 @@
 package com.brirora.shop;
 
-import queries.LiveQueries;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.appbar.MaterialToolbar;
-
-import sorting.MapHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.ActivityActionRunner;
 import app.shop.AlertAction;
-import app.shop.BaseShopActivity;
-import shop.CustomerBalance;
-import shop.CustomerDao;
-import app.shop.CustomerQuery;
-import app.shop.ExpiryBucket;
+import app.shop.DialogUtils;
 import app.shop.FunctionObserver;
-import app.shop.InventoryAdapter;
-import app.shop.InventoryItem;
-import app.shop.ListItem;
 import app.shop.NotificationsListCallback;
-import shop.OrderStatus;
-import app.shop.OrderTextMapper;
-import app.shop.OrderWithItems;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopManager;
-import app.shop.ShopRepository;
-import app.shop.ShopUiHelpers;
 
-import collections.CollectionOps;
-import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import text.StringFormat;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
+import com.brirora.shop.databinding.ActivityNotificationsBinding;
 
-import toolbar.ToolbarBinding;
-import bindings.NotificationsBinding;
-
-import persistence.RoomDatabase;
-import persistence.RoomQuery;
-
-import startup.AppInitializer;
+import androidx.activity.EdgeToEdge;
 
 /** Screen that collects NEW online orders, low stock, expiry, dues and backup alerts. */
-public final class NotificationsActivity extends BaseShopActivity {
+public final class NotificationsActivity extends ShopActivity {
 
-  public NotificationsBinding binding;
+  public ActivityNotificationsBinding binding;
 
-  public final InventoryAdapter alertsAdapter = new InventoryAdapter();
+  public final SimpleRowAdapter alertsAdapter = new SimpleRowAdapter();
 
   /**
    * All three lists start empty so refreshAlerts can build alerts before every source has
    * delivered data.
    */
-  public List orders = EmptyList.INSTANCE;
+  public List orders = CollectionsKt.emptyList();
 
-  public List products = EmptyList.INSTANCE;
+  public List products = CollectionsKt.emptyList();
 
-  public List customers = EmptyList.INSTANCE;
+  public List customers = CollectionsKt.emptyList();
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    AppInitializer.initialize(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
 
     View view = getLayoutInflater().inflate(R.layout.activity_notifications, null, false);
     // Id of the view currently looked up, reported when it is missing from the layout
     int missingId = R.id.app_bar_container;
-    View appBarView = ViewFinder.findChildViewById(view, R.id.app_bar_container);
+    View appBarView = ViewBindings.findChildViewById(view, R.id.app_bar_container);
     if (appBarView != null) {
-      ToolbarBinding toolbarBinding = ToolbarBinding.bind(appBarView);
+      IncludeToolbarBinding toolbarBinding = IncludeToolbarBinding.bind(appBarView);
       missingId = R.id.empty;
-      LinearLayout emptyView = (LinearLayout) ViewFinder.findChildViewById(view, R.id.empty);
+      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.empty);
       if (emptyView != null) {
         missingId = R.id.list;
-        RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.list);
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list);
         if (listView != null) {
           LinearLayout rootLayout = (LinearLayout) view;
-          NotificationsBinding inflatedBinding =
-              new NotificationsBinding(toolbarBinding, emptyView, listView, rootLayout);
+          ActivityNotificationsBinding inflatedBinding = ActivityNotificationsBinding.bind(view);
           this.binding = inflatedBinding;
 
           setContentView(rootLayout);
-          LinearLayout root = (LinearLayout) inflatedBinding.d;
+          LinearLayout root = inflatedBinding.root;
           Intrinsics.checkNotNullExpressionValue(root, "root");
-          ToolbarBinding appBar = (ToolbarBinding) inflatedBinding.a;
-          ShopUiHelpers.setupToolbar(this, root, (LinearLayout) appBar.a, (MaterialToolbar) appBar.b, root);
+          IncludeToolbarBinding appBar = inflatedBinding.appBarContainer;
+          DialogUtils.setupToolbar(this, root, appBar.appBar, appBar.toolbar, root);
 
           setTitle(R.string.notifications_title);
 
-          ((RecyclerView) inflatedBinding.c).setLayoutManager(new LinearLayoutManager(1));
-          ((RecyclerView) inflatedBinding.c).setAdapter(alertsAdapter);
+          inflatedBinding.list.setLayoutManager(new LinearLayoutManager(this));
+          inflatedBinding.list.setAdapter(alertsAdapter);
 
           // The shared repository must be assigned before this screen opens; otherwise this throws
           // instead of continuing with null.
-          ShopRepository repository = ShopHelpersKt.repository;
+          ShopRepository repository = Shop.repository;
           if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
           }
-          LiveData ordersData = d1_2.a(repository.observeOnlineOrders());
+          LiveData ordersData = FlowLiveDataConversions.asLiveData(repository.orders());
           FunctionObserver observeOrders = new FunctionObserver(5, new NotificationsListCallback(this, 0));
           ordersData.observe(this, observeOrders);
 
-          LiveData productsData = repository.productsState;
+          LiveData productsData = repository.getProductsLive();
           FunctionObserver observeProducts = new FunctionObserver(5, new NotificationsListCallback(this, 1));
           productsData.observe(this, observeProducts);
 
-          CustomerDao customerDao = repository.database.customerDao();
+          CustomerDao customerDao = repository.getDb().customers();
           customerDao.getClass();
           // The LEFT JOIN keeps customers with no ledger entries, and COALESCE gives them a
           // balance of 0 instead of null. Rows come highest balance first, with ties by name
           // ignoring case.
-          RoomQuery customerQuery = RoomQuery.acquire(0, "SELECT customers.*, COALESCE(SUM(ledger_entries.amount), 0) AS balance FROM customers LEFT JOIN ledger_entries ON ledger_entries.customerId = customers.id GROUP BY customers.id ORDER BY balance DESC, customers.name COLLATE NOCASE");
           // Both tables the query reads are listed, so a change to either can produce a new
           // result.
-          LiveData customersData = d1_2.a(LiveQueries.createLiveData((RoomDatabase) customerDao.first, false, new String[]{"customers", "ledger_entries"}, new CustomerQuery(customerDao, customerQuery, 0)));
+          LiveData customersData = FlowLiveDataConversions.asLiveData(customerDao.observeWithBalance());
           FunctionObserver observeCustomers = new FunctionObserver(5, new NotificationsListCallback(this, 2));
           customersData.observe(this, observeCustomers);
           return;
@@ -169,12 +143,12 @@ public final class NotificationsActivity extends BaseShopActivity {
       oIndex++;
       // The order id prefix keeps each order row's id unique and apart from the fixed ids of the
       // summary rows.
-      String id = StringFormat.format("order:", ord.order.orderId);
+      String id = "order:" + ord.order.id;
       String orderTitle = activity.getString(R.string.notify_new_order, (Object)ord.order.orderNumber);
       String orderBody = activity.getString(R.string.notify_new_order_body, ord.order.customerName, ShopHelpersKt.formatRupees(ord.order.total));
       Intrinsics.checkNotNullExpressionValue(orderTitle, "");
       Intrinsics.checkNotNullExpressionValue(orderBody, "");
-      ListItem item = new ListItem(id, orderTitle, orderBody, null, null, null, Integer.valueOf(R.drawable.ic_orders), dangerColor, dangerTint, null, null, new ActivityActionRunner(5, activity, ord), 3640);
+      ListRow.Item item = new ListRow.Item(id, orderTitle, orderBody, null, null, null, Integer.valueOf(R.drawable.ic_orders), dangerColor, dangerTint, null, null, null, new ActivityActionRunner(5, activity, ord));
       arrayList.add(item);
     }
 
@@ -189,7 +163,7 @@ public final class NotificationsActivity extends BaseShopActivity {
       }
     }
 
-    List lowStock = CollectionUtils.sortedWith(lowStockFilter, MapHelper.comparing(OrderTextMapper.PRODUCT_NAME, OrderTextMapper.LOWERCASE_FORMAT));
+    List lowStock = Reports.INSTANCE.reorderList(lowStockFilter);
 
     if (!lowStock.isEmpty()) {
       String title = activity.getString(R.string.alert_low_stock_title);
@@ -197,7 +171,7 @@ public final class NotificationsActivity extends BaseShopActivity {
       String body = activity.getResources().getQuantityString(R.plurals.alert_low_stock_body, lowStock.size(), lowStock.size());
       Intrinsics.checkNotNullExpressionValue(title, "");
       Intrinsics.checkNotNullExpressionValue(body, "");
-      ListItem item = new ListItem("low_stock", title, body, null, null, null, Integer.valueOf(R.drawable.ic_warning), warningColor, warningTint, null, null, new AlertAction(activity, 0), 3640);
+      ListRow.Item item = new ListRow.Item("low_stock", title, body, null, null, null, Integer.valueOf(R.drawable.ic_warning), warningColor, warningTint, null, null, null, new AlertAction(activity, 0));
       arrayList.add(item);
     }
 
@@ -206,8 +180,8 @@ public final class NotificationsActivity extends BaseShopActivity {
       InventoryItem inv = (InventoryItem) p;
       // Only items still in stock are counted. The counter is incremented only after both checks
       // pass, and it throws if the count wraps negative.
-      if (inv.stock > 0 && ShopManager.expiryBucket(inv) == ExpiryBucket.EXPIRED && ++expiredCount < 0) {
-        CollectionOps.throwIndexOverflow();
+      if (inv.stock > 0 && Reports.INSTANCE.expiryStatus(inv, System.currentTimeMillis()) == ExpiryStatus.EXPIRED && ++expiredCount < 0) {
+        CollectionsKt.throwCountOverflow();
         throw null;
       }
     }
@@ -216,7 +190,7 @@ public final class NotificationsActivity extends BaseShopActivity {
       String expBody = activity.getResources().getQuantityString(R.plurals.alert_expired_body, expiredCount, expiredCount);
       Intrinsics.checkNotNullExpressionValue(expTitle, "");
       Intrinsics.checkNotNullExpressionValue(expBody, "");
-      ListItem expItem = new ListItem("expired", expTitle, expBody, null, null, null, eventIcon, dangerColor, dangerTint, null, null, new AlertAction(activity, 1), 3640);
+      ListRow.Item expItem = new ListRow.Item("expired", expTitle, expBody, null, null, null, eventIcon, dangerColor, dangerTint, null, null, null, new AlertAction(activity, 1));
       arrayList.add(expItem);
     }
 
@@ -225,8 +199,8 @@ public final class NotificationsActivity extends BaseShopActivity {
       InventoryItem ip = (InventoryItem) pi;
       // Counted the same way as expired items, but for the within-seven-days bucket. An item falls
       // in only one bucket, so it is never counted in both rows.
-      if (ip.stock > 0 && ShopManager.expiryBucket(ip) == ExpiryBucket.WITHIN_7_DAYS && ++expiringCount < 0) {
-        CollectionOps.throwIndexOverflow();
+      if (ip.stock > 0 && Reports.INSTANCE.expiryStatus(ip, System.currentTimeMillis()) == ExpiryStatus.WITHIN_7_DAYS && ++expiringCount < 0) {
+        CollectionsKt.throwCountOverflow();
         throw null;
       }
     }
@@ -235,7 +209,7 @@ public final class NotificationsActivity extends BaseShopActivity {
       String expBody = activity.getResources().getQuantityString(R.plurals.alert_expiring_body, expiringCount, expiringCount);
       Intrinsics.checkNotNullExpressionValue(expTitle, "");
       Intrinsics.checkNotNullExpressionValue(expBody, "");
-      ListItem expiringItem = new ListItem("expiring", expTitle, expBody, null, null, null, eventIcon, warningColor, warningTint, null, null, new AlertAction(activity, 2), 3640);
+      ListRow.Item expiringItem = new ListRow.Item("expiring", expTitle, expBody, null, null, null, eventIcon, warningColor, warningTint, null, null, null, new AlertAction(activity, 2));
       arrayList.add(expiringItem);
     }
 
@@ -243,7 +217,7 @@ public final class NotificationsActivity extends BaseShopActivity {
     for (Object c : (Iterable)activity.customers) {
       // Only positive balances count as dues. Zero and negative balances are left out of both the
       // total and the customer count.
-      if (((CustomerBalance)c).balance > 0.0) {
+      if (((CustomerWithBalance)c).getBalance() > 0.0) {
         duesFilter.add(c);
       }
     }
@@ -257,14 +231,14 @@ public final class NotificationsActivity extends BaseShopActivity {
         dIndex++;
         // With balances 150.0 and 50.5 the title shows the sum, 200.5, while the body counts 2
         // customers.
-        totalDues += ((CustomerBalance)dc).balance;
+        totalDues += ((CustomerWithBalance)dc).getBalance();
       }
 
       String duesTitle = activity.getString(R.string.alert_dues_title, ShopHelpersKt.formatRupees(totalDues));
       String duesBody = activity.getResources().getQuantityString(R.plurals.alert_dues_body, duesFilter.size(), duesFilter.size());
       Intrinsics.checkNotNullExpressionValue(duesTitle, "");
       Intrinsics.checkNotNullExpressionValue(duesBody, "");
-      ListItem duesItem = new ListItem("khata", duesTitle, duesBody, null, null, null, Integer.valueOf(R.drawable.ic_people), dangerColor, dangerTint, null, null, new AlertAction(activity, 3), 3640);
+      ListRow.Item duesItem = new ListRow.Item("khata", duesTitle, duesBody, null, null, null, Integer.valueOf(R.drawable.ic_people), dangerColor, dangerTint, null, null, null, new AlertAction(activity, 3));
       arrayList.add(duesItem);
     }
 
@@ -273,7 +247,7 @@ public final class NotificationsActivity extends BaseShopActivity {
     Long lastBackup = backupTime > 0 ? backupTime : null;
     Integer daysAgo = null;
     if (lastBackup != null) {
-      daysAgo = -ShopManager.daysBetween(6, lastBackup.longValue(), 0);
+      daysAgo = -Dates.INSTANCE.daysUntil(lastBackup.longValue(), System.currentTimeMillis(), java.util.TimeZone.getDefault());
     }
 
     // Shown when no backup time is stored or daysAgo is at least 7. A daysAgo of 6 gives no row
@@ -292,16 +266,16 @@ public final class NotificationsActivity extends BaseShopActivity {
 
       Intrinsics.checkNotNullExpressionValue(backupTitle, "");
       Intrinsics.checkNotNullExpressionValue(backupBody, "");
-      ListItem backupItem = new ListItem("backup", backupTitle, backupBody, null, null, null, Integer.valueOf(R.drawable.ic_backup), Integer.valueOf(R.color.ink_secondary), Integer.valueOf(R.color.surface_variant), null, null, new AlertAction(activity, 4), 3640);
+      ListRow.Item backupItem = new ListRow.Item("backup", backupTitle, backupBody, null, null, null, Integer.valueOf(R.drawable.ic_backup), Integer.valueOf(R.color.ink_secondary), Integer.valueOf(R.color.surface_variant), null, null, null, new AlertAction(activity, 4));
       arrayList.add(backupItem);
     }
 
     activity.alertsAdapter.submitList(arrayList);
-    NotificationsBinding binding = activity.binding;
+    ActivityNotificationsBinding binding = activity.binding;
     if (binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    ((LinearLayout) binding.b).setVisibility(arrayList.isEmpty() ? 0 : 8);
+    binding.empty.setVisibility(arrayList.isEmpty() ? 0 : 8);
   }
 }

@@ -7,57 +7,53 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.r_2;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import i1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import app.ui2.StringsKt;
+import kotlin.text.StringsKt;
 
-import app.shop.AppBarHelper;
-import app.shop.BaseActivity;
-import app.shop.ProfileRepository;
+import app.shop.DialogUtils;
 import app.shop.SetupClickListener;
-import app.shop.ShopManager;
-import app.shop.ShopProfile;
 
-import p4.SetupBinding;
+import com.brirora.shop.databinding.ActivitySetupBinding;
 
 /**
  * First-run screen: registers a new shop or joins an existing one.
  */
-public final class SetupActivity extends BaseActivity {
+public final class SetupActivity extends ShopActivity {
     // Always 0.
     public static final int STABILITY = 0;
 
-    public SetupBinding binding;
+    public ActivitySetupBinding binding;
     public boolean isRegistering;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        r_2.b(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        binding = SetupBinding.inflate(getLayoutInflater());
+        binding = ActivitySetupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        AppBarHelper.setUp(this, binding.getRoot(), (LinearLayout) binding.appBarContainer.a,
-                (MaterialToolbar) binding.appBarContainer.b, binding.getRoot());
+        DialogUtils.setupToolbar(this, binding.getRoot(), (LinearLayout) binding.appBarContainer.appBar,
+                (MaterialToolbar) binding.appBarContainer.toolbar, binding.getRoot());
         setTitle(R.string.setup_title);
 
         // On recreation the prefill is skipped, so the profile values never overwrite what the
         // user has already typed.
         if (savedInstanceState == null) {
             // Prefill the form from the saved profile on first launch.
-            ShopProfile seed = ProfileRepository.current();
+            ShopProfile seed = ProfileRepository.INSTANCE.currentProfile();
             binding.ownerInput.setText(seed.ownerName);
             binding.emailInput.setText(seed.email);
-            binding.shopInput.setText(seed.shopName);
+            binding.shopInput.setText(seed.name);
             binding.addressInput.setText(seed.address);
             String joinedWith = seed.phone;
             // A phone stored in the profile wins; a blank one falls back to the signed-in phone,
             // and if that is null too the field is set to an empty string.
             if (StringsKt.isBlank(joinedWith)) {
-                String prefs = ShopManager.signedInPhone(this);
+                String prefs = ShopAccount.INSTANCE.phoneNumber(this);
                 joinedWith = prefs != null ? prefs : ("");
             }
             binding.mobileInput.setText(joinedWith);

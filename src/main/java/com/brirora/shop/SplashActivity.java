@@ -1,8 +1,8 @@
 package com.brirora.shop;
 
-import insets.InsetsListener;
+import app.shop.InsetsListener;
 
-import binding.MoreBinding;
+import com.brirora.shop.databinding.ActivitySplashBinding;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,36 +14,29 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import edgetoedge.AppInitializer;
-import edgetoedge.DarkModeDetector;
-import edgetoedge.SystemBarStyleEntry;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.WeakHashMap;
-
-import app.shop.BaseActivity;
 import app.shop.DeferredAction;
-import app.shop.ProfileRepository;
-import app.shop.ShopProfile;
 
 import app.shop.sync.UiTask;
 
-import app.ui2.StringUtils;
+import kotlin.text.StringsKt;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewhelpers.InsetsHelper;
-import viewhelpers.PreDrawCompat;
-import viewhelpers.ViewTags;
 
 /**
  * Launch screen that stays up for at least 1500 ms from its recorded start, across rotation and
  * stop/start, before finishRunnable runs.
  */
-public final class SplashActivity extends BaseActivity {
+public final class SplashActivity extends ShopActivity {
     public static final int stable;
-    public MoreBinding binding;
+    public ActivitySplashBinding binding;
     public final DeferredAction finishRunnable;
     /**
      * SystemClock.elapsedRealtime() value of when the splash started. 0 means not started yet. It
@@ -68,13 +61,13 @@ public final class SplashActivity extends BaseActivity {
     public final void scheduleFinish() {
         // Keep the splash visible for at least 1500 ms after it started.
         long delay = 1500L - (SystemClock.elapsedRealtime() - this.startedAt);
-        MoreBinding moreBinding = this.binding;
+        ActivitySplashBinding moreBinding = this.binding;
         if (moreBinding != null) {
             FrameLayout root = (FrameLayout) moreBinding.root;
             // Drops any earlier post first, so repeated calls move the finish instead of queuing a
             // second one.
             root.removeCallbacks(this.finishRunnable);
-            MoreBinding moreBinding2 = this.binding;
+            ActivitySplashBinding moreBinding2 = this.binding;
             if (moreBinding2 != null) {
                 ((FrameLayout) moreBinding2.root).postDelayed(this.finishRunnable, delay < 0 ? 0L : delay);
                 return;
@@ -109,10 +102,9 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        DarkModeDetector auto = DarkModeDetector.AUTO;
         // Both system bars get the same style, with dark mode detected automatically. This runs
         // before super.onCreate and before any content is set.
-        AppInitializer.enableEdgeToEdge(this, new SystemBarStyleEntry(0, 0, 2, auto), new SystemBarStyleEntry(0, 0, 2, auto));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0), SystemBarStyle.auto(0, 0));
         super.onCreate(savedInstanceState);
         // Launcher tapped while the app's task already exists: just return to it.
         if (!isTaskRoot() && Intrinsics.areEqual(getIntent().getAction(), "android.intent.action.MAIN") && getIntent().hasCategory("android.intent.category.LAUNCHER")) {
@@ -125,59 +117,58 @@ public final class SplashActivity extends BaseActivity {
         // i3 always holds the id being looked up, so a failed lookup reports that exact view's
         // resource name.
         int i3 = R.id.brand_name;
-        TextView brandName = (TextView) ViewFinder.findChildViewById(inflated, R.id.brand_name);
+        TextView brandName = (TextView) ViewBindings.findChildViewById(inflated, R.id.brand_name);
         if (brandName != null) {
             i3 = R.id.footer;
-            LinearLayout footer = (LinearLayout) ViewFinder.findChildViewById(inflated, R.id.footer);
+            LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(inflated, R.id.footer);
             if (footer != null) {
                 i3 = R.id.logo_tile;
-                FrameLayout logoTile = (FrameLayout) ViewFinder.findChildViewById(inflated, R.id.logo_tile);
+                FrameLayout logoTile = (FrameLayout) ViewBindings.findChildViewById(inflated, R.id.logo_tile);
                 if (logoTile != null) {
                     i3 = R.id.progress_fill;
-                    View progressFill = ViewFinder.findChildViewById(inflated, R.id.progress_fill);
+                    View progressFill = ViewBindings.findChildViewById(inflated, R.id.progress_fill);
                     if (progressFill != null) {
                         i3 = R.id.ring_inner;
-                        View ringInner = ViewFinder.findChildViewById(inflated, R.id.ring_inner);
+                        View ringInner = ViewBindings.findChildViewById(inflated, R.id.ring_inner);
                         if (ringInner != null) {
                             i3 = R.id.ring_middle;
-                            View ringMiddle = ViewFinder.findChildViewById(inflated, R.id.ring_middle);
+                            View ringMiddle = ViewBindings.findChildViewById(inflated, R.id.ring_middle);
                             if (ringMiddle != null) {
                                 i3 = R.id.ring_outer;
-                                View ringOuter = ViewFinder.findChildViewById(inflated, R.id.ring_outer);
+                                View ringOuter = ViewBindings.findChildViewById(inflated, R.id.ring_outer);
                                 if (ringOuter != null) {
                                     FrameLayout frameLayout = (FrameLayout) inflated;
                                     i3 = R.id.route_one;
-                                    View routeOne = ViewFinder.findChildViewById(inflated, R.id.route_one);
+                                    View routeOne = ViewBindings.findChildViewById(inflated, R.id.route_one);
                                     if (routeOne != null) {
                                         i3 = R.id.route_two;
-                                        View routeTwo = ViewFinder.findChildViewById(inflated, R.id.route_two);
+                                        View routeTwo = ViewBindings.findChildViewById(inflated, R.id.route_two);
                                         if (routeTwo != null) {
                                             i3 = R.id.step_delivery;
-                                            LinearLayout stepDelivery = (LinearLayout) ViewFinder.findChildViewById(inflated, R.id.step_delivery);
+                                            LinearLayout stepDelivery = (LinearLayout) ViewBindings.findChildViewById(inflated, R.id.step_delivery);
                                             if (stepDelivery != null) {
                                                 i3 = R.id.step_order;
-                                                LinearLayout stepOrder = (LinearLayout) ViewFinder.findChildViewById(inflated, R.id.step_order);
+                                                LinearLayout stepOrder = (LinearLayout) ViewBindings.findChildViewById(inflated, R.id.step_order);
                                                 if (stepOrder != null) {
                                                     i3 = R.id.step_pickup;
-                                                    LinearLayout stepPickup = (LinearLayout) ViewFinder.findChildViewById(inflated, R.id.step_pickup);
+                                                    LinearLayout stepPickup = (LinearLayout) ViewBindings.findChildViewById(inflated, R.id.step_pickup);
                                                     if (stepPickup != null) {
                                                         i3 = R.id.tagline;
-                                                        TextView tagline = (TextView) ViewFinder.findChildViewById(inflated, R.id.tagline);
+                                                        TextView tagline = (TextView) ViewBindings.findChildViewById(inflated, R.id.tagline);
                                                         if (tagline != null) {
-                                                            this.binding = new MoreBinding(brandName, logoTile, progressFill, ringInner, ringMiddle, ringOuter, frameLayout, routeOne, routeTwo, stepDelivery, stepOrder, stepPickup, tagline);
+                                                            this.binding = ActivitySplashBinding.bind(inflated);
                                                             setContentView(frameLayout);
-                                                            Object profileLiveData = ProfileRepository.profileLiveData;
                                                             Context appContext = getApplicationContext();
                                                             Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                                                             // The repository must be initialised before
                                                             // profileStore is read.
-                                                            ProfileRepository.init(appContext);
-                                                            ShopProfile current = (ShopProfile) ProfileRepository.profileStore.getValue();
+                                                            ProfileRepository.INSTANCE.init(appContext);
+                                                            ShopProfile current = ProfileRepository.INSTANCE.getProfile().getValue();
                                                             String name = current != null ? current.name : null;
                                                             // Only a stored, non-blank shop name replaces the
                                                             // brand text. Otherwise the layout's own text stays.
-                                                            if (name != null && !StringUtils.isBlank(name)) {
-                                                                MoreBinding moreBinding = this.binding;
+                                                            if (name != null && !StringsKt.isBlank(name)) {
+                                                                ActivitySplashBinding moreBinding = this.binding;
                                                                 if (moreBinding != null) {
                                                                     ((TextView) moreBinding.brandName).setText(name);
                                                                 } else {
@@ -185,23 +176,22 @@ public final class SplashActivity extends BaseActivity {
                                                                     throw null;
                                                                 }
                                                             }
-                                                            MoreBinding moreBinding2 = this.binding;
+                                                            ActivitySplashBinding moreBinding2 = this.binding;
                                                             if (moreBinding2 != null) {
                                                                 FrameLayout root = (FrameLayout) moreBinding2.root;
                                                                 InsetsListener insetsListener = new InsetsListener(14);
-                                                                WeakHashMap weakHashMap = ViewTags.viewMap;
-                                                                InsetsHelper.setInsetsListener(root, insetsListener);
+                                                                ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                                                 // A fresh launch has no saved state and starts at 0.
                                                                 this.startedAt = savedInstanceState != null ? savedInstanceState.getLong("started_at") : 0L;
                                                                 // Only a fresh start queues the pre-draw work. A
                                                                 // restored instance skips it, and onStart schedules
                                                                 // the finish from the saved start time.
                                                                 if (this.startedAt == 0) {
-                                                                    MoreBinding moreBinding3 = this.binding;
+                                                                    ActivitySplashBinding moreBinding3 = this.binding;
                                                                     if (moreBinding3 != null) {
                                                                         FrameLayout root2 = (FrameLayout) moreBinding3.root;
                                                                         Intrinsics.checkNotNullExpressionValue(root2, "root");
-                                                                        PreDrawCompat.add(root2, new UiTask(root2, this));
+                                                                        OneShotPreDrawListener.add(root2, new UiTask(root2, this));
                                                                         return;
                                                                     }
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -252,7 +242,7 @@ public final class SplashActivity extends BaseActivity {
         super.onStop();
         // Cancels a pending finish while stopped. onStart posts it again, with 0 delay if the
         // window has already passed.
-        MoreBinding moreBinding = this.binding;
+        ActivitySplashBinding moreBinding = this.binding;
         if (moreBinding != null) {
             ((FrameLayout) moreBinding.root).removeCallbacks(this.finishRunnable);
         } else {
@@ -262,7 +252,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean isConsentScreen() {
+    protected final boolean getAllowedWhenSignedOut() {
         return true;
     }
 }
