@@ -508,7 +508,7 @@ public final class MainActivity extends ShopActivity implements StockSheetHost {
     @Override
     public final void onResumeFragments() {
         super.onResumeFragments();
-        // Sign-in is checked again on each q(), so signing out while the activity is stopped sends
+        // Sign-in is checked again on each onResumeFragments(), so signing out while the activity is stopped sends
         // the user back to the account screen.
         if (ShopAccount.INSTANCE.phoneNumber(this) == null) {
             startActivity(new Intent(this, ShopAccountActivity.class).addFlags(268468224));
@@ -517,8 +517,8 @@ public final class MainActivity extends ShopActivity implements StockSheetHost {
         }
         updateStatusChip();
         updateNoticeBanner();
-        // A barcode scanned while the fragment manager reported Q() is replayed here. It is
-        // cleared first, so it is handled once. If Q() is still true, handleScannedBarcode stores
+        // A barcode scanned while the fragment manager reported isStateSaved() is replayed here. It is
+        // cleared first, so it is handled once. If isStateSaved() is still true, handleScannedBarcode stores
         // it again.
         String it = this.pendingBarcode;
         if (it != null) {
@@ -529,7 +529,7 @@ public final class MainActivity extends ShopActivity implements StockSheetHost {
 
     public final void showStockSheetForDraft(ProductDraft draft) {
         Intrinsics.checkNotNullParameter(draft, "draft");
-        // Unlike a scanned barcode, a draft request made while Q() is true is dropped, not
+        // Unlike a scanned barcode, a draft request made while isStateSaved() is true is dropped, not
         // deferred.
         if (getSupportFragmentManager().isStateSaved()) {
             return;
@@ -544,7 +544,7 @@ public final class MainActivity extends ShopActivity implements StockSheetHost {
         if (isDestroyed()) {
             return;
         }
-        // Only the latest deferred barcode is kept. A second scan before q() runs overwrites the
+        // Only the latest deferred barcode is kept. A second scan before onResumeFragments() runs overwrites the
         // first.
         if (getSupportFragmentManager().isStateSaved()) {
             this.pendingBarcode = barcode;
