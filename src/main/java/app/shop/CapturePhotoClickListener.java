@@ -7,10 +7,10 @@ import android.widget.ImageButton;
 
 import com.brirora.shop.CapturePhotoActivity;
 
-import d4.Outlines;
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
+import com.brirora.shop.databinding.ActivityCapturePhotoBinding;
 import kotlin.jvm.internal.Intrinsics;
-import p4.ActivityCapturePhotoBinding;
-import x9.ImageSavedCallback;
 
 import java.io.File;
 
@@ -30,27 +30,24 @@ public final class CapturePhotoClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 final CapturePhotoActivity activity = this.activity;
-                int initialFlag = CapturePhotoActivity.INITIAL_FLAG;
                 activity.finish();
                 return;
             }
             case 1: {
                 CapturePhotoActivity activity = this.activity;
-                int initialFlag = CapturePhotoActivity.INITIAL_FLAG;
-                a0.a1_2 cameraController = activity.cameraController;
+                ImageCapture cameraController = activity.cameraController;
                 // Does nothing until the controller is set. Busy is set before the capture starts,
                 // and the callback runs on the main executor.
                 if (cameraController != null) {
                     activity.setBusy(true);
                     File value = (File) activity.lazyProvider.getValue();
-                    cameraController.F(new l9.h_2(value), i1.h_2.getMainExecutor(activity), new ImageSavedCallback(activity, 24));
+                    cameraController.takePicture(new ImageCapture.OutputFileOptions.Builder(value).build(), ContextCompat.getMainExecutor(activity), new ImageSavedCallback(activity));
                 }
                 return;
             }
             case 2: {
                 final CapturePhotoActivity activity = this.activity;
-                int initialFlag = CapturePhotoActivity.INITIAL_FLAG;
-                a0.a1_2 camera = activity.cameraController;
+                ImageCapture camera = activity.cameraController;
                 if (camera != null) {
                     // The flag flips first, then the mode follows it: enabling gives 1, disabling
                     // gives 2. flashMode is only ever 1 or 2 here, so the check never throws.
@@ -62,16 +59,10 @@ public final class CapturePhotoClickListener implements View.OnClickListener {
                     } else {
                         flashMode = 2;
                     }
-                    a0.f_2.j("ImageCapture", "setFlashMode: flashMode = " + flashMode);
                     if (flashMode != 1 && flashMode != 2) {
-                        throw new IllegalArgumentException(Outlines.concatInt(flashMode, "Invalid flash mode: "));
+                        throw new IllegalArgumentException("Invalid flash mode: " + flashMode);
                     } else {
-                        // Holds camera.p so the write to r and the G call happen together for
-                        // other holders of that lock.
-                        synchronized (camera.p) {
-                            camera.r = flashMode;
-                            camera.G();
-                        }
+                        camera.setFlashMode(flashMode);
                         ActivityCapturePhotoBinding binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -87,11 +78,10 @@ public final class CapturePhotoClickListener implements View.OnClickListener {
             }
             default: {
                 final CapturePhotoActivity activity = this.activity;
-                int initialFlag = CapturePhotoActivity.INITIAL_FLAG;
                 // If a rationale can be shown, asks again through the launcher. Otherwise it opens
                 // this app's settings page.
                 if (activity.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                    activity.permissionLauncher.a("android.permission.CAMERA");
+                    activity.permissionLauncher.launch("android.permission.CAMERA");
                 } else {
                     activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null)));
                 }

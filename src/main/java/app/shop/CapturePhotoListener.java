@@ -3,10 +3,14 @@ package app.shop;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.databinding.ActivityCapturePhotoBinding;
-import cc.Intrinsics;
+import com.brirora.shop.databinding.ActivityCapturePhotoBinding;
+import kotlin.jvm.internal.Intrinsics;
 import com.brirora.shop.CapturePhotoActivity;
 import com.brirora.shop.R;
 
@@ -14,7 +18,7 @@ import com.brirora.shop.R;
  * Pads the capture screen for the system bars, and reacts to the camera
  * permission result.
  */
-public final class CapturePhotoListener implements s1.o_2, e.b_2 {
+public final class CapturePhotoListener implements OnApplyWindowInsetsListener, ActivityResultCallback {
 
     public final CapturePhotoActivity activity;
 
@@ -26,10 +30,9 @@ public final class CapturePhotoListener implements s1.o_2, e.b_2 {
      * Pads the bars from the current insets and returns the same insets object it received.
      */
     @Override
-    public s1.u1_2 o(@NonNull View view, s1.u1_2 windowInsetsCompat) {
-        int flag = CapturePhotoActivity.INITIAL_FLAG;
+    public WindowInsetsCompat onApplyWindowInsets(@NonNull View view, WindowInsetsCompat windowInsetsCompat) {
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-        k1.c_2 insets = windowInsetsCompat.a.f(7);
+        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         CapturePhotoActivity capturePhotoActivity = activity;
         ActivityCapturePhotoBinding binding = capturePhotoActivity.binding;
@@ -41,14 +44,14 @@ public final class CapturePhotoListener implements s1.o_2, e.b_2 {
         View topBar = binding.topBar;
         // Only the top padding is replaced and the other sides keep their value, so repeated inset
         // passes do not accumulate.
-        topBar.setPadding(topBar.getPaddingLeft(), insets.b, topBar.getPaddingRight(), topBar.getPaddingBottom());
+        topBar.setPadding(topBar.getPaddingLeft(), insets.top, topBar.getPaddingRight(), topBar.getPaddingBottom());
         ActivityCapturePhotoBinding binding2 = capturePhotoActivity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View bottomBar = binding2.bottomBar;
-        int bottomInset = insets.d;
+        int bottomInset = insets.bottom;
         // 28 dp converted to pixels and truncated, plus the inset. At density 2.625 that is 73 px,
         // so an inset of 48 gives 121.
         int bottomPadding = ((int) (capturePhotoActivity.getResources().getDisplayMetrics().density * 28.0f)) + bottomInset;
@@ -57,9 +60,8 @@ public final class CapturePhotoListener implements s1.o_2, e.b_2 {
     }
 
     @Override
-    public void g(Object result) {
+    public void onActivityResult(Object result) {
         boolean booleanValue = ((Boolean) result).booleanValue();
-        int flag = CapturePhotoActivity.INITIAL_FLAG;
         CapturePhotoActivity capturePhotoActivity = activity;
         Intrinsics.checkNotNullParameter(capturePhotoActivity, "this$0");
         // Granted: start the camera and leave the layout unchanged.

@@ -21,7 +21,7 @@ public final class DepartmentCategoryFocusListener implements View.OnFocusChange
         // Refreshes only when focus is gained, so the list reflects the current department when
         // the user enters the field. Losing focus does nothing.
         if (hasFocus) {
-            ShopUiHelpers.refreshSuggestions(this.department, this.category);
+            DialogUtils.refreshSuggestions(this.department, this.category);
         }
     }
 }

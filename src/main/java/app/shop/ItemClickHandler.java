@@ -5,9 +5,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brirora.shop.ProductEditActivity;
+import com.brirora.shop.ProductEditViewModel;
+import com.brirora.shop.Supplier;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects a ProductEditActivity target with a supplier list. Any other kind expects a
@@ -33,16 +37,16 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 0:
                 List list = (List) obj;
                 int i3 = ProductEditActivity.NO_VALUE;
-                cc.j.e(list, "$suppliers");
-                ProductFormViewModel viewModel = ((ProductEditActivity) callback).getViewModel();
+                Intrinsics.checkNotNullParameter(list, "$suppliers");
+                ProductEditViewModel viewModel = ((ProductEditActivity) callback).getViewModel();
                 // Position 0 is the entry before the suppliers and stores null. Position n picks
                 // list index n - 1, so position 3 stores the id at index 2.
-                viewModel.savedState.e(i == 0 ? null : ((Supplier) list.get(i - 1)).id, "supplier");
+                viewModel.setSupplier(i == 0 ? null : ((Supplier) list.get(i - 1)).getId());
                 break;
             default:
                 MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) obj;
-                cc.j.e((MaterialAutoCompleteTextView) callback, "$department");
-                cc.j.e(materialAutoCompleteTextView, "$category");
+                Intrinsics.checkNotNullParameter((MaterialAutoCompleteTextView) callback, "$department");
+                Intrinsics.checkNotNullParameter(materialAutoCompleteTextView, "$category");
                 DialogUtils.refreshSuggestions((MaterialAutoCompleteTextView) callback, materialAutoCompleteTextView);
                 break;
         }

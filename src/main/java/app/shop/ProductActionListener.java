@@ -3,11 +3,13 @@ package app.shop;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.Pair;
-import app.fragment.FragmentManager;
-import app.shop.sync.BundleHelper;
+import kotlin.Pair;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.os.BundleKt;
 import com.brirora.shop.BillActivity;
 import com.brirora.shop.ProductDetailActivity;
+import com.brirora.shop.Refusal;
+import com.brirora.shop.StockSheet;
 
 import java.util.List;
 
@@ -32,13 +34,13 @@ public final class ProductActionListener implements View.OnClickListener {
                 {
                     List printCounts = ProductDetailActivity.printCounts;
                     Pair[] arguments = new Pair[1];
-                    String productId = shopProduct.extractProductIdString();
-                    ProductStockSheet sheet = new ProductStockSheet();
+                    String productId = shopProduct.getProductId();
+                    StockSheet sheet = new StockSheet();
                     arguments[0] = new Pair("product_id", productId);
                     // The sheet gets the product id only through its arguments, under
                     // "product_id".
-                    sheet.setArguments(BundleHelper.bundleOf(arguments));
-                    sheet.show(shopProduct.supportFragmentManager(), "StockSheet");
+                    sheet.setArguments(BundleKt.bundleOf(arguments));
+                    sheet.show(shopProduct.getSupportFragmentManager(), "StockSheet");
                     return;
                 }
             default:
@@ -46,17 +48,15 @@ public final class ProductActionListener implements View.OnClickListener {
                     List printCounts = ProductDetailActivity.printCounts;
                     // Allowed only when the subscription flag is set. Otherwise a refusal dialog
                     // for the bill screen appears and nothing is launched.
-                    boolean allowed = SubscriptionManager.hasFlag(
-                            SubscriptionManager.INSTANCE.getFlagKey(shopProduct),
-                            SubscriptionManager.getFlagValue(shopProduct));
-                    ScreenTarget target = ScreenTarget.BILL;
+                    boolean allowed = SubscriptionManager.INSTANCE.canBill(shopProduct);
+                    Refusal target = Refusal.BILL;
                     if (allowed) {
-                        String str = shopProduct.extractProductIdString();
+                        String str = shopProduct.getProductId();
                         Intent launch = new Intent(shopProduct, BillActivity.class).putExtra("product_id", str);
                         shopProduct.startActivity(launch);
                         return;
                     } else {
-                        FragmentManager fragmentManager = shopProduct.supportFragmentManager();
+                        FragmentManager fragmentManager = shopProduct.getSupportFragmentManager();
                         ShopHelpersKt.showRefusalDialog(fragmentManager, target);
                         return;
                     }

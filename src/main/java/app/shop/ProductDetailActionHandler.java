@@ -4,7 +4,12 @@ import com.brirora.shop.ProductDetailActivity;
 
 import java.util.List;
 
-public final class ProductDetailActionHandler extends cc.k_2 implements bc.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ProductDetailActionHandler extends Lambda implements Function1 {
     public final int $kind;
     public final ProductDetailActivity $shop;
 
@@ -14,7 +19,7 @@ public final class ProductDetailActionHandler extends cc.k_2 implements bc.l_2 {
         this.$shop = c;
     }
 
-    @Override // bc.l_2
+    @Override
     public final Object invoke(Object obj) {
         // Kind 0 only redraws. Any other kind stores the new movements list first, so bindProduct
         // reads the updated list.
@@ -22,13 +27,13 @@ public final class ProductDetailActionHandler extends cc.k_2 implements bc.l_2 {
             case 0:
                 List list = (List) obj;
                 ProductDetailActivity.bindProduct(this.$shop);
-                return ob.k_2.a;
+                return Unit.INSTANCE;
             default:
                 List moves = (List) obj;
-                cc.j.b(moves);
+                Intrinsics.checkNotNull(moves);
                 this.$shop.movements = moves;
                 ProductDetailActivity.bindProduct(this.$shop);
-                return ob.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

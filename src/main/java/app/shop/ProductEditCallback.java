@@ -11,20 +11,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
-import core.Unit;
-import databinding.ProductEditBinding;
-import functions.Callback;
-import lists.ListFactory;
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import com.brirora.shop.databinding.ActivityProductEditBinding;
+import com.brirora.shop.InventoryItem;
+import com.brirora.shop.Supplier;
+import kotlin.jvm.functions.Function1;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback for the product edit screen, and `kind` picks the action. Kinds 0 to 4 and
  * 7 only refresh the form and ignore the argument.
  */
-public final class ProductEditCallback extends LambdaBase implements Callback {
+public final class ProductEditCallback extends Lambda implements Function1 {
     public final int kind;
     public final ProductEditActivity activity;
 
@@ -34,7 +35,7 @@ public final class ProductEditCallback extends LambdaBase implements Callback {
         this.activity = productEditActivity;
     }
 
-    @Override // functions.Callback
+    @Override
     public final Object invoke(Object obj) {
         Object objInvoke;
         String str;
@@ -69,14 +70,14 @@ public final class ProductEditCallback extends LambdaBase implements Callback {
                 int i2 = ProductEditActivity.NO_VALUE;
                 // Adapter position 0 is the "none" entry, and position p > 0 is list element p−1.
                 // The item click handler gets the list without that entry.
-                List listS = ListFactory.singleItemList(productEditActivity.getString(R.string.none));
-                ArrayList arrayList = new ArrayList(ListUtils.collectionSize(list));
+                List listS = Collections.singletonList(productEditActivity.getString(R.string.none));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(((Supplier) it.next()).name);
+                    arrayList.add(((Supplier) it.next()).getName());
                 }
-                ArrayList arrayListW = CollectionUtils.concat(listS, arrayList);
-                ProductEditBinding productEditBinding = productEditActivity.binding;
+                List arrayListW = CollectionsKt.plus(listS, arrayList);
+                ActivityProductEditBinding productEditBinding = productEditActivity.binding;
                 // The binding is set after construction, so running this earlier throws.
                 if (productEditBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,14 +85,14 @@ public final class ProductEditCallback extends LambdaBase implements Callback {
                 }
                 AutoCompleteTextView autoCompleteTextView5 = productEditBinding.supplierInput;
                 autoCompleteTextView5.setAdapter(new ArrayAdapter(productEditActivity, android.R.layout.simple_list_item_1, arrayListW));
-                ProductEditBinding productEditBinding2 = productEditActivity.binding;
+                ActivityProductEditBinding productEditBinding2 = productEditActivity.binding;
                 if (productEditBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 productEditBinding2.supplierInput.setOnItemClickListener(new ItemClickHandler(productEditActivity, list, 0));
                 Iterator it2 = list.iterator();
-                // Finds the first supplier whose id equals the view model's supplier.d() value.
+                // Finds the first supplier whose id equals the view model's supplier id.
                 // obj is reused, and it ends as null when nothing matches.
                 do {
                     if (!it2.hasNext()) {
@@ -99,16 +100,16 @@ public final class ProductEditCallback extends LambdaBase implements Callback {
                         break;
                     }
                     obj = it2.next();
-                } while (!Intrinsics.areEqual(((Supplier) obj).id, productEditActivity.getViewModel().supplier.d()));
+                } while (!Intrinsics.areEqual(((Supplier) obj).getId(), productEditActivity.getViewModel().getSupplierId().getValue()));
                 Supplier supplier = (Supplier) obj;
-                ProductEditBinding productEditBinding3 = productEditActivity.binding;
+                ActivityProductEditBinding productEditBinding3 = productEditActivity.binding;
                 if (productEditBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 AutoCompleteTextView autoCompleteTextView6 = productEditBinding3.supplierInput;
                 // With no match or a null name, the field shows the "none" label.
-                if (supplier == null || (str = supplier.name) == null) {
+                if (supplier == null || (str = supplier.getName()) == null) {
                     str = productEditActivity.getString(R.string.none);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
@@ -120,7 +121,7 @@ public final class ProductEditCallback extends LambdaBase implements Callback {
                 // Kind 6 gets a Number, passed on as a long under the "expiry" key.
                 long jLongValue = ((Number) obj).longValue();
                 int i3 = ProductEditActivity.NO_VALUE;
-                productEditActivity.getViewModel().savedState.e(Long.valueOf(jLongValue), "expiry");
+                productEditActivity.getViewModel().setExpiryDate(Long.valueOf(jLongValue));
                 objInvoke = unit;
                 break;
             case 7:

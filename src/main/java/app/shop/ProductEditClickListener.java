@@ -4,27 +4,27 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelKt;
-import app.shop.sync.ShopSyncJob;
-import app.ui2.NumberParsing;
-import app.ui2.StringUtils;
-import collections.CollectionUtils;
-import collections.ListUtils;
+import androidx.fragment.app.FragmentManager;
+import com.brirora.shop.CapabilitiesKt;
+import com.brirora.shop.InventoryItem;
 import com.brirora.shop.ProductEditActivity;
+import com.brirora.shop.ProductEditViewModel;
 import com.brirora.shop.R;
-import coroutines.CoroutineBuilders;
-import databinding.ProductEditBinding;
-import fragments.FragmentManager;
-import random.RandomSource;
-import random.Randoms;
-import ranges.IndexIterator;
-import ranges.IndexProgression;
-import ranges.IndexRange;
-import runtime.Intrinsics;
+import com.brirora.shop.Shop;
+import com.brirora.shop.ShopRepository;
+import com.brirora.shop.StockMode;
+import com.brirora.shop.UnitType;
+import com.brirora.shop.databinding.ActivityProductEditBinding;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Set;
-import java.util.UUID;
 
 /**
  * Click handler shared by several buttons on the product edit screen; action picks the behaviour.
@@ -45,7 +45,7 @@ public final class ProductEditClickListener implements View.OnClickListener {
             case 0: {
                 int i = ProductEditActivity.NO_VALUE;
                 // Opens the ingredients photo picker in ScanMode.IN.
-                this.activity.ingredientsPhotoPicker.launch(ScanMode.IN);
+                this.activity.ingredientsPhotoPicker.launch(StockMode.IN);
                 return;
             }
             case 1: {
@@ -57,19 +57,18 @@ public final class ProductEditClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(fragmentManager0, "getSupportFragmentManager(...)");
                 String s = this.activity.getString(R.string.expiry_hint);
                 Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
-                DatePickers.showDatePicker(fragmentManager0, s, (Long)this.activity.getViewModel().expiry.getValue(), new ProductEditCallback(this.activity, 6));
+                DialogUtils.showDatePicker(fragmentManager0, s, (Long)this.activity.getViewModel().getExpiryDate().getValue(), new ProductEditCallback(this.activity, 6));
                 return;
             }
             case 2: {
                 int i = ProductEditActivity.NO_VALUE;
-                // Clears the expiry by storing null under the "expiry" key. In this put the value
-                // comes first and the key second.
-                this.activity.getViewModel().savedState.put(null, "expiry");
+                // Clears the expiry by storing null under the "expiry" key.
+                this.activity.getViewModel().setExpiryDate(null);
                 return;
             }
             case 3: {  // generate a barcode on demand
                 int i = ProductEditActivity.NO_VALUE;
-                ProductEditBinding productEditBinding0 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding0 = this.activity.binding;
                 if(productEditBinding0 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -78,44 +77,44 @@ public final class ProductEditClickListener implements View.OnClickListener {
                 // left untouched.
                 Editable editable0 = productEditBinding0.barcodeInput.getText();
                 String s1 = (editable0 == null ? null : editable0.toString());
-                if(s1 != null && !StringUtils.isBlank(s1)) {
+                if(s1 != null && !StringsKt.isBlank(s1)) {
                     return;  // barcode already filled in
                 }
                 // Throws if the shared repository has not been set up.
-                ShopRepository shopRepository0 = ShopHelpersKt.sharedInstance;
+                ShopRepository shopRepository0 = Shop.repository;
                 if(shopRepository0 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("repository");
                     throw null;
                 }
-                Iterable list0 = shopRepository0.getAllProducts();
+                Iterable list0 = shopRepository0.currentProducts();
                 // Collect every stored barcode, dropping blank ones so empty entries never block a
                 // candidate.
-                ArrayList arrayList0 = new ArrayList(ListUtils.sizeOrDefault(list0));
+                ArrayList arrayList0 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list0, 10));
                 for(Object object0: list0) {
-                    arrayList0.add(((Product)object0).barcode);
+                    arrayList0.add(((InventoryItem)object0).barcode);
                 }
                 ArrayList arrayList1 = new ArrayList();  // Avoid existing codes
                 int i1 = arrayList0.size();
                 int i2;
                 for(i2 = 0; i2 < i1; ++i2) {
                     Object object1 = arrayList0.get(i2);
-                    if(!StringUtils.isBlank(((String)object1))) {
+                    if(!StringsKt.isBlank(((String)object1))) {
                         arrayList1.add(object1);
                     }
                 }
                 // A set makes each in-use check a lookup instead of a list scan.
-                Set set0 = CollectionUtils.toSet(arrayList1);
-                RandomSource random0 = Randoms.defaultRandom;
+                Set set0 = CollectionsKt.toSet(arrayList1);
+                Random random0 = Random.Default;
                 String s2 = null;  // start with null barcode value
                 i2 = 0;
                 // At most 20 candidates are tried. The counter moves only on a collision, so s2
                 // stays null after 20 clashes.
                 while(i2 < 20) {
-                    IndexProgression progression0 = new IndexRange(1, 10, 1);  // ten random digits after the "20" prefix
-                    ArrayList arrayList2 = new ArrayList(ListUtils.sizeOrDefault(progression0));
-                    IndexIterator indexIterator0 = (IndexIterator)progression0.iterator();
+                    IntProgression progression0 = new IntRange(1, 10);  // ten random digits after the "20" prefix
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(progression0, 10));
+                    IntIterator indexIterator0 = (IntIterator)progression0.iterator();
                     while(true) {
-                        if(!indexIterator0.hasNext) {
+                        if(!indexIterator0.hasNext()) {
                             break;
                         }
                         indexIterator0.nextInt();
@@ -123,7 +122,7 @@ public final class ProductEditClickListener implements View.OnClickListener {
                     }
                     // Candidate is "20" plus ten digits 0-9, twelve characters in all, e.g.
                     // "204815162342".
-                    String s3 = "20".concat(CollectionUtils.joinToString(arrayList2, "", null, null, null, 62));
+                    String s3 = "20".concat(CollectionsKt.joinToString(arrayList2, "", "", "", -1, "...", null));
                     Intrinsics.checkNotNullParameter(s3, "twelve");
                     validDigits: {
                         // The check digit needs exactly twelve digits.
@@ -172,7 +171,7 @@ public final class ProductEditClickListener implements View.OnClickListener {
                     Toast.makeText(this.activity, R.string.barcode_generate_failed, 1).show();
                     return;
                 }
-                ProductEditBinding productEditBinding1 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding1 = this.activity.binding;
                 if(productEditBinding1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -187,7 +186,7 @@ public final class ProductEditClickListener implements View.OnClickListener {
                 // Save path: read and validate the form, show field errors, and persist only when
                 // name, price and barcode all pass.
                 UnitType unitType0 = this.activity.getViewModel().getUnitType();
-                ProductEditBinding productEditBinding2 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding2 = this.activity.binding;
                 if(productEditBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -195,35 +194,35 @@ public final class ProductEditClickListener implements View.OnClickListener {
                 Editable editable1 = productEditBinding2.nameInput.getText();   // editable product name
                 // Name is trimmed. A missing field counts as empty, which fails the required check
                 // below.
-                String s4 = (editable1 == null ? null : StringUtils.trim(editable1.toString()).toString());
+                String s4 = (editable1 == null ? null : StringsKt.trim((CharSequence) editable1.toString()).toString());
                 String s5 = ("");
                 if(s4 == null) {
                     s4 = s5;
                 }
-                ProductEditBinding productEditBinding3 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding3 = this.activity.binding;
                 if(productEditBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Editable editable2 = productEditBinding3.barcodeInput.getText();  // editable barcode
-                String s6 = (editable2 == null ? null : StringUtils.trim(editable2.toString()).toString());
+                String s6 = (editable2 == null ? null : StringsKt.trim((CharSequence) editable2.toString()).toString());
                 String s8 = ("");
                 if(s6 == null) {
                     s6 = s8;
                 }
-                ProductEditBinding productEditBinding4 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding4 = this.activity.binding;
                 if(productEditBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Editable editable3 = productEditBinding4.priceInput.getText();  // editable sell price
-                Double s9 = (editable3 == null ? null : NumberParsing.toDoubleOrNull(StringUtils.trim(editable3.toString()).toString()));
+                Double s9 = (editable3 == null ? null : StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) editable3.toString()).toString()));
                 // NaN also fails here, since NaN >= 0.0 is false. A null price then shows the
                 // price error.
                 if(s9 != null && !(s9 >= 0.0)) {
                     s9 = null;   // sell price must not be negative
                 }
-                ProductEditBinding productEditBinding5 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding5 = this.activity.binding;
                 if(productEditBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -235,30 +234,30 @@ public final class ProductEditClickListener implements View.OnClickListener {
                 if(s10 == null) {
                     s10 = s5;
                 }
-                Long long0 = unitType0.parseQuantity(s10);
+                Long long0 = unitType0.parse(s10);
                 long j3 = (long)(long0 == null ? 0L : ((long)long0));
-                ProductEditBinding productEditBinding6 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding6 = this.activity.binding;
                 if(productEditBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Editable editable5 = productEditBinding6.reorderLevelInput.getText();  // editable stock limit for reorder level
+                Editable editable5 = productEditBinding6.reorderInput.getText();  // editable stock limit for reorder level
                 String s11 = (editable5 == null ? null : editable5.toString());
                 if(s11 == null) {
                     s11 = s5;
                 }
-                Long long1 = unitType0.parseQuantity(s11);
+                Long long1 = unitType0.parse(s11);
                 // An unparseable reorder level falls back to the unit type's default rather than
                 // 0.
-                long j4 = (long)(long1 == null ? ((long)unitType0.defaultReorderLevel) : ((long)long1));
-                ShopRepository shopRepository1 = ShopHelpersKt.sharedInstance;
+                long j4 = (long)(long1 == null ? ((long)unitType0.getLowStockAt()) : ((long)long1));
+                ShopRepository shopRepository1 = Shop.repository;
                 if(shopRepository1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("repository");
                     throw null;
                 }
                 // Lookup for the duplicate-barcode check below.
-                Product product0 = shopRepository1.findByBarcode(s6);
-                ProductEditBinding productEditBinding7 = this.activity.binding;
+                InventoryItem product0 = shopRepository1.findByBarcode(s6);
+                ActivityProductEditBinding productEditBinding7 = this.activity.binding;
                 if(productEditBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -266,46 +265,46 @@ public final class ProductEditClickListener implements View.OnClickListener {
                 // All three errors are set before deciding to save, so every failing field is
                 // flagged at once. Setting null clears an earlier error.
                 productEditBinding7.nameLayout.setError((s4.length() == 0 ? this.activity.getString(R.string.name_required) : null));
-                ProductEditBinding productEditBinding8 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding8 = this.activity.binding;
                 if(productEditBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 productEditBinding8.priceLayout.setError((s9 == null ? this.activity.getString(R.string.error_price) : null));
-                ProductEditBinding productEditBinding9 = this.activity.binding;
+                ActivityProductEditBinding productEditBinding9 = this.activity.binding;
                 if(productEditBinding9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A barcode clash counts only when it belongs to a different product. Re-saving
                 // the product being edited with its own barcode passes.
-                productEditBinding9.barcodeLayout.setError((product0 != null && !Intrinsics.areEqual(product0.id, this.activity.getViewModel().productId) ? this.activity.getString(R.string.barcode_in_use) : null));
+                productEditBinding9.barcodeLayout.setError((product0 != null && !Intrinsics.areEqual(product0.id, this.activity.getViewModel().getProductId()) ? this.activity.getString(R.string.barcode_in_use) : null));
                 if(s4.length() != 0 && s9 != null) {
-                    ProductEditBinding productEditBinding10 = this.activity.binding;
+                    ActivityProductEditBinding productEditBinding10 = this.activity.binding;
                     if(productEditBinding10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The barcode error set just above acts as the result of the duplicate check.
                     if(productEditBinding10.barcodeLayout.getError() == null) {
-                        ProductFormViewModel newProduct0 = this.activity.getViewModel();
-                        ProductEditBinding productEditBinding11 = this.activity.binding;
+                        ProductEditViewModel newProduct0 = this.activity.getViewModel();
+                        ActivityProductEditBinding productEditBinding11 = this.activity.binding;
                         if(productEditBinding11 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Editable editable6 = productEditBinding11.departmentInput.getText();   // editable department
-                        String s12 = (editable6 == null ? null : StringUtils.trim(editable6.toString()).toString());
+                        String s12 = (editable6 == null ? null : StringsKt.trim((CharSequence) editable6.toString()).toString());
                         if(s12 == null) {
                             s12 = s5;
                         }
-                        ProductEditBinding productEditBinding12 = this.activity.binding;
+                        ActivityProductEditBinding productEditBinding12 = this.activity.binding;
                         if(productEditBinding12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Editable editable7 = productEditBinding12.categoryInput.getText();  // editable category
-                        String s13 = (editable7 == null ? null : StringUtils.trim(editable7.toString()).toString());
+                        String s13 = (editable7 == null ? null : StringsKt.trim((CharSequence) editable7.toString()).toString());
                         if(s13 == null) {
                             s13 = s5;
                         }
@@ -313,76 +312,39 @@ public final class ProductEditClickListener implements View.OnClickListener {
                         double d1;
                         // Cost comes from the form only for users allowed to edit it; an empty or
                         // unparseable entry saves as 0.0.
-                        if(ShopStore.getAccessState().canEditCost) {
-                            ProductEditBinding productEditBinding13 = this.activity.binding;  // editable purchase price
+                        if(CapabilitiesKt.canSeeCost(this.activity)) {
+                            ActivityProductEditBinding productEditBinding13 = this.activity.binding;  // editable purchase price
                             if(productEditBinding13 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            Editable editable8 = productEditBinding13.costPriceInput.getText();
-                            String s14 = (editable8 == null ? null : StringUtils.trim(editable8.toString()).toString());
-                            Double double0 = (s14 == null ? null : NumberParsing.toDoubleOrNull(s14));
+                            Editable editable8 = productEditBinding13.costInput.getText();
+                            String s14 = (editable8 == null ? null : StringsKt.trim((CharSequence) editable8.toString()).toString());
+                            Double double0 = (s14 == null ? null : StringsKt.toDoubleOrNull(s14));
                             d1 = (double)(double0 == null ? 0.0 : ((double)((double)double0)));
                         }
                         else {
                             // keep the stored cost price
-                            Product product1 = this.activity.getViewModel().product;
+                            InventoryItem product1 = this.activity.getViewModel().getOriginal();
                             // A new product has no stored cost, so it gets 0.0.
                             double d3 = (product1 == null ? 0.0 : product1.costPrice);
                             d1 = d3;
                         }
-                        ProductEditBinding productEditBinding14 = this.activity.binding;
+                        ActivityProductEditBinding productEditBinding14 = this.activity.binding;
                         if(productEditBinding14 == null) {  // editable MRP
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Editable editable9 = productEditBinding14.mrpInput.getText();
-                        String s15 = (editable9 == null ? null : StringUtils.trim(editable9.toString()).toString());
-                        Double double1 = (s15 == null ? null : NumberParsing.toDoubleOrNull(s15));
+                        String s15 = (editable9 == null ? null : StringsKt.trim((CharSequence) editable9.toString()).toString());
+                        Double double1 = (s15 == null ? null : StringsKt.toDoubleOrNull(s15));
                         // An empty or unparseable MRP saves as 0.0.
                         double d2 = (double)(double1 == null ? 0.0 : ((double)((double)double1)));
                         ProductEditCallback onSaved0 = new ProductEditCallback(this.activity, 8);
-                        // One timestamp serves as updatedAt and, for a new product, as createdAt.
-                        long j5 = System.currentTimeMillis();
-                        Product product2 = newProduct0.product;
-                        String s16 = (product2 == null ? null : product2.id);
-                        // A new product gets a fresh random UUID; an existing one keeps its id.
-                        if(s16 == null) {
-                            ShopRepository shopRepository2 = ShopHelpersKt.sharedInstance;
-                            if(shopRepository2 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("repository");
-                                throw null;
-                            }
-                            String s17 = UUID.randomUUID().toString();
-                            Intrinsics.checkNotNullExpressionValue(s17, "toString(...)");
-                            s16 = s17;
-                        }
-                        String s18 = (String)newProduct0.frontPhotoPath.getValue();
-                        // Missing photo paths are stored as empty strings.
-                        String s19 = (s18 == null ? s5 : s18);
-                        String s20 = (String)newProduct0.ingredientsPhotoPath.getValue();
-                        String s21 = (s20 == null ? s5 : s20);
-                        // Brand and pack size are not read from this form. They carry over from
-                        // the stored product, or are empty for a new one.
-                        String s22 = (product2 == null ? null : product2.brand);
-                        if(s22 == null) {
-                            s22 = s5;
-                        }
-                        String s23 = (product2 == null ? null : product2.packSize);
-                        if(s23 == null) {
-                            s23 = s5;
-                        }
-                        UnitType unitType1 = newProduct0.getUnitType();
-                        Long long2 = (Long)newProduct0.expiry.getValue();
-                        String s24 = (String)newProduct0.supplier.getValue();
-                        // createdAt is kept from the stored product, so edits do not reset it.
-                        long j6 = (product2 == null ? j5 : product2.createdAt);
-                        Product product3 = new Product(s16, s6, s19, s21, d, ((long)j3), j5, s4, s22, s23, s12, s13, unitType1, d1, d2, ((long)j4), long2, s24, j6, 7864320);
-                        // Mark the form as saving before the job starts, then run ShopSyncJob in
-                        // the view model's scope. ProductEditCallback kind 8 is passed along with
-                        // it.
-                        newProduct0.savedState.put(Boolean.TRUE, "saving");
-                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(newProduct0), null, new ShopSyncJob(newProduct0, product3, onSaved0, null, 5), 3);
+                        // The view model builds the item (keeping id, createdAt, brand and pack
+                        // size of a stored product), marks the form as saving and saves it in its
+                        // scope; ProductEditCallback kind 8 gets the saved item.
+                        newProduct0.save(s4, s6, s12, s13, d, d1, d2, j3, j4, onSaved0);
                     }
                 }
                 return;

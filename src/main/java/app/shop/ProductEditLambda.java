@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns one of three labels from ProductEditActivity, chosen by index. The label is read on each
- * invoke, not when the object is built.
+ * The view-model producers of ProductEditActivity, chosen by index: 0 factory, 1 store, 2 creation
+ * extras. The value is read on each invoke, not when the object is built.
  */
 public final class ProductEditLambda extends Lambda implements Function0 {
     public final int index;
@@ -23,12 +23,12 @@ public final class ProductEditLambda extends Lambda implements Function0 {
     public final Object invoke() {
         switch (index) {
             case 0:
-                return activity.getStockLabel();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.getUnitLabel();
-            // Any index other than 0 or 1 gives the price label.
+                return activity.getViewModelStore();
+            // Any index other than 0 or 1 gives the creation extras.
             default:
-                return activity.getPriceLabel();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

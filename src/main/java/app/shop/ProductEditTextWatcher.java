@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.brirora.shop.ProductEditActivity;
 
-import app.databinding.ProductEditBinding;
+import com.brirora.shop.databinding.ActivityProductEditBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +37,7 @@ public final class ProductEditTextWatcher implements TextWatcher {
         // Typing clears the field's error, so an old validation message does not stay on new
         // input. A barcode edit also refreshes its notes.
         if (i != 0) {
-            ProductEditBinding binding = this.activity.binding;
+            ActivityProductEditBinding binding = this.activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -45,7 +45,7 @@ public final class ProductEditTextWatcher implements TextWatcher {
             binding.barcodeLayout.setError((CharSequence) null);
             this.activity.updateBarcodeNotes();
         } else {
-            ProductEditBinding binding = this.activity.binding;
+            ActivityProductEditBinding binding = this.activity.binding;
             // The name branch needs the binding too and throws the same error if it is unset.
             if (binding != null) {
                 binding.nameLayout.setError((CharSequence) null);

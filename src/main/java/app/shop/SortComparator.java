@@ -1,9 +1,14 @@
 package app.shop;
 
 import kotlin.jvm.internal.Intrinsics;
-import da.u_2;
-import f2.a_2;
-import v3.e_2;
+import kotlin.comparisons.ComparisonsKt;
+import androidx.documentfile.provider.DocumentFile;
+import com.brirora.shop.InventoryItem;
+import com.brirora.shop.Membership;
+import com.brirora.shop.Payment;
+import com.brirora.shop.PlanLine;
+import com.brirora.shop.StoreCategories;
+import com.brirora.shop.TopSeller;
 
 import java.util.Comparator;
 import java.util.List;
@@ -23,10 +28,10 @@ public final class SortComparator implements Comparator {
         int value;
         switch (this.kind) {
             case 0: {
-                a_2 other = (a_2) b;
-                Long otherValue = e_2.s(other.a, other.b, "last_modified", 0L);
-                a_2 current = (a_2) a;
-                value = u_2.l(otherValue, e_2.s(current.a, current.b, "last_modified", 0L));
+                DocumentFile other = (DocumentFile) b;
+                Long otherValue = other.lastModified();
+                DocumentFile current = (DocumentFile) a;
+                value = ComparisonsKt.compareValues(otherValue, current.lastModified());
                 break;
             }
             case 1: {
@@ -36,25 +41,25 @@ public final class SortComparator implements Comparator {
                 Intrinsics.checkNotNullExpressionValue(left, "toLowerCase(...)");
                 String right = ShopHelpersKt.displayName((InventoryItem) b).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(right, "toLowerCase(...)");
-                value = u_2.l(left, right);
+                value = ComparisonsKt.compareValues(left, right);
                 break;
             }
             case 2:
-                value = u_2.l(((InventoryItem) a).expiryDate, ((InventoryItem) b).expiryDate);
+                value = ComparisonsKt.compareValues(((InventoryItem) a).expiryDate, ((InventoryItem) b).expiryDate);
                 break;
             case 3: {
                 // Categories sort by their position in categoryNames. Names not in the list get
                 // Integer.MAX_VALUE, so they come after every known category and tie with each
                 // other.
                 String left = (String) a;
-                List<String> cats = ProductCatalog.categoryNames;
+                List<String> cats = StoreCategories.INSTANCE.getDepartments();
                 Integer leftIdx = cats.indexOf(left);
                 Integer leftKey = leftIdx.intValue() >= 0 ? leftIdx : null;
                 int leftValue = leftKey != null ? leftKey.intValue() : Integer.MAX_VALUE;
                 String right = (String) b;
                 Integer rightIdx = cats.indexOf(right);
                 Integer rightKey = rightIdx.intValue() >= 0 ? rightIdx : null;
-                value = u_2.l(leftValue, rightKey != null ? rightKey.intValue() : Integer.MAX_VALUE);
+                value = ComparisonsKt.compareValues(leftValue, rightKey != null ? rightKey.intValue() : Integer.MAX_VALUE);
                 break;
             }
             case 4: {
@@ -62,47 +67,47 @@ public final class SortComparator implements Comparator {
                 Intrinsics.checkNotNullExpressionValue(left, "toLowerCase(...)");
                 String right = ShopHelpersKt.displayName((InventoryItem) b).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(right, "toLowerCase(...)");
-                value = u_2.l(left, right);
+                value = ComparisonsKt.compareValues(left, right);
                 break;
             }
             case 5:
-                value = u_2.l(((InventoryItem) a).stock, ((InventoryItem) b).stock);
+                value = ComparisonsKt.compareValues(((InventoryItem) a).stock, ((InventoryItem) b).stock);
                 break;
             case 6:
-                value = u_2.l(ShopHelpersKt.stockValue((InventoryItem) b), ShopHelpersKt.stockValue((InventoryItem) a));
+                value = ComparisonsKt.compareValues(ShopHelpersKt.stockValue((InventoryItem) b), ShopHelpersKt.stockValue((InventoryItem) a));
                 break;
             case 7:
-                value = u_2.l(((InventoryItem) b).updatedAt, ((InventoryItem) a).updatedAt);
+                value = ComparisonsKt.compareValues(((InventoryItem) b).updatedAt, ((InventoryItem) a).updatedAt);
                 break;
             case 8: {
                 String left = ShopHelpersKt.displayName((InventoryItem) a).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(left, "toLowerCase(...)");
                 String right = ShopHelpersKt.displayName((InventoryItem) b).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(right, "toLowerCase(...)");
-                value = u_2.l(left, right);
+                value = ComparisonsKt.compareValues(left, right);
                 break;
             }
             case 9:
-                value = u_2.l(ShopHelpersKt.stockValue((InventoryItem) b), ShopHelpersKt.stockValue((InventoryItem) a));
+                value = ComparisonsKt.compareValues(ShopHelpersKt.stockValue((InventoryItem) b), ShopHelpersKt.stockValue((InventoryItem) a));
                 break;
             case 10:
-                value = u_2.l(((TopSeller) b).revenue, ((TopSeller) a).revenue);
+                value = ComparisonsKt.compareValues(((TopSeller) b).getRevenue(), ((TopSeller) a).getRevenue());
                 break;
             case 11:
                 // Arguments are reversed here, so owners come ahead of other members.
-                value = u_2.l(((Membership) b).isOwner(), ((Membership) a).isOwner());
+                value = ComparisonsKt.compareValues(((Membership) b).getOwnsShop(), ((Membership) a).getOwnsShop());
                 break;
             case 12:
-                value = u_2.l(((InventoryItem) a).id, ((InventoryItem) b).id);
+                value = ComparisonsKt.compareValues(((InventoryItem) a).id, ((InventoryItem) b).id);
                 break;
             case 13:
-                value = u_2.l(((Payment) b).receivedAt, ((Payment) a).receivedAt);
+                value = ComparisonsKt.compareValues(((Payment) b).getReceivedAt(), ((Payment) a).getReceivedAt());
                 break;
             case 14:
-                value = u_2.l(((PlanLine) a).sortOrder, ((PlanLine) b).sortOrder);
+                value = ComparisonsKt.compareValues(((PlanLine) a).getSortOrder(), ((PlanLine) b).getSortOrder());
                 break;
             default:
-                value = u_2.l((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
+                value = ComparisonsKt.compareValues((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
                 break;
         }
         return value;

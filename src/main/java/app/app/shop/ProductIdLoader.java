@@ -2,10 +2,19 @@ package app.shop;
 
 import com.brirora.shop.ProductDetailActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Function body shared by two call sites of {@link ProductDetailActivity}; {@code variant} selects which runs.
  */
-public final class ProductIdLoader extends cc.k_2 implements bc.a_2 {
+public final class ProductIdLoader extends Lambda implements Function0 {
     public final int variant;
     public final ProductDetailActivity activity;
 
@@ -17,13 +26,13 @@ public final class ProductIdLoader extends cc.k_2 implements bc.a_2 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 returns ob.k_2.a after the lg0_2 call. Any other variant returns the product
+        // Variant 0 returns Unit after the launch. Any other variant returns the product
         // id.
         switch (this.variant) {
             case 0: {
                 ProductDetailActivity activity = this.activity;
-                lc.g0_2.s(androidx.lifecycle.d1_2.f(activity), null, new androidx.lifecycle.b_2(activity, null, 3), 3);
-                return ob.k_2.a;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.b_2(activity, null, 3));
+                return Unit.INSTANCE;
             }
             default: {
                 // The activity cannot proceed without the "product_id" extra. A missing extra

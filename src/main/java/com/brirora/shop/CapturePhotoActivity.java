@@ -1,9 +1,10 @@
 package com.brirora.shop;
 
-import activity.AppInitializer;
-import activity.SystemBarDefaults;
-import activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.contract.ActivityResultContracts;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,137 +15,120 @@ import android.widget.TextView;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.g_2;
 
-import camera.CameraProviders;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import app.contract.ActivityResultContract;
+import androidx.camera.core.ImageCapture;
 
-import core.CameraController;
+import com.brirora.shop.databinding.ActivityCapturePhotoBinding;
 
-import databinding.ScreenBinding;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import dispatch.MainDispatcher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import future.ProviderFuture;
+import androidx.activity.result.ActivityResultLauncher;
 
-import java.util.WeakHashMap;
-
-import lang.Lazy;
-
-import launcher.ActivityResultLauncher;
-
-import app.shop.BaseShopActivity;
 import app.shop.CapturePhotoClickListener;
 import app.shop.CapturePhotoListener;
 
 import app.appcheck.AppCheckTask;
 
-import util.CursorColumns;
+import androidx.core.view.ViewCompat;
 
-import viewcompat.InsetsListeners;
-import viewcompat.WindowTags;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Camera screen; it starts the preview only once the CAMERA permission is held.
  */
-public final class CapturePhotoActivity extends BaseShopActivity {
-    public ScreenBinding binding;
-    public CameraController cameraController;
+public final class CapturePhotoActivity extends ShopActivity {
+    public ActivityCapturePhotoBinding binding;
+    public ImageCapture cameraController;
     /**
      * Set in startCamera and never cleared here, so onResume does not start the camera a second
      * time.
      */
     public boolean cameraStarted;
     public boolean flashEnabled;
-    public final Lazy lazyProvider = CursorColumns.lazy(new g_2(this, 4));
+    public final Lazy lazyProvider = LazyKt.lazy(new g_2(this, 4));
     public final ActivityResultLauncher permissionLauncher;
 
     /**
      * The permission launcher is registered during construction, before onCreate runs.
      */
     public CapturePhotoActivity() {
-        ActivityResultContract contract = new ActivityResultContract(5);
-        permissionLauncher = (ActivityResultLauncher) registerForResult(new CapturePhotoListener(this), contract);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        permissionLauncher = registerForActivityResult(contract, new CapturePhotoListener(this));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SystemBarDefaults scrim;
         // Both system bars get the same style and scrim, and this runs before super.onCreate.
-        AppInitializer.enableEdgeToEdge(this, new SystemBarStyle(0, 0, 2, scrim = SystemBarDefaults.DEFAULT_SCRIM),
-                new SystemBarStyle(0, 0, 2, scrim));
+        EdgeToEdge.enable(this, SystemBarStyle.dark(Color.TRANSPARENT),
+                SystemBarStyle.dark(Color.TRANSPARENT));
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_capture_photo, null, false);
         // Each required child view is looked up in turn; a missing one ends in the exception below.
         int missingId = R.id.bottom_bar;
-        LinearLayout bottomBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottom_bar);
+        LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_bar);
         if (bottomBar != null) {
             missingId = R.id.capture_progress;
-            CircularProgressIndicator captureProgress = (CircularProgressIndicator) ViewFinder.findChildViewById(view,
+            CircularProgressIndicator captureProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(view,
                     R.id.capture_progress);
             if (captureProgress != null) {
                 missingId = R.id.close_button;
-                ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.close_button);
+                ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.close_button);
                 if (closeButton != null) {
                     missingId = R.id.flash_button;
-                    ImageButton flashButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.flash_button);
+                    ImageButton flashButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.flash_button);
                     if (flashButton != null) {
                         missingId = R.id.permission_button;
-                        MaterialButton permissionButton = (MaterialButton) ViewFinder.findChildViewById(view,
+                        MaterialButton permissionButton = (MaterialButton) ViewBindings.findChildViewById(view,
                                 R.id.permission_button);
                         if (permissionButton != null) {
                             missingId = R.id.permission_group;
-                            LinearLayout permissionGroup = (LinearLayout) ViewFinder.findChildViewById(view,
+                            LinearLayout permissionGroup = (LinearLayout) ViewBindings.findChildViewById(view,
                                     R.id.permission_group);
                             if (permissionGroup != null) {
                                 missingId = R.id.preview_view;
-                                PreviewView previewView = (PreviewView) ViewFinder.findChildViewById(view,
+                                PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view,
                                         R.id.preview_view);
                                 if (previewView != null) {
                                     FrameLayout root = (FrameLayout) view;
                                     missingId = R.id.shutter_button;
-                                    View shutterButton = ViewFinder.findChildViewById(view, R.id.shutter_button);
+                                    View shutterButton = ViewBindings.findChildViewById(view, R.id.shutter_button);
                                     if (shutterButton != null) {
                                         missingId = R.id.title;
-                                        TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.title);
+                                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                         if (title != null) {
                                             missingId = R.id.top_bar;
-                                            LinearLayout topBar = (LinearLayout) ViewFinder.findChildViewById(view,
+                                            LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(view,
                                                     R.id.top_bar);
                                             if (topBar != null) {
-                                                // ScreenBinding fields are shared with other
-                                                // screens; here the progress indicator sits in
-                                                // appBarOrProgress, the preview in itemsOrPreview
-                                                // and the permission group in rootOrPermissionGroup.
-                                                this.binding = new ScreenBinding(bottomBar, captureProgress,
-                                                        closeButton, flashButton, permissionButton, permissionGroup,
-                                                        previewView, root, shutterButton, title, topBar);
+                                                this.binding = ActivityCapturePhotoBinding.bind(view);
                                                 setContentView(root);
-                                                FrameLayout frameLayout = (FrameLayout) this.binding.totalOrRoot;
+                                                FrameLayout frameLayout = (FrameLayout) this.binding.root;
                                                 CapturePhotoListener capturePhotoListener = new CapturePhotoListener(this);
-                                                WeakHashMap viewTags = WindowTags.viewTags;
-                                                InsetsListeners.setListener(frameLayout, capturePhotoListener);
+                                                ViewCompat.setOnApplyWindowInsetsListener(frameLayout, capturePhotoListener);
                                                 // A missing "title" extra leaves the title empty.
-                                                this.binding.customerOrTitle.setText(getIntent().getStringExtra("title"));
-                                                ((ImageButton) this.binding.dateOrCloseButton)
+                                                this.binding.title.setText(getIntent().getStringExtra("title"));
+                                                ((ImageButton) this.binding.closeButton)
                                                         .setOnClickListener(new CapturePhotoClickListener(this, 0));
                                                 // Click codes 0 to 3 select close, shutter, flash
                                                 // and the permission request, in that order.
-                                                this.binding.printOrShutterButton
+                                                this.binding.shutterButton
                                                         .setOnClickListener(new CapturePhotoClickListener(this, 1));
-                                                ((ImageButton) this.binding.paymentOrFlashButton)
+                                                ((ImageButton) this.binding.flashButton)
                                                         .setOnClickListener(new CapturePhotoClickListener(this, 2));
-                                                this.binding.newBillOrPermissionButton
+                                                this.binding.permissionButton
                                                         .setOnClickListener(new CapturePhotoClickListener(this, 3));
                                                 // 0 is PackageManager.PERMISSION_GRANTED; if the
                                                 // permission is already held, no request is made.
-                                                if (ContextColors.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+                                                if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
                                                     startCamera();
                                                     return;
                                                 }
@@ -174,7 +158,7 @@ public final class CapturePhotoActivity extends BaseShopActivity {
         super.onResume();
         // Covers the case where the permission was granted while the activity was in the
         // background, for example in system settings.
-        if (!this.cameraStarted && ContextColors.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (!this.cameraStarted && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             startCamera();
         }
     }
@@ -184,8 +168,8 @@ public final class CapturePhotoActivity extends BaseShopActivity {
      * reverses both.
      */
     public final void setBusy(boolean busy) {
-        this.binding.printOrShutterButton.setEnabled(!busy);
-        ((CircularProgressIndicator) this.binding.appBarOrProgress).setVisibility(busy ? 0 : 8);
+        this.binding.shutterButton.setEnabled(!busy);
+        ((CircularProgressIndicator) this.binding.captureProgress).setVisibility(busy ? 0 : 8);
     }
 
     /**
@@ -194,11 +178,10 @@ public final class CapturePhotoActivity extends BaseShopActivity {
      */
     public final void startCamera() {
         this.cameraStarted = true;
-        ((LinearLayout) this.binding.rootOrPermissionGroup).setVisibility(8);
-        this.binding.itemsOrPreview.setVisibility(0);
-        MainDispatcher defaultDispatcher = MainDispatcher.DEFAULT;
-        ProviderFuture provider = CameraProviders.get(this);
+        ((LinearLayout) this.binding.permissionGroup).setVisibility(8);
+        this.binding.previewView.setVisibility(0);
+        ListenableFuture provider = ProcessCameraProvider.getInstance(this);
         // The listener runs on the main thread once the camera provider future completes.
-        provider.addListener(new AppCheckTask(10, provider, this), ContextColors.getMainExecutor(this));
+        provider.addListener(new AppCheckTask(10, provider, this), ContextCompat.getMainExecutor(this));
     }
 }

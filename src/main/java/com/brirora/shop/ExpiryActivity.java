@@ -6,36 +6,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.AppInitializer;
+import androidx.activity.EdgeToEdge;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.ui2.ShopCallback;
 
-import app.shop.ActivityBinding;
-import app.shop.BaseShopActivity;
-import app.shop.InventoryAdapter;
+import com.brirora.shop.databinding.ActivityListBinding;
 import app.shop.ObserverFunctionAdapter;
-import app.shop.ShopHelpersKt;
-import app.shop.ShopRepository;
-import app.shop.ShopUiHelpers;
+import app.shop.DialogUtils;
 
-import v3.ToolbarBinding;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
 /**
  * Lists products for expiry tracking. It sets the shared empty-state image and texts for this
  * screen and fills the list from the repository's product state.
  */
-public final class ExpiryActivity extends BaseShopActivity {
+public final class ExpiryActivity extends ShopActivity {
    public static final int STABILITY;
-   public ActivityBinding expiryBinding;
-   public final InventoryAdapter expiryAdapter = new InventoryAdapter();
+   public ActivityListBinding expiryBinding;
+   public final SimpleRowAdapter expiryAdapter = new SimpleRowAdapter();
 
    static {
       STABILITY = 0;
@@ -47,9 +43,9 @@ public final class ExpiryActivity extends BaseShopActivity {
     */
    @Override
    public final void onCreate(Bundle bundle) {
-      AppInitializer.init(this);
+      EdgeToEdge.enable(this);
       super.onCreate(bundle);
-      ActivityBinding binding = ActivityBinding.inflate(this.getLayoutInflater());
+      ActivityListBinding binding = ActivityListBinding.inflate(this.getLayoutInflater());
       this.expiryBinding = binding;
       this.setContentView((CoordinatorLayout)binding.root);
       binding = this.expiryBinding;
@@ -66,14 +62,14 @@ public final class ExpiryActivity extends BaseShopActivity {
          throw null;
       }
 
-      ToolbarBinding toolbarBinding = (ToolbarBinding)binding.toolbar;
-      LinearLayout appBarRoot = (LinearLayout)toolbarBinding.root;
+      IncludeToolbarBinding toolbarBinding = binding.appBarContainer;
+      LinearLayout appBarRoot = (LinearLayout)toolbarBinding.appBar;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      ShopUiHelpers.setupToolbar(this, root, appBarRoot, (MaterialToolbar)toolbarBinding.toolbar, root);
+      DialogUtils.setupToolbar(this, root, appBarRoot, (MaterialToolbar)toolbarBinding.toolbar, root);
       this.setTitle(R.string.expiry_title);
       binding = this.expiryBinding;
       if (binding == null) {
@@ -81,7 +77,7 @@ public final class ExpiryActivity extends BaseShopActivity {
          throw null;
       }
 
-      ((RecyclerView)binding.list).setLayoutManager(new LinearLayoutManager(1));
+      ((RecyclerView)binding.list).setLayoutManager(new LinearLayoutManager(this));
       binding = this.expiryBinding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -95,30 +91,30 @@ public final class ExpiryActivity extends BaseShopActivity {
          throw null;
       }
 
-      ((ImageView)binding.image).setImageResource(R.drawable.ic_event);
+      ((ImageView)binding.emptyIcon).setImageResource(R.drawable.ic_event);
       binding = this.expiryBinding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      ((TextView)binding.title).setText(R.string.expiry_empty_title);
+      ((TextView)binding.emptyTitle).setText(R.string.expiry_empty_title);
       binding = this.expiryBinding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      ((TextView)binding.body).setText(R.string.expiry_empty_body);
-      ShopRepository repository = ShopHelpersKt.sharedInstance;
+      ((TextView)binding.emptyBody).setText(R.string.expiry_empty_body);
+      ShopRepository repository = Shop.repository;
       // The shared repository has to be initialized first. Otherwise this throws before anything
       // is observed.
       if (repository != null) {
-         k0_2 products = repository.productsState;
+         LiveData products = repository.getProductsLive();
          ShopCallback callback = new ShopCallback(this, 3);
          // The observer is tied to this activity, so product updates reach the callback only while
          // the activity's lifecycle allows.
-         products.e(this, new ObserverFunctionAdapter(callback, 1));
+         products.observe(this, new ObserverFunctionAdapter(callback, 1));
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;

@@ -12,43 +12,43 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "products", indices = [Index("syncedAt")])
 data class InventoryItem(
-    @PrimaryKey val id: String,
-    val barcode: String,
-    val frontPhotoPath: String,
-    val ingredientsPhotoPath: String,
-    val price: Double,
-    val stock: Long,
-    val updatedAt: Long,
+    @PrimaryKey @JvmField val id: String,
+    @JvmField val barcode: String,
+    @JvmField val frontPhotoPath: String,
+    @JvmField val ingredientsPhotoPath: String,
+    @JvmField val price: Double,
+    @JvmField val stock: Long,
+    @JvmField val updatedAt: Long,
     /** User-facing product name. */
-    val name: String = "",
+    @JvmField val name: String = "",
     /** Brand, if any, separated from the display name. */
-    val brand: String = "",
+    @JvmField val brand: String = "",
     /** Pack size / net weight as printed, e.g. "500 ml" or "1 kg". */
-    val packSize: String = "",
+    @JvmField val packSize: String = "",
     /** Department — top level of the catalogue (Beverages, Bakery, ...). */
-    val department: String = "",
+    @JvmField val department: String = "",
     /** Category within the department (Soft Drinks, Biscuits, ...). */
-    val category: String = "",
+    @JvmField val category: String = "",
     /** How this product is quantified; supplies the default low-stock threshold. */
-    val unitType: UnitType = UnitType.PIECE,
+    @JvmField val unitType: UnitType = UnitType.PIECE,
     /** Price we buy at. */
-    val costPrice: Double = 0.0,
+    @JvmField val costPrice: Double = 0.0,
     /** Maximum Retail Price. */
-    val mrp: Double = 0.0,
+    @JvmField val mrp: Double = 0.0,
     /** Explicit per-product low-stock threshold. */
-    val reorderLevel: Long = unitType.lowStockAt,
+    @JvmField val reorderLevel: Long = unitType.lowStockAt,
     /** Expiry date in epoch millis, if known. */
-    val expiryDate: Long? = null,
+    @JvmField val expiryDate: Long? = null,
     /** Preferred supplier id, if any. */
-    val supplierId: String? = null,
+    @JvmField val supplierId: String? = null,
     /** Creation time (epoch millis). Defaults to [updatedAt]. */
-    val createdAt: Long = updatedAt,
+    @JvmField val createdAt: Long = updatedAt,
     /** Last sync time (epoch millis). */
-    val syncedAt: Long = 0,
+    @JvmField val syncedAt: Long = 0,
     /** Units offered for sharing. */
-    val sharedStock: Long = 0,
+    @JvmField val sharedStock: Long = 0,
     /** Stock change not yet confirmed by the server. */
-    val pendingDelta: Long = 0,
+    @JvmField val pendingDelta: Long = 0,
     /** Shared-listing timestamp (epoch millis). */
-    val sharedAt: Long = 0,
+    @JvmField val sharedAt: Long = 0,
 )

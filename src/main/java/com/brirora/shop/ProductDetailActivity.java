@@ -1,7 +1,5 @@
 package com.brirora.shop;
 
-import roomflow.RoomFlows;
-
 import app.shop.jobs.ShopCoroutine;
 
 import android.content.Context;
@@ -14,23 +12,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import dates.DateFormatter;
+import java.util.Date;
 
-import support.CursorColumns;
+import kotlin.LazyKt;
 
-import dialogs.AlertDialogBuilder;
-
-import alerts.AlertParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,83 +35,67 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import fragments.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import app.shop.ActionClickListener;
-import app.shop.BaseShopActivity;
 import app.shop.DialogClickHandler;
 import app.shop.FunctionObserver;
-import app.shop.InventoryItem;
-import shop.MovementQueryCallable;
-import shop.MovementType;
-import app.shop.OrderBillRow;
 import app.shop.ProductActionListener;
 import app.shop.ProductDetailActionHandler;
-import app.shop.ProductDraft;
-import shop.ProductEventListener;
 import app.shop.ProductIdLoader;
-import app.shop.ScreenTarget;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopRepository;
-import shop.ShopSettings;
-import app.shop.ShopUiHelpers;
-import shop.StockMovement;
-import shop.StockMovementDao;
+import app.shop.DialogUtils;
 import app.shop.SubscriptionManager;
-import app.shop.Supplier;
-import shop.UnitType;
 
-import app.ui2.StringUtils;
+import kotlin.text.StringsKt;
 
-import core.EncodeHint;
-import core.LazyValue;
+import kotlin.Pair;
+import kotlin.Lazy;
 
-import databinding.ProductDetailBinding;
+import com.brirora.shop.databinding.ActivityProductDetailBinding;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.EmptyMap;
-import collections.ListUtils;
-import collections.SetUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import feedback.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
-import rows.ItemBinding;
-import rows.TextRowBinding;
-import rows.ToolbarBinding;
+import com.brirora.shop.databinding.ViewBillRowBinding;
+import com.brirora.shop.databinding.ViewStatTileBinding;
+import com.brirora.shop.databinding.ViewDetailRowBinding;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
-import persistence.RoomDatabase;
-import persistence.RoomQuery;
+import kotlin.NoWhenBranchMatchedException;
 
-import errors.NoMatchingBranchException;
-
-import startup.AppInitializer;
+import androidx.activity.EdgeToEdge;
 
 /**
  * Read-only product screen showing stock, prices, particulars and the recent
  * {@link StockMovement}s of one product.  Editing, label printing and deletion
  * happen via toolbar actions.
  */
-public final class ProductDetailActivity extends BaseShopActivity implements ProductEventListener {
+public final class ProductDetailActivity extends ShopActivity implements StockSheetHost {
 
     /**
      * Each count becomes one choice in the print-label dialog, in this order. The dialog text for
      * a choice is the barcode_label_count plural for that number, so 12 shows the plural form for
      * 12.
      */
-    public static final List printCounts = ArrayUtils.listOf(new Integer[]{1, 12, 24, 60});
+    public static final List printCounts = CollectionsKt.listOf(new Integer[]{1, 12, 24, 60});
 
-    public ProductDetailBinding binding;
+    public ActivityProductDetailBinding binding;
     /**
      * The product id is resolved once, on first access through getProductId(), and the same value
      * is reused afterwards. onCreate, the menu and bindProduct all read it.
      */
-    public final LazyValue productIdLazy = CursorColumns.lazy(new ProductIdLoader(this, 1));
+    public final Lazy productIdLazy = LazyKt.lazy(new ProductIdLoader(this, 1));
     /**
      * Starts empty so bindProduct can run before the movement query has delivered anything. Until
      * rows arrive, the "no history" text stays visible.
@@ -124,18 +105,18 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
      * Declared as Object but always read as a Map keyed by movement.byUid. An id that is not in
      * the map yields null, and that part is dropped from the row subtitle.
      */
-    public Object optionNames = EmptyMap.INSTANCE;
+    public Object optionNames = MapsKt.emptyMap();
 
     /**
      * Only shows the message in a bar on the root layout. The product is checked for null and is
      * otherwise unused here.
      */
     @Override
-    public final void onProductSaved(InventoryItem product, String message) {
+    public final void onStockSaved(InventoryItem product, String message) {
         Intrinsics.checkNotNullParameter(product, "product");
-        ProductDetailBinding binding = this.binding;
+        ActivityProductDetailBinding binding = this.binding;
         if (binding != null) {
-            MessageBar.make((LinearLayout) binding.root, message, 0).show();
+            Snackbar.make((LinearLayout) binding.root, message, 0).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -147,12 +128,12 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
      * to the root layout, so binding must already exist.
      */
     @Override
-    public final void onProductRemoved(ProductDraft draft) {
-        ProductDetailBinding binding = this.binding;
+    public final void onStockDraftSaved(ProductDraft draft) {
+        ActivityProductDetailBinding binding = this.binding;
         if (binding != null) {
-            MessageBar bar = MessageBar.make((LinearLayout) binding.root, getString(R.string.draft_saved, draft.displayName(this)), 0);
+            Snackbar bar = Snackbar.make((LinearLayout) binding.root, getString(R.string.draft_saved, draft.label(this)), 0);
             ActionClickListener clickListener = new ActionClickListener(7, draft, this);
-            bar.setAction(bar.context.getText(R.string.draft_continue), clickListener);
+            bar.setAction(bar.getContext().getText(R.string.draft_continue), clickListener);
             bar.show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -164,7 +145,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so app-wide setup is done before the base activity and any
         // restored state use it.
-        AppInitializer.init(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // The binding is built by hand. Every view below is required, and each lookup first stores
         // its id in i. When a lookup comes back null, the final exception names exactly that view.
@@ -172,140 +153,115 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
         // ...stock_badge".
         View inflate = getLayoutInflater().inflate(R.layout.activity_product_detail, null, false);
         int i = R.id.app_bar_container;
-        View appBarContainer = ViewFinder.findChildViewById(inflate, R.id.app_bar_container);
+        View appBarContainer = ViewBindings.findChildViewById(inflate, R.id.app_bar_container);
         if (appBarContainer != null) {
-            ToolbarBinding appBarContainerBinding = ToolbarBinding.bind(appBarContainer);
+            IncludeToolbarBinding appBarContainerBinding = IncludeToolbarBinding.bind(appBarContainer);
             i = R.id.details;
-            LinearLayout details = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.details);
+            LinearLayout details = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.details);
             if (details != null) {
                 i = R.id.expiry_badge;
-                TextView expiryBadge = (TextView) ViewFinder.findChildViewById(inflate, R.id.expiry_badge);
+                TextView expiryBadge = (TextView) ViewBindings.findChildViewById(inflate, R.id.expiry_badge);
                 if (expiryBadge != null) {
                     i = R.id.front_photo;
-                    ShapeableImageView frontPhoto = (ShapeableImageView) ViewFinder.findChildViewById(inflate, R.id.front_photo);
+                    ShapeableImageView frontPhoto = (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.front_photo);
                     if (frontPhoto != null) {
                         i = R.id.history;
-                        LinearLayout history = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.history);
+                        LinearLayout history = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.history);
                         if (history != null) {
                             i = R.id.ingredients_photo;
-                            ShapeableImageView ingredientsPhoto = (ShapeableImageView) ViewFinder.findChildViewById(inflate, R.id.ingredients_photo);
+                            ShapeableImageView ingredientsPhoto = (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.ingredients_photo);
                             if (ingredientsPhoto != null) {
                                 i = R.id.meta;
-                                TextView meta = (TextView) ViewFinder.findChildViewById(inflate, R.id.meta);
+                                TextView meta = (TextView) ViewBindings.findChildViewById(inflate, R.id.meta);
                                 if (meta != null) {
                                     i = R.id.name;
-                                    TextView name = (TextView) ViewFinder.findChildViewById(inflate, R.id.name);
+                                    TextView name = (TextView) ViewBindings.findChildViewById(inflate, R.id.name);
                                     if (name != null) {
                                         i = R.id.no_history;
-                                        TextView noHistory = (TextView) ViewFinder.findChildViewById(inflate, R.id.no_history);
+                                        TextView noHistory = (TextView) ViewBindings.findChildViewById(inflate, R.id.no_history);
                                         if (noHistory != null) {
                                             // The inflated root is the LinearLayout itself, so it
                                             // is cast rather than looked up.
                                             LinearLayout root = (LinearLayout) inflate;
                                             i = R.id.sell_button;
-                                            MaterialButton sellButton = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.sell_button);
+                                            MaterialButton sellButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.sell_button);
                                             if (sellButton != null) {
                                                 i = R.id.stat_cost;
-                                                View statCost = ViewFinder.findChildViewById(inflate, R.id.stat_cost);
+                                                View statCost = ViewBindings.findChildViewById(inflate, R.id.stat_cost);
                                                 if (statCost != null) {
-                                                    ItemBinding statCostBinding = ItemBinding.bind(statCost);
+                                                    ViewStatTileBinding statCostBinding = ViewStatTileBinding.bind(statCost);
                                                     i = R.id.stat_margin;
-                                                    View statMargin = ViewFinder.findChildViewById(inflate, R.id.stat_margin);
+                                                    View statMargin = ViewBindings.findChildViewById(inflate, R.id.stat_margin);
                                                     if (statMargin != null) {
-                                                        ItemBinding statMarginBinding = ItemBinding.bind(statMargin);
+                                                        ViewStatTileBinding statMarginBinding = ViewStatTileBinding.bind(statMargin);
                                                         i = R.id.stat_price;
-                                                        View statPrice = ViewFinder.findChildViewById(inflate, R.id.stat_price);
+                                                        View statPrice = ViewBindings.findChildViewById(inflate, R.id.stat_price);
                                                         if (statPrice != null) {
-                                                            ItemBinding statPriceBinding = ItemBinding.bind(statPrice);
+                                                            ViewStatTileBinding statPriceBinding = ViewStatTileBinding.bind(statPrice);
                                                             i = R.id.stat_stock;
-                                                            View statStock = ViewFinder.findChildViewById(inflate, R.id.stat_stock);
+                                                            View statStock = ViewBindings.findChildViewById(inflate, R.id.stat_stock);
                                                             if (statStock != null) {
-                                                                ItemBinding statStockBinding = ItemBinding.bind(statStock);
+                                                                ViewStatTileBinding statStockBinding = ViewStatTileBinding.bind(statStock);
                                                                 i = R.id.stock_badge;
-                                                                TextView stockBadge = (TextView) ViewFinder.findChildViewById(inflate, R.id.stock_badge);
+                                                                TextView stockBadge = (TextView) ViewBindings.findChildViewById(inflate, R.id.stock_badge);
                                                                 if (stockBadge != null) {
                                                                     i = R.id.stock_in_button;
-                                                                    MaterialButton stockInButton = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.stock_in_button);
+                                                                    MaterialButton stockInButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.stock_in_button);
                                                                     if (stockInButton != null) {
-                                                                        this.binding = new ProductDetailBinding(
-                                                                                appBarContainerBinding,
-                                                                                details,
-                                                                                expiryBadge,
-                                                                                frontPhoto,
-                                                                                history,
-                                                                                ingredientsPhoto,
-                                                                                meta,
-                                                                                name,
-                                                                                noHistory,
-                                                                                root,
-                                                                                sellButton,
-                                                                                statCostBinding,
-                                                                                statMarginBinding,
-                                                                                statPriceBinding,
-                                                                                statStockBinding,
-                                                                                stockBadge,
-                                                                                stockInButton
-                                                                        );
+                                                                        this.binding = ActivityProductDetailBinding.bind(inflate);
                                                                         // The content view must be set before insets are
                                                                         // applied and listeners attached, because those
                                                                         // steps reach into the bound views.
                                                                         setContentView(root);
-                                                                        ProductDetailBinding productDetailBinding = this.binding;
+                                                                        ActivityProductDetailBinding productDetailBinding = this.binding;
                                                                         if (productDetailBinding != null) {
                                                                             LinearLayout root2 = (LinearLayout) productDetailBinding.root;
                                                                             Intrinsics.checkNotNullExpressionValue(root2, "root");
-                                                                            ProductDetailBinding productDetailBinding2 = this.binding;
+                                                                            ActivityProductDetailBinding productDetailBinding2 = this.binding;
                                                                             if (productDetailBinding2 != null) {
-                                                                                ToolbarBinding appBar = productDetailBinding2.appBarContainer;
+                                                                                IncludeToolbarBinding appBar = productDetailBinding2.appBarContainer;
                                                                                 // The root is passed twice: once as the screen root
                                                                                 // and once as the view that receives the remaining
                                                                                 // insets.
-                                                                                ShopUiHelpers.applyInsets(this, root2, (LinearLayout) appBar.root, (MaterialToolbar) appBar.toolbar, root2);
-                                                                                ProductDetailBinding productDetailBinding3 = this.binding;
+                                                                                DialogUtils.setupToolbar(this, root2, (LinearLayout) appBar.appBar, (MaterialToolbar) appBar.toolbar, root2);
+                                                                                ActivityProductDetailBinding productDetailBinding3 = this.binding;
                                                                                 if (productDetailBinding3 != null) {
                                                                                     ((MaterialButton) productDetailBinding3.stockInButton).setOnClickListener(new ProductActionListener(this, 0));
-                                                                                    ProductDetailBinding productDetailBinding4 = this.binding;
+                                                                                    ActivityProductDetailBinding productDetailBinding4 = this.binding;
                                                                                     if (productDetailBinding4 != null) {
                                                                                         ((MaterialButton) productDetailBinding4.sellButton).setOnClickListener(new ProductActionListener(this, 1));
                                                                                         // The shared repository must be initialised before
                                                                                         // this screen opens. Otherwise onCreate throws here,
                                                                                         // before any observer is registered.
-                                                                                        ShopRepository repository = ShopHelpersKt.repository;
+                                                                                        ShopRepository repository = Shop.repository;
                                                                                         if (repository == null) {
                                                                                             Intrinsics.throwUninitializedPropertyAccessException("repository");
                                                                                             throw null;
                                                                                         }
-                                                                                        k0_2 products = repository.products;
+                                                                                        LiveData products = repository.getProductsLive();
                                                                                         ProductDetailActionHandler productsHandler = new ProductDetailActionHandler(this, 0);
                                                                                         // Registered with this activity as owner, so product
                                                                                         // list changes keep arriving while the screen is
                                                                                         // alive.
-                                                                                        products.e(this, new FunctionObserver(6, productsHandler));
-                                                                                        ShopRepository repository2 = ShopHelpersKt.repository;
+                                                                                        products.observe(this, new FunctionObserver(6, productsHandler));
+                                                                                        ShopRepository repository2 = Shop.repository;
                                                                                         if (repository2 == null) {
                                                                                             Intrinsics.throwUninitializedPropertyAccessException("repository");
                                                                                             throw null;
                                                                                         }
                                                                                         String productId = getProductId();
                                                                                         Intrinsics.checkNotNullParameter(productId, "productId");
-                                                                                        StockMovementDao dao = repository2.database.stockMovementDao();
-                                                                                        // Newest movements first, capped at 200 rows.
+                                                                                        // Newest movements first.
                                                                                         // bindProduct shows at most the first 30 of them.
-                                                                                        // The single placeholder is bound at index 1.
-                                                                                        RoomQuery query = RoomQuery.acquire(1,
-                                                                                                "SELECT * FROM stock_movements WHERE productId = ? ORDER BY createdAt DESC LIMIT 200");
-                                                                                        query.bindString(1, productId);
-                                                                                        // The table list tells the flow to re-run the query
+                                                                                        // The flow re-runs the query
                                                                                         // whenever stock_movements changes, so new sales or
                                                                                         // stock-ins appear without a manual refresh.
-                                                                                        k0_2 movementsLive = d1_2.a(RoomFlows.createFlow((RoomDatabase) dao.db, false,
-                                                                                                new String[]{"stock_movements"},
-                                                                                                new MovementQueryCallable(dao, query, 0)));
+                                                                                        LiveData movementsLive = FlowLiveDataConversions.asLiveData(repository2.movements(productId));
                                                                                         ProductDetailActionHandler movementsHandler = new ProductDetailActionHandler(this, 1);
-                                                                                        movementsLive.e(this, new FunctionObserver(6, movementsHandler));
+                                                                                        movementsLive.observe(this, new FunctionObserver(6, movementsHandler));
 
                                                                                         // Started only after both observers are registered.
-                                                                                        CoroutineLauncher.launch(d1_2.f(this), null, new ShopCoroutine(this, null, 9), 3);
+                                                                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(this, 9));
                                                                                         return;
                                                                                     }
                                                                                 }
@@ -348,7 +304,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
         if (printLabelItem == null) {
             return true;
         }
-        ShopRepository repository = ShopHelpersKt.repository;
+        ShopRepository repository = Shop.repository;
         if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
@@ -357,7 +313,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
         boolean visible = false;
         if (product != null) {
             String barcode = product.barcode;
-            if (barcode != null && !StringUtils.isBlank(barcode)) {
+            if (barcode != null && !StringsKt.isBlank(barcode)) {
                 visible = true;
             }
         }
@@ -372,7 +328,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        ShopRepository repository = ShopHelpersKt.repository;
+        ShopRepository repository = Shop.repository;
         if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
@@ -385,8 +341,8 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
         if (itemId == R.id.action_edit) {
             // Editing needs the active plan to cover the required plan. Without that, the upgrade
             // sheet opens for the ITEMS target instead of the editor.
-            boolean canEdit = SubscriptionManager.hasAccess(SubscriptionManager.plans.activePlan(this), SubscriptionManager.requiredPlan(this));
-            ScreenTarget target = ScreenTarget.ITEMS;
+            boolean canEdit = SubscriptionManager.INSTANCE.canEditItems(this);
+            Refusal target = Refusal.ITEMS;
             if (canEdit) {
                 String productId = getProductId();
                 Intrinsics.checkNotNullParameter(productId, "productId");
@@ -398,26 +354,24 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             }
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-            ShopHelpersKt.showUpgradeSheet(supportFragmentManager, target);
+            ShopHelpersKt.showRefusalDialog(supportFragmentManager, target);
             return true;
         } else if (itemId == R.id.action_print_label) {
             Iterable<Number> iterable = printCounts;
             // Capacity comes from printCounts, which here is 4 entries.
-            ArrayList labels = new ArrayList<>(ListUtils.collectionSizeOrDefault(iterable));
+            ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Number number : iterable) {
                 int count = number.intValue();
                 labels.add(getResources().getQuantityString(R.plurals.barcode_label_count, count, count));
             }
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             builder.setTitle(R.string.barcode_print);
             // A String[] can be used as a CharSequence[] because Java arrays are covariant, so
             // this cast is valid.
             CharSequence[] sequences = (CharSequence[]) labels.toArray(new String[0]);
             // The click handler gets the product looked up above, not a fresh lookup.
             DialogClickHandler clickHandler = new DialogClickHandler(2, this, product);
-            AlertParams params = (AlertParams) builder.params;
-            params.items = sequences;
-            params.itemListener = clickHandler;
+            builder.setItems(sequences, clickHandler);
             builder.setNegativeButton(R.string.action_cancel, null);
             builder.show();
             return true;
@@ -429,7 +383,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             String string3 = getString(R.string.action_delete);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             // Nothing is deleted here. The callback runs only when the user confirms the dialog.
-            ShopUiHelpers.confirm(this, string, string2, string3, new ProductIdLoader(this, 0));
+            DialogUtils.showConfirmDialog(this, string, string2, string3, new ProductIdLoader(this, 0));
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -446,14 +400,14 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
      */
     public static final void addDetailRow(ProductDetailActivity activity, String label, String value) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        ProductDetailBinding productDetailBinding = activity.binding;
+        ActivityProductDetailBinding productDetailBinding = activity.binding;
         if (productDetailBinding != null) {
-            TextRowBinding textRowBinding = TextRowBinding.inflate(layoutInflater, productDetailBinding.details);
+            ViewDetailRowBinding textRowBinding = ViewDetailRowBinding.inflate(layoutInflater, productDetailBinding.details, false);
             ((TextView) textRowBinding.label).setText(label);
             ((TextView) textRowBinding.value).setText(value);
-            ProductDetailBinding productDetailBinding2 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding2 = activity.binding;
             if (productDetailBinding2 != null) {
-                productDetailBinding2.details.addView((LinearLayout) textRowBinding.root);
+                productDetailBinding2.details.addView(textRowBinding.getRoot());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -472,7 +426,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
         // Rebuilds the whole screen each time it runs. The details and history containers are
         // cleared before they are refilled, so repeated calls never duplicate rows.
         int i;
-        ShopRepository repository = ShopHelpersKt.repository;
+        ShopRepository repository = Shop.repository;
         if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
@@ -483,25 +437,25 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             long stock = product.stock;
             UnitType unitType = product.unitType;
             activity.setTitle(ShopHelpersKt.displayName(product));
-            ProductDetailBinding productDetailBinding = activity.binding;
+            ActivityProductDetailBinding productDetailBinding = activity.binding;
             if (productDetailBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ShopHelpersKt.loadImageFile((ShapeableImageView) productDetailBinding.frontPhoto, product.frontPhotoPath);
-            ProductDetailBinding productDetailBinding2 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding2 = activity.binding;
             if (productDetailBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ShopHelpersKt.loadImageFile((ShapeableImageView) productDetailBinding2.ingredientsPhoto, product.ingredientsPhotoPath);
-            ProductDetailBinding productDetailBinding3 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding3 = activity.binding;
             if (productDetailBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             productDetailBinding3.name.setText(ShopHelpersKt.displayName(product));
-            ProductDetailBinding productDetailBinding4 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding4 = activity.binding;
             if (productDetailBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -509,15 +463,15 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             TextView textView = productDetailBinding4.meta;
             // Blank parts are left out of the joined text. For example, a breadcrumb "Snacks", a
             // brand "Brand" and a blank pack size give "Snacks · Brand".
-            Iterable parts = ArrayUtils.listOf(new String[]{ShopHelpersKt.formatBreadcrumb(product), product.brand, product.packSize});
+            Iterable parts = CollectionsKt.listOf(new String[]{ShopHelpersKt.formatBreadcrumb(product), product.brand, product.packSize});
             ArrayList nonBlankParts = new ArrayList();
             for (Object element : parts) {
-                if (!StringUtils.isBlank((String) element)) {
+                if (!StringsKt.isBlank((String) element)) {
                     nonBlankParts.add(element);
                 }
             }
-            textView.setText(CollectionUtils.joinToString(nonBlankParts, " · ", null, null, null, 62));
-            ProductDetailBinding productDetailBinding5 = activity.binding;
+            textView.setText(CollectionsKt.joinToString(nonBlankParts, " · ", "", "", -1, "...", null));
+            ActivityProductDetailBinding productDetailBinding5 = activity.binding;
             if (productDetailBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -525,87 +479,87 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             ShopHelpersKt.bindStockBadge(productDetailBinding5.stockBadge, product, true);
             // A null result means no expiry badge. Otherwise first is the badge text and second is
             // the colour it is tinted with.
-            EncodeHint expiry = ShopUiHelpers.expiryBadge(activity, product);
-            ProductDetailBinding productDetailBinding6 = activity.binding;
+            Pair expiry = DialogUtils.expiryLabel(activity, product);
+            ActivityProductDetailBinding productDetailBinding6 = activity.binding;
             if (productDetailBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             productDetailBinding6.expiryBadge.setVisibility(expiry != null ? View.VISIBLE : View.GONE);
             if (expiry != null) {
-                ProductDetailBinding productDetailBinding7 = activity.binding;
+                ActivityProductDetailBinding productDetailBinding7 = activity.binding;
                 if (productDetailBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                productDetailBinding7.expiryBadge.setText((CharSequence) expiry.first);
-                ProductDetailBinding productDetailBinding8 = activity.binding;
+                productDetailBinding7.expiryBadge.setText((CharSequence) expiry.getFirst());
+                ActivityProductDetailBinding productDetailBinding8 = activity.binding;
                 if (productDetailBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ShopUiHelpers.tintText(productDetailBinding8.expiryBadge, ((Number) expiry.second).intValue());
+                DialogUtils.setTextColorRes(productDetailBinding8.expiryBadge, ((Number) expiry.getSecond()).intValue());
             }
-            ProductDetailBinding productDetailBinding9 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding9 = activity.binding;
             if (productDetailBinding9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((MaterialButton) productDetailBinding9.sellButton).setEnabled(stock > 0L);
-            ProductDetailBinding productDetailBinding10 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding10 = activity.binding;
             if (productDetailBinding10 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((TextView) ((ItemBinding) productDetailBinding10.statStock).label).setText(R.string.detail_in_stock);
-            ProductDetailBinding productDetailBinding11 = activity.binding;
+            ((TextView) ((ViewStatTileBinding) productDetailBinding10.statStock).label).setText(R.string.detail_in_stock);
+            ActivityProductDetailBinding productDetailBinding11 = activity.binding;
             if (productDetailBinding11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((TextView) ((ItemBinding) productDetailBinding11.statStock).value).setText(unitType.format(stock));
-            ProductDetailBinding productDetailBinding12 = activity.binding;
+            ((TextView) ((ViewStatTileBinding) productDetailBinding11.statStock).value).setText(unitType.format(stock));
+            ActivityProductDetailBinding productDetailBinding12 = activity.binding;
             if (productDetailBinding12 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((TextView) ((ItemBinding) productDetailBinding12.statPrice).label).setText(R.string.detail_selling_price);
-            ProductDetailBinding productDetailBinding13 = activity.binding;
+            ((TextView) ((ViewStatTileBinding) productDetailBinding12.statPrice).label).setText(R.string.detail_selling_price);
+            ActivityProductDetailBinding productDetailBinding13 = activity.binding;
             if (productDetailBinding13 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((TextView) ((ItemBinding) productDetailBinding13.statPrice).value).setText(ShopHelpersKt.priceLabel(product));
-            ProductDetailBinding productDetailBinding14 = activity.binding;
+            ((TextView) ((ViewStatTileBinding) productDetailBinding13.statPrice).value).setText(ShopHelpersKt.priceLabel(product));
+            ActivityProductDetailBinding productDetailBinding14 = activity.binding;
             if (productDetailBinding14 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((MaterialCardView) ((ItemBinding) productDetailBinding14.statCost).card).setVisibility(ShopSettings.get().showCostPrice ? View.VISIBLE : View.GONE);
-            ProductDetailBinding productDetailBinding15 = activity.binding;
+            ((MaterialCardView) ((ViewStatTileBinding) productDetailBinding14.statCost).getRoot()).setVisibility(CapabilitiesKt.canSeeCost(activity) ? View.VISIBLE : View.GONE);
+            ActivityProductDetailBinding productDetailBinding15 = activity.binding;
             if (productDetailBinding15 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((TextView) ((ItemBinding) productDetailBinding15.statCost).label).setText(R.string.detail_buying_price);
-            ProductDetailBinding productDetailBinding16 = activity.binding;
+            ((TextView) ((ViewStatTileBinding) productDetailBinding15.statCost).label).setText(R.string.detail_buying_price);
+            ActivityProductDetailBinding productDetailBinding16 = activity.binding;
             if (productDetailBinding16 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((TextView) ((ItemBinding) productDetailBinding16.statCost).value).setText(costPrice > 0.0 ? ShopHelpersKt.formatRupees(costPrice) : activity.getString(R.string.detail_not_set));
-            ProductDetailBinding productDetailBinding17 = activity.binding;
+            ((TextView) ((ViewStatTileBinding) productDetailBinding16.statCost).value).setText(costPrice > 0.0 ? ShopHelpersKt.formatRupees(costPrice) : activity.getString(R.string.detail_not_set));
+            ActivityProductDetailBinding productDetailBinding17 = activity.binding;
             if (productDetailBinding17 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((TextView) ((ItemBinding) productDetailBinding17.statMargin).label).setText(R.string.detail_margin);
-            ProductDetailBinding productDetailBinding18 = activity.binding;
+            ((TextView) ((ViewStatTileBinding) productDetailBinding17.statMargin).label).setText(R.string.detail_margin);
+            ActivityProductDetailBinding productDetailBinding18 = activity.binding;
             if (productDetailBinding18 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            TextView textView2 = (TextView) ((ItemBinding) productDetailBinding18.statMargin).value;
+            TextView textView2 = (TextView) ((ViewStatTileBinding) productDetailBinding18.statMargin).value;
             // The margin needs both prices to be positive. The check on price also keeps the
             // percentage division away from zero.
             if (costPrice <= 0.0 || product.price <= 0.0) {
@@ -624,7 +578,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 textView2.setText(string2);
             }
-            ProductDetailBinding productDetailBinding19 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding19 = activity.binding;
             if (productDetailBinding19 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -634,7 +588,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             Intrinsics.checkNotNullExpressionValue(barcode, "getString(...)");
             String barcodeValue = product.barcode;
             // Products without a barcode are shown as loose items.
-            if (StringUtils.isBlank(barcodeValue)) {
+            if (StringsKt.isBlank(barcodeValue)) {
                 barcodeValue = activity.getString(R.string.loose_item);
                 Intrinsics.checkNotNullExpressionValue(barcodeValue, "getString(...)");
             }
@@ -661,22 +615,22 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             String valueOf2;
             if (expiryDate != null) {
                 // The English locale keeps month names fixed whatever the device language is.
-                valueOf2 = DateFormatter.format(expiryDate.longValue(), new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)");
+                valueOf2 = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(expiryDate.longValue()));
             } else {
                 valueOf2 = activity.getString(R.string.detail_not_set);
                 Intrinsics.checkNotNullExpressionValue(valueOf2, "getString(...)");
             }
             addDetailRow(activity, expiry2, valueOf2);
-            ShopRepository supplierRepository = ShopHelpersKt.repository;
+            ShopRepository supplierRepository = Shop.repository;
             if (supplierRepository == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             // First supplier whose id matches the product's supplier id.
-            List suppliers = (List) supplierRepository.supplierStore.state.getValue();
+            List suppliers = (List) supplierRepository.getSuppliersState().getValue();
             Supplier supplier = null;
             for (Object element : (suppliers == null ? EmptyList.INSTANCE : suppliers)) {
-                if (Intrinsics.areEqual(((Supplier) element).id, product.supplierId)) {
+                if (Intrinsics.areEqual(((Supplier) element).getId(), product.supplierId)) {
                     supplier = (Supplier) element;
                     break;
                 }
@@ -684,19 +638,19 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             String supplierLabel = activity.getString(R.string.detail_supplier);
             Intrinsics.checkNotNullExpressionValue(supplierLabel, "getString(...)");
             String supplierName;
-            if (supplier == null || (supplierName = supplier.name) == null) {
+            if (supplier == null || (supplierName = supplier.getName()) == null) {
                 supplierName = activity.getString(R.string.detail_not_set);
                 Intrinsics.checkNotNullExpressionValue(supplierName, "getString(...)");
             }
             addDetailRow(activity, supplierLabel, supplierName);
-            ProductDetailBinding productDetailBinding20 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding20 = activity.binding;
             if (productDetailBinding20 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Cleared before refilling so each rebind shows only the current movements.
             productDetailBinding20.history.removeAllViews();
-            ProductDetailBinding productDetailBinding21 = activity.binding;
+            ActivityProductDetailBinding productDetailBinding21 = activity.binding;
             if (productDetailBinding21 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -705,20 +659,19 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             productDetailBinding21.noHistory.setVisibility(activity.movements.isEmpty() ? View.VISIBLE : View.GONE);
             // Only the first 30 movements are shown. Because the query sorts newest first, these
             // are the most recent ones.
-            for (StockMovement movement : (List<StockMovement>) CollectionUtils.take(activity.movements, 30)) {
+            for (StockMovement movement : (List<StockMovement>) CollectionsKt.take(activity.movements, 30)) {
                 LayoutInflater layoutInflater = activity.getLayoutInflater();
-                ProductDetailBinding productDetailBinding22 = activity.binding;
+                ActivityProductDetailBinding productDetailBinding22 = activity.binding;
                 if (productDetailBinding22 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                OrderBillRow rowBinding = OrderBillRow.inflate(layoutInflater, productDetailBinding22.history);
-                TextView quantityView = (TextView) rowBinding.quantity;
-                MaterialCardView row = (MaterialCardView) rowBinding.root;
+                ViewBillRowBinding rowBinding = ViewBillRowBinding.inflate(layoutInflater, productDetailBinding22.history, false);
+                TextView quantityView = (TextView) rowBinding.amount;
+                MaterialCardView row = (MaterialCardView) rowBinding.getRoot();
                 TextView titleView = (TextView) rowBinding.title;
-                MovementType type = movement.type;
-                long movementQuantity = movement.quantity;
-                List whatsappPackages = ShopUiHelpers.WHATSAPP_PACKAGES;
+                MovementType type = movement.getType();
+                long movementQuantity = movement.getQuantity();
                 Intrinsics.checkNotNullParameter(type, "type");
                 // Labels are chosen by enum ordinal. Reordering MovementType changes which label
                 // each type gets, and a sixth constant throws instead of showing a row.
@@ -739,7 +692,7 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
                         i = R.string.movement_adjustment;
                         break;
                     default:
-                        throw new NoMatchingBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 String movementTypeLabel = activity.getString(i);
                 Intrinsics.checkNotNullExpressionValue(movementTypeLabel, "getString(...)");
@@ -748,20 +701,20 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
                 String[] subtitleParts = new String[2];
                 // The name for byUid comes from optionNames. A missing name is dropped by
                 // filterNotNull, which leaves only the date.
-                subtitleParts[0] = (String) ((Map) activity.optionNames).get(movement.byUid);
+                subtitleParts[0] = (String) ((Map) activity.optionNames).get(movement.getByUid());
                 // English locale, as for the expiry date, so the time format does not follow the
                 // device language.
-                subtitleParts[1] = DateFormatter.format(movement.createdAt, new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH), "format(...)");
-                subtitleView.setText(CollectionUtils.joinToString(SetUtils.filterNotNull(subtitleParts), " · ", null, null, null, 62));
+                subtitleParts[1] = new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH).format(new Date(movement.getCreatedAt()));
+                subtitleView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(subtitleParts), " · ", "", "", -1, "...", null));
                 // Quantities are shown with a sign, in the product's unit.
-                quantityView.setText(unitType.formatSigned(movementQuantity));
+                quantityView.setText(unitType.formatDelta(movementQuantity));
                 // Zero and positive quantities get the success colour. Only negative quantities
                 // get the danger colour.
-                ShopUiHelpers.tintText(quantityView, movementQuantity >= 0L ? R.color.success : R.color.danger);
-                ((TextView) rowBinding.note).setVisibility(View.GONE);
-                row.setClickable(movement.type == MovementType.SALE && movement.refId != null);
+                DialogUtils.setTextColorRes(quantityView, movementQuantity >= 0L ? R.color.success : R.color.danger);
+                ((TextView) rowBinding.badge).setVisibility(View.GONE);
+                row.setClickable(movement.getType() == MovementType.SALE && movement.getRefId() != null);
                 row.setOnClickListener(new ActionClickListener(8, movement, activity));
-                ProductDetailBinding productDetailBinding23 = activity.binding;
+                ActivityProductDetailBinding productDetailBinding23 = activity.binding;
                 if (productDetailBinding23 != null) {
                     productDetailBinding23.history.addView(row);
                 } else {
@@ -771,14 +724,14 @@ public final class ProductDetailActivity extends BaseShopActivity implements Pro
             }
             return;
         }
-        ShopRepository currentRepository = ShopHelpersKt.repository;
+        ShopRepository currentRepository = Shop.repository;
         if (currentRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
         // A null product store means products have not loaded yet. The screen closes only when the
         // list is loaded and this product is absent, so a first empty state does not close it.
-        if (currentRepository.productStore.state.getValue() != null) {
+        if (currentRepository.getProducts().getValue() != null) {
             activity.finish();
         }
     }

@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 
-import c.r_2;
+import androidx.activity.EdgeToEdge;
 
-import cc.Intrinsics;
-import cc.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -25,57 +26,47 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.DateFormatter;
+import java.util.Date;
 
-import e.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.contract.a_2;
 
-import j4.h_2;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import app.shop.jobs.k_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.ui2.e_2;
-import app.ui2.m_2;
+import kotlin.text.StringsKt;
 
 import app.shop.ToggleListener;
 import app.shop.SubscriptionManager;
 import app.shop.FunctionObserver;
 import app.shop.ProductEditClickListener;
 import app.shop.ProductEditHandler;
-import app.shop.PhotoSlot;
-import app.shop.OrderBillRow;
 import app.shop.ProductEditTextWatcher;
 import app.shop.ProductEditCallback;
 import app.shop.ProductEditLambda;
-import app.shop.ProductFormViewModel;
 import app.shop.ShopHelpersKt;
-import app.shop.ScreenTarget;
-import app.shop.ShopStore;
-import app.shop.ShopRepository;
-import app.shop.InventoryItem;
-import app.shop.ShopUiHelpers;
-import app.shop.UnitType;
-import app.shop.BaseShopActivity;
+import app.shop.DialogUtils;
 import app.shop.ActionClickListener;
 
-import databinding.ActivityProductEditBinding;
+import com.brirora.shop.databinding.ActivityProductEditBinding;
 
-import ra.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import tiles.JobHolder;
+import com.brirora.shop.databinding.ViewPhotoTileBinding;
 
-import v3.ToolbarBinding;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
 /**
- * Create/edit form for an {@link InventoryItem}. Form state lives in {@link ProductFormViewModel};
+ * Create/edit form for an {@link InventoryItem}. Form state lives in {@link ProductEditViewModel};
  * this activity binds it to the views.
  */
-public final class ProductEditActivity extends BaseShopActivity {
+public final class ProductEditActivity extends ShopActivity {
     public static final int NO_VALUE;
 
     static {
@@ -83,28 +74,28 @@ public final class ProductEditActivity extends BaseShopActivity {
     }
 
     public ActivityProductEditBinding binding;
-    public final OrderBillRow viewModel;
-    public final g_2 frontPhotoPicker;
-    public final g_2 ingredientsPhotoPicker;
+    public final ViewModelLazy viewModel;
+    public final ActivityResultLauncher frontPhotoPicker;
+    public final ActivityResultLauncher ingredientsPhotoPicker;
 
     /**
-     * The view model holder and both photo pickers are created in the constructor, before onCreate
-     * runs. Handler index 0 belongs to the front photo and index 1 to the ingredients photo, and
-     * swapping them would send results to the wrong slot.
+     * The view model holder and both launchers are created in the constructor, before onCreate
+     * runs. Handler index 0 takes the photo capture of either tile and index 1 the barcode scan, and
+     * swapping them would send results to the wrong handler.
      */
     public ProductEditActivity() {
         super();
         final ProductEditLambda producerLambda = new ProductEditLambda(this, 0);
-        this.viewModel = new OrderBillRow(Reflection.getOrCreateKotlinClass(ProductFormViewModel.class),
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProductEditViewModel.class),
                 new ProductEditLambda(this, 1), producerLambda, new ProductEditLambda(this, 2));
-        final a_2 frontContract = new a_2(8);
-        this.frontPhotoPicker = (g_2) n(new ProductEditHandler(this, 0), frontContract);
-        final a_2 ingredientsContract = new a_2(10);
-        this.ingredientsPhotoPicker = (g_2) n(new ProductEditHandler(this, 1), ingredientsContract);
+        final CapturePhoto frontContract = new CapturePhoto();
+        this.frontPhotoPicker = registerForActivityResult(frontContract, new ProductEditHandler(this, 0));
+        final ScanBarcode ingredientsContract = new ScanBarcode();
+        this.ingredientsPhotoPicker = registerForActivityResult(ingredientsContract, new ProductEditHandler(this, 1));
     }
 
     /** Syncs the unit toggle, hints, expiry, photo tiles and save button with the view model. */
-    public static final void render(final ProductEditActivity productEditActivity) {
+    public static final void refreshForm(final ProductEditActivity productEditActivity) {
         final UnitType unitType = productEditActivity.getViewModel().getUnitType();
         final UnitType kg = UnitType.KG;
         final int checkedId;
@@ -127,9 +118,9 @@ public final class ProductEditActivity extends BaseShopActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding2.unitToggle.b(checkedId, true);
+            binding2.unitToggle.check(checkedId);
         }
-        final InventoryItem product = productEditActivity.getViewModel().product;
+        final InventoryItem product = productEditActivity.getViewModel().getOriginal();
         // The unit can't be changed once the item has stock
         final boolean unitLocked = ((product != null) ? product.stock : 0L) > 0L;
         final ActivityProductEditBinding binding3 = productEditActivity.binding;
@@ -137,19 +128,19 @@ public final class ProductEditActivity extends BaseShopActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding3.unitPieceButton.setEnabled(!unitLocked);
+        binding3.unitPiece.setEnabled(!unitLocked);
         final ActivityProductEditBinding binding4 = productEditActivity.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding4.unitKgButton.setEnabled(!unitLocked);
+        binding4.unitKg.setEnabled(!unitLocked);
         final ActivityProductEditBinding binding5 = productEditActivity.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding5.unitLockedView.setVisibility(unitLocked ? 0 : 8);
+        binding5.unitLocked.setVisibility(unitLocked ? 0 : 8);
         final ActivityProductEditBinding binding6 = productEditActivity.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -167,10 +158,10 @@ public final class ProductEditActivity extends BaseShopActivity {
         // The hint depends on whether an item is being edited, and the unit suffix follows the
         // chosen unit. For a new item in kg the hint is the opening_stock_hint text followed by "
         // (kg)".
-        binding7.stockLayout.setHint(productEditActivity.getString(productEditActivity.getViewModel().product == null
+        binding7.stockLayout.setHint(productEditActivity.getString(productEditActivity.getViewModel().getOriginal() == null
                 ? R.string.opening_stock_hint
                 : R.string.current_stock_hint) + (unitType == kg ? " (kg)" : " (pcs)"));
-        final Number expiry = (Long) productEditActivity.getViewModel().expiry.d();
+        final Number expiry = (Long) productEditActivity.getViewModel().getExpiryDate().getValue();
         final ActivityProductEditBinding binding8 = productEditActivity.binding;
         if (binding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -182,7 +173,7 @@ public final class ProductEditActivity extends BaseShopActivity {
             // The English locale keeps month abbreviations the same whatever the device language.
             // The pattern gives the day without a leading zero, a three-letter month and a
             // four-digit year.
-            expiryText = DateFormatter.format(expiry.longValue(), new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)");
+            expiryText = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(expiry.longValue()));
         }
         else {
             expiryText = null;
@@ -201,13 +192,13 @@ public final class ProductEditActivity extends BaseShopActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        bindPhotoTile(binding10.frontTile, (String) productEditActivity.getViewModel().frontPhotoPath.d());
+        bindPhotoTile(binding10.frontTile, (String) productEditActivity.getViewModel().getFrontPhotoPath().getValue());
         final ActivityProductEditBinding binding11 = productEditActivity.binding;
         if (binding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        bindPhotoTile(binding11.ingredientsTile, (String) productEditActivity.getViewModel().ingredientsPhotoPath.d());
+        bindPhotoTile(binding11.ingredientsTile, (String) productEditActivity.getViewModel().getIngredientsPhotoPath().getValue());
         final ActivityProductEditBinding binding12 = productEditActivity.binding;
         if (binding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -215,28 +206,28 @@ public final class ProductEditActivity extends BaseShopActivity {
         }
         // Saving must be exactly TRUE to disable the button; a null or false value leaves it
         // enabled.
-        binding12.saveButton.setEnabled(!Intrinsics.areEqual(productEditActivity.getViewModel().saving.d(), Boolean.TRUE));
+        binding12.saveButton.setEnabled(!Intrinsics.areEqual(productEditActivity.getViewModel().getSaving().getValue(), Boolean.TRUE));
     }
 
     /**
      * Shows either the empty group or the photo with its label and change hint, never both. An
      * image load starts only for a non-null path; whether the file exists is not checked here.
      */
-    public static void bindPhotoTile(final JobHolder tile, final String path) {
-        final ImageView photoView = (ImageView) tile.photoView;
+    public static void bindPhotoTile(final ViewPhotoTileBinding tile, final String path) {
+        final ImageView photoView = (ImageView) tile.image;
         final boolean hasPhoto = path != null;
         // 0 and 8 are View.VISIBLE and View.GONE, so hidden parts take no space in the tile.
         photoView.setVisibility(hasPhoto ? 0 : 8);
-        ((LinearLayout) tile.emptyGroup).setVisibility(hasPhoto ? 8 : 0);
-        ((TextView) tile.photoLabel).setVisibility(hasPhoto ? 0 : 8);
-        ((TextView) tile.changeHint).setVisibility(hasPhoto ? 0 : 8);
+        ((LinearLayout) tile.emptyState).setVisibility(hasPhoto ? 8 : 0);
+        ((TextView) tile.filledLabel).setVisibility(hasPhoto ? 0 : 8);
+        ((TextView) tile.retake).setVisibility(hasPhoto ? 0 : 8);
         if (path != null) {
             final File data = new File(path);
-            final k_2 imageLoader = a4.a_2.a(photoView.getContext());
-            final h_2 builder = new h_2(photoView.getContext());
-            builder.c = data;
-            builder.b(photoView);
-            imageLoader.b(builder.a());
+            final ImageLoader imageLoader = Coil.imageLoader(photoView.getContext());
+            final ImageRequest.Builder builder = new ImageRequest.Builder(photoView.getContext());
+            builder.data(data);
+            builder.target(photoView);
+            imageLoader.enqueue(builder.build());
         }
     }
 
@@ -247,118 +238,118 @@ public final class ProductEditActivity extends BaseShopActivity {
      */
     @Override
     public final void onCreate(final Bundle bundle) {
-        r_2.b(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         final View inflate = this.getLayoutInflater().inflate(R.layout.activity_product_edit, null, false);
         // n always holds the id of the view being looked up next, so if any lookup returns null
         // the exception thrown at the end names that first missing view rather than a generic
         // failure.
         int n = R.id.app_bar_container;
-        final View find = c_2.G(inflate, R.id.app_bar_container);
+        final View find = ViewBindings.findChildViewById(inflate, R.id.app_bar_container);
         if (find != null) {
-            final ToolbarBinding bind = ToolbarBinding.bind(find);
+            final IncludeToolbarBinding bind = IncludeToolbarBinding.bind(find);
             n = R.id.barcode_generated_note;
-            final TextView barcodeNote = (TextView) c_2.G(inflate, R.id.barcode_generated_note);
+            final TextView barcodeNote = (TextView) ViewBindings.findChildViewById(inflate, R.id.barcode_generated_note);
             if (barcodeNote != null) {
                 n = R.id.barcode_input;
-                final TextInputEditText barcodeInput = (TextInputEditText) c_2.G(inflate, R.id.barcode_input);
+                final TextInputEditText barcodeInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.barcode_input);
                 if (barcodeInput != null) {
                     n = R.id.barcode_layout;
-                    final TextInputLayout barcodeLayout = (TextInputLayout) c_2.G(inflate, R.id.barcode_layout);
+                    final TextInputLayout barcodeLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.barcode_layout);
                     if (barcodeLayout != null) {
                         n = R.id.bottom_bar;
-                        final LinearLayout bottomBar = (LinearLayout) c_2.G(inflate, R.id.bottom_bar);
+                        final LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.bottom_bar);
                         if (bottomBar != null) {
                             n = R.id.category_input;
-                            final MaterialAutoCompleteTextView categoryInput = (MaterialAutoCompleteTextView) c_2.G(inflate, R.id.category_input);
+                            final MaterialAutoCompleteTextView categoryInput = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, R.id.category_input);
                             if (categoryInput != null) {
                                 n = R.id.category_layout;
                                 // The category, department, reorder and supplier layouts are
                                 // required to exist but are not kept in the binding; only their
                                 // inputs are used.
-                                if ((TextInputLayout) c_2.G(inflate, R.id.category_layout) != null) {
+                                if ((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.category_layout) != null) {
                                     n = R.id.cost_input;
-                                    final TextInputEditText costInput = (TextInputEditText) c_2.G(inflate, R.id.cost_input);
+                                    final TextInputEditText costInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.cost_input);
                                     if (costInput != null) {
                                         n = R.id.cost_layout;
-                                        final TextInputLayout costLayout = (TextInputLayout) c_2.G(inflate, R.id.cost_layout);
+                                        final TextInputLayout costLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.cost_layout);
                                         if (costLayout != null) {
                                             n = R.id.department_input;
-                                            final MaterialAutoCompleteTextView departmentInput = (MaterialAutoCompleteTextView) c_2.G(inflate, R.id.department_input);
+                                            final MaterialAutoCompleteTextView departmentInput = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, R.id.department_input);
                                             if (departmentInput != null) {
                                                 n = R.id.department_layout;
-                                                if ((TextInputLayout) c_2.G(inflate, R.id.department_layout) != null) {
+                                                if ((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.department_layout) != null) {
                                                     n = R.id.expiry_input;
-                                                    final TextInputEditText expiryInput = (TextInputEditText) c_2.G(inflate, R.id.expiry_input);
+                                                    final TextInputEditText expiryInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.expiry_input);
                                                     if (expiryInput != null) {
                                                         n = R.id.expiry_layout;
-                                                        final TextInputLayout expiryLayout = (TextInputLayout) c_2.G(inflate, R.id.expiry_layout);
+                                                        final TextInputLayout expiryLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.expiry_layout);
                                                         if (expiryLayout != null) {
                                                             n = R.id.front_tile;
-                                                            final View find2 = c_2.G(inflate, R.id.front_tile);
+                                                            final View find2 = ViewBindings.findChildViewById(inflate, R.id.front_tile);
                                                             if (find2 != null) {
-                                                                final JobHolder bind2 = JobHolder.bind(find2);
+                                                                final ViewPhotoTileBinding bind2 = ViewPhotoTileBinding.bind(find2);
                                                                 n = R.id.generate_barcode_button;
-                                                                final MaterialButton generateBarcodeButton = (MaterialButton) c_2.G(inflate, R.id.generate_barcode_button);
+                                                                final MaterialButton generateBarcodeButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.generate_barcode_button);
                                                                 if (generateBarcodeButton != null) {
                                                                     n = R.id.ingredients_tile;
-                                                                    final View find3 = c_2.G(inflate, R.id.ingredients_tile);
+                                                                    final View find3 = ViewBindings.findChildViewById(inflate, R.id.ingredients_tile);
                                                                     if (find3 != null) {
-                                                                        final JobHolder bind3 = JobHolder.bind(find3);
+                                                                        final ViewPhotoTileBinding bind3 = ViewPhotoTileBinding.bind(find3);
                                                                         n = R.id.mrp_input;
-                                                                        final TextInputEditText mrpInput = (TextInputEditText) c_2.G(inflate, R.id.mrp_input);
+                                                                        final TextInputEditText mrpInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.mrp_input);
                                                                         if (mrpInput != null) {
                                                                             n = R.id.mrp_layout;
-                                                                            final TextInputLayout mrpLayout = (TextInputLayout) c_2.G(inflate, R.id.mrp_layout);
+                                                                            final TextInputLayout mrpLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.mrp_layout);
                                                                             if (mrpLayout != null) {
                                                                                 n = R.id.name_input;
-                                                                                final TextInputEditText nameInput = (TextInputEditText) c_2.G(inflate, R.id.name_input);
+                                                                                final TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.name_input);
                                                                                 if (nameInput != null) {
                                                                                     n = R.id.name_layout;
-                                                                                    final TextInputLayout nameLayout = (TextInputLayout) c_2.G(inflate, R.id.name_layout);
+                                                                                    final TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.name_layout);
                                                                                     if (nameLayout != null) {
                                                                                         n = R.id.price_input;
-                                                                                        final TextInputEditText priceInput = (TextInputEditText) c_2.G(inflate, R.id.price_input);
+                                                                                        final TextInputEditText priceInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.price_input);
                                                                                         if (priceInput != null) {
                                                                                             n = R.id.price_layout;
-                                                                                            final TextInputLayout priceLayout = (TextInputLayout) c_2.G(inflate, R.id.price_layout);
+                                                                                            final TextInputLayout priceLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.price_layout);
                                                                                             if (priceLayout != null) {
                                                                                                 n = R.id.reorder_input;
-                                                                                                final TextInputEditText reorderInput = (TextInputEditText) c_2.G(inflate, R.id.reorder_input);
+                                                                                                final TextInputEditText reorderInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.reorder_input);
                                                                                                 if (reorderInput != null) {
                                                                                                     n = R.id.reorder_layout;
-                                                                                                    if ((TextInputLayout) c_2.G(inflate, R.id.reorder_layout) != null) {
+                                                                                                    if ((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.reorder_layout) != null) {
                                                                                                         // The layout's root must be a LinearLayout; any
                                                                                                         // other root type fails here with
                                                                                                         // ClassCastException.
                                                                                                         final LinearLayout root = (LinearLayout) inflate;
                                                                                                         n = R.id.save_button;
-                                                                                                        final MaterialButton saveButton = (MaterialButton) c_2.G(inflate, R.id.save_button);
+                                                                                                        final MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.save_button);
                                                                                                         if (saveButton != null) {
                                                                                                             n = R.id.stock_input;
-                                                                                                            final TextInputEditText stockInput = (TextInputEditText) c_2.G(inflate, R.id.stock_input);
+                                                                                                            final TextInputEditText stockInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.stock_input);
                                                                                                             if (stockInput != null) {
                                                                                                                 n = R.id.stock_layout;
-                                                                                                                final TextInputLayout stockLayout = (TextInputLayout) c_2.G(inflate, R.id.stock_layout);
+                                                                                                                final TextInputLayout stockLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.stock_layout);
                                                                                                                 if (stockLayout != null) {
                                                                                                                     n = R.id.supplier_input;
-                                                                                                                    final MaterialAutoCompleteTextView supplierInput = (MaterialAutoCompleteTextView) c_2.G(inflate, R.id.supplier_input);
+                                                                                                                    final MaterialAutoCompleteTextView supplierInput = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, R.id.supplier_input);
                                                                                                                     if (supplierInput != null) {
                                                                                                                         n = R.id.supplier_layout;
-                                                                                                                        if ((TextInputLayout) c_2.G(inflate, R.id.supplier_layout) != null) {
+                                                                                                                        if ((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.supplier_layout) != null) {
                                                                                                                             n = R.id.unit_kg;
-                                                                                                                            final Button unitKgButton = (Button) c_2.G(inflate, R.id.unit_kg);
+                                                                                                                            final Button unitKgButton = (Button) ViewBindings.findChildViewById(inflate, R.id.unit_kg);
                                                                                                                             if (unitKgButton != null) {
                                                                                                                                 n = R.id.unit_locked;
-                                                                                                                                final TextView unitLockedView = (TextView) c_2.G(inflate, R.id.unit_locked);
+                                                                                                                                final TextView unitLockedView = (TextView) ViewBindings.findChildViewById(inflate, R.id.unit_locked);
                                                                                                                                 if (unitLockedView != null) {
                                                                                                                                     n = R.id.unit_piece;
-                                                                                                                                    final Button unitPieceButton = (Button) c_2.G(inflate, R.id.unit_piece);
+                                                                                                                                    final Button unitPieceButton = (Button) ViewBindings.findChildViewById(inflate, R.id.unit_piece);
                                                                                                                                     if (unitPieceButton != null) {
                                                                                                                                         n = R.id.unit_toggle;
-                                                                                                                                        final MaterialButtonToggleGroup unitToggle = (MaterialButtonToggleGroup) c_2.G(inflate, R.id.unit_toggle);
+                                                                                                                                        final MaterialButtonToggleGroup unitToggle = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(inflate, R.id.unit_toggle);
                                                                                                                                         if (unitToggle != null) {
-                                                                                                                                            this.binding = new ActivityProductEditBinding(bind, barcodeNote, barcodeInput, barcodeLayout, bottomBar, categoryInput, costInput, costLayout, departmentInput, expiryInput, expiryLayout, bind2, generateBarcodeButton, bind3, mrpInput, mrpLayout, nameInput, nameLayout, priceInput, priceLayout, reorderInput, root, saveButton, stockInput, stockLayout, supplierInput, unitKgButton, unitLockedView, unitPieceButton, unitToggle);
+                                                                                                                                            this.binding = ActivityProductEditBinding.bind(inflate);
                                                                                                                                             this.setContentView(root);
                                                                                                                                             final ActivityProductEditBinding binding = this.binding;
                                                                                                                                             if (binding == null) {
@@ -372,14 +363,14 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                 throw null;
                                                                                                                                             }
-                                                                                                                                            final ToolbarBinding toolbar = binding2.appBar;
-                                                                                                                                            final LinearLayout linearLayout = (LinearLayout) toolbar.root;
+                                                                                                                                            final IncludeToolbarBinding toolbar = binding2.appBarContainer;
+                                                                                                                                            final LinearLayout linearLayout = (LinearLayout) toolbar.appBar;
                                                                                                                                             final MaterialToolbar materialToolbar = (MaterialToolbar) toolbar.toolbar;
-                                                                                                                                            ShopUiHelpers.setupToolbar(this, contentRoot, linearLayout, materialToolbar, binding2.bottomBar);
+                                                                                                                                            DialogUtils.setupToolbar(this, contentRoot, linearLayout, materialToolbar, binding2.bottomBar);
                                                                                                                                             // The title is chosen once: the edit title when the
                                                                                                                                             // view model already holds an item, the new-item
                                                                                                                                             // title otherwise.
-                                                                                                                                            this.setTitle(((this.getViewModel().product == null) ? R.string.product_title_new : R.string.product_title_edit));
+                                                                                                                                            this.setTitle(((this.getViewModel().getOriginal() == null) ? R.string.product_title_new : R.string.product_title_edit));
                                                                                                                                             final ActivityProductEditBinding binding3 = this.binding;
                                                                                                                                             if (binding3 == null) {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -403,7 +394,7 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                             // state is enabled. The prefill below still writes
                                                                                                                                             // the cost into the input even when the field is
                                                                                                                                             // hidden.
-                                                                                                                                            binding5.costLayout.setVisibility(ShopStore.getAccessState().enabled ? 0 : 8);
+                                                                                                                                            binding5.costLayout.setVisibility(CapabilitiesKt.canSeeCost(this) ? 0 : 8);
                                                                                                                                             final ActivityProductEditBinding binding6 = this.binding;
                                                                                                                                             if (binding6 == null) {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -415,11 +406,11 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                 throw null;
                                                                                                                                             }
-                                                                                                                                            final JobHolder frontTile = binding7.frontTile;
-                                                                                                                                            final PhotoSlot front = PhotoSlot.FRONT;
+                                                                                                                                            final ViewPhotoTileBinding frontTile = binding7.frontTile;
+                                                                                                                                            final PhotoTarget front = PhotoTarget.FRONT;
                                                                                                                                             ((TextView) frontTile.emptyLabel).setText(R.string.photo_front);
-                                                                                                                                            ((TextView) frontTile.photoLabel).setText(R.string.photo_front);
-                                                                                                                                            final View frameLayout = (FrameLayout) frontTile.root;
+                                                                                                                                            ((TextView) frontTile.filledLabel).setText(R.string.photo_front);
+                                                                                                                                            final View frameLayout = (FrameLayout) frontTile.getRoot();
                                                                                                                                             // Clips the photo to the tile's outline so a loaded
                                                                                                                                             // image cannot draw past the tile's shape.
                                                                                                                                             frameLayout.setClipToOutline(true);
@@ -432,11 +423,11 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                 throw null;
                                                                                                                                             }
-                                                                                                                                            final JobHolder ingredientsTile = binding8.ingredientsTile;
-                                                                                                                                            final PhotoSlot ingredients = PhotoSlot.INGREDIENTS;
+                                                                                                                                            final ViewPhotoTileBinding ingredientsTile = binding8.ingredientsTile;
+                                                                                                                                            final PhotoTarget ingredients = PhotoTarget.INGREDIENTS;
                                                                                                                                             ((TextView) ingredientsTile.emptyLabel).setText(R.string.photo_ingredients);
-                                                                                                                                            ((TextView) ingredientsTile.photoLabel).setText(R.string.photo_ingredients);
-                                                                                                                                            final View frameLayout2 = (FrameLayout) ingredientsTile.root;
+                                                                                                                                            ((TextView) ingredientsTile.filledLabel).setText(R.string.photo_ingredients);
+                                                                                                                                            final View frameLayout2 = (FrameLayout) ingredientsTile.getRoot();
                                                                                                                                             frameLayout2.setClipToOutline(true);
                                                                                                                                             frameLayout2.setOnClickListener(new ActionClickListener(9, this, ingredients));
                                                                                                                                             final ActivityProductEditBinding binding9 = this.binding;
@@ -444,7 +435,7 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                 throw null;
                                                                                                                                             }
-                                                                                                                                            ShopUiHelpers.setupAutoComplete(binding9.departmentInput, binding9.categoryInput);
+                                                                                                                                            DialogUtils.setupAutoComplete(binding9.departmentInput, binding9.categoryInput);
                                                                                                                                             final ActivityProductEditBinding binding10 = this.binding;
                                                                                                                                             if (binding10 == null) {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -468,7 +459,7 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                 throw null;
                                                                                                                                             }
-                                                                                                                                            binding13.unitToggle.c.add(new ToggleListener(this, 1));
+                                                                                                                                            binding13.unitToggle.addOnButtonCheckedListener(new ToggleListener(this, 1));
                                                                                                                                             final ActivityProductEditBinding binding14 = this.binding;
                                                                                                                                             if (binding14 == null) {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -498,9 +489,9 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                             // text, and filling them again from the stored item
                                                                                                                                             // would overwrite what the user had typed.
                                                                                                                                             if (bundle == null) {
-                                                                                                                                                final InventoryItem product = this.getViewModel().product;
+                                                                                                                                                final InventoryItem product = this.getViewModel().getOriginal();
                                                                                                                                                 if (product != null) {
-                                                                                                                                                    final UnitType unit = product.unit;
+                                                                                                                                                    final UnitType unit = product.unitType;
                                                                                                                                                     final ActivityProductEditBinding binding18 = this.binding;
                                                                                                                                                     if (binding18 == null) {
                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -565,13 +556,13 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                                     // item's stored unit, not the unit currently chosen
                                                                                                                                                     // in the view model, so a prefill always matches how
                                                                                                                                                     // the saved numbers were recorded.
-                                                                                                                                                    binding25.stockInput.setText(unit.formatStock(product.stock));
+                                                                                                                                                    binding25.stockInput.setText(unit.toInput(product.stock));
                                                                                                                                                     final ActivityProductEditBinding binding26 = this.binding;
                                                                                                                                                     if (binding26 == null) {
                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                         throw null;
                                                                                                                                                     }
-                                                                                                                                                    binding26.reorderInput.setText(unit.formatStock(product.reorderLevel));
+                                                                                                                                                    binding26.reorderInput.setText(unit.toInput(product.reorderLevel));
                                                                                                                                                 }
                                                                                                                                             }
                                                                                                                                             // Runs after the prefill so that the generate button
@@ -581,34 +572,34 @@ public final class ProductEditActivity extends BaseShopActivity {
                                                                                                                                             // The refusal is scheduled only on first creation,
                                                                                                                                             // and only when the subscription state does not call
                                                                                                                                             // for the paywall at the server's current time.
-                                                                                                                                            if (bundle == null && !SubscriptionManager.needsPaywall(SubscriptionManager.INSTANCE.getState(this), SubscriptionManager.serverNowMillis(this))) {
-                                                                                                                                                ShopHelpersKt.showRefusalWhenReady(this, ScreenTarget.ITEMS);
+                                                                                                                                            if (bundle == null && !SubscriptionManager.INSTANCE.canEditItems(this)) {
+                                                                                                                                                ShopHelpersKt.showRefusalWhenReady(this, Refusal.ITEMS);
                                                                                                                                             }
                                                                                                                                             // Observers are attached after the prefill, so the
                                                                                                                                             // values they deliver apply to a form that is
                                                                                                                                             // already filled.
-                                                                                                                                            final k0_2 frontPhotoPath = this.getViewModel().frontPhotoPath;
-                                                                                                                                            frontPhotoPath.e(this, new FunctionObserver(7, new ProductEditCallback(this, 7)));
-                                                                                                                                            final k0_2 ingredientsPhotoPath = this.getViewModel().ingredientsPhotoPath;
-                                                                                                                                            ingredientsPhotoPath.e(this, new FunctionObserver(7, new ProductEditCallback(this, 0)));
-                                                                                                                                            final k0_2 expiry = this.getViewModel().expiry;
-                                                                                                                                            expiry.e(this, new FunctionObserver(7, new ProductEditCallback(this, 1)));
-                                                                                                                                            final k0_2 unitType = this.getViewModel().unitType;
-                                                                                                                                            unitType.e(this, new FunctionObserver(7, new ProductEditCallback(this, 2)));
-                                                                                                                                            final k0_2 supplier = this.getViewModel().supplier;
-                                                                                                                                            supplier.e(this, new FunctionObserver(7, new ProductEditCallback(this, 3)));
-                                                                                                                                            final k0_2 saving = this.getViewModel().saving;
-                                                                                                                                            saving.e(this, new FunctionObserver(7, new ProductEditCallback(this, 4)));
+                                                                                                                                            final LiveData frontPhotoPath = this.getViewModel().getFrontPhotoPath();
+                                                                                                                                            frontPhotoPath.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 7)));
+                                                                                                                                            final LiveData ingredientsPhotoPath = this.getViewModel().getIngredientsPhotoPath();
+                                                                                                                                            ingredientsPhotoPath.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 0)));
+                                                                                                                                            final LiveData expiry = this.getViewModel().getExpiryDate();
+                                                                                                                                            expiry.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 1)));
+                                                                                                                                            final LiveData unitType = this.getViewModel().getUnitTypeName();
+                                                                                                                                            unitType.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 2)));
+                                                                                                                                            final LiveData supplier = this.getViewModel().getSupplierId();
+                                                                                                                                            supplier.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 3)));
+                                                                                                                                            final LiveData saving = this.getViewModel().getSaving();
+                                                                                                                                            saving.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 4)));
                                                                                                                                             // The shared repository must be initialised before
                                                                                                                                             // this screen opens; otherwise this throws naming
                                                                                                                                             // "repository".
-                                                                                                                                            final ShopRepository repository = ShopHelpersKt.repository;
+                                                                                                                                            final ShopRepository repository = Shop.repository;
                                                                                                                                             if (repository == null) {
                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("repository");
                                                                                                                                                 throw null;
                                                                                                                                             }
-                                                                                                                                            final k0_2 suppliersState = repository.suppliersState;
-                                                                                                                                            suppliersState.e(this, new FunctionObserver(7, new ProductEditCallback(this, 5)));
+                                                                                                                                            final LiveData suppliersState = repository.getSuppliersLive();
+                                                                                                                                            suppliersState.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 5)));
                                                                                                                                             return;
                                                                                                                                         }
                                                                                                                                     }
@@ -650,10 +641,10 @@ public final class ProductEditActivity extends BaseShopActivity {
 
     /**
      * Every read of the form state goes through this cast of the holder's value to
-     * ProductFormViewModel.
+     * ProductEditViewModel.
      */
-    public final ProductFormViewModel getViewModel() {
-        return (ProductFormViewModel) viewModel.getValue();
+    public final ProductEditViewModel getViewModel() {
+        return (ProductEditViewModel) viewModel.getValue();
     }
 
     /**
@@ -672,7 +663,7 @@ public final class ProductEditActivity extends BaseShopActivity {
         if (text != null) {
             final String string = text.toString();
             if (string != null) {
-                trim = e_2.z0(string).toString();
+                trim = StringsKt.trim((CharSequence) string).toString();
             }
         }
         String s = trim;
@@ -692,8 +683,8 @@ public final class ProductEditActivity extends BaseShopActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        final View barcodeNote = binding3.barcodeNote;
-        final String code = e_2.z0(s).toString();
+        final View barcodeNote = binding3.barcodeGeneratedNote;
+        final String code = StringsKt.trim((CharSequence) s).toString();
         int noteVisibility = 8;
         // The note is shown for 13-digit codes starting with 02 or 20-29
         if (code.length() == 13) {
@@ -703,8 +694,8 @@ public final class ProductEditActivity extends BaseShopActivity {
             while (true) {
                 if (index >= code.length()) {
                     // When this check matches, parsing is skipped entirely and the note is shown.
-                    if (!m_2.V(code, "02", false)) {
-                        final int prefix = Integer.parseInt(e_2.x0(2, code));
+                    if (!StringsKt.startsWith(code, "02", false)) {
+                        final int prefix = Integer.parseInt(StringsKt.take(code, 2));
                         // The accepted range is 20 to 29 inclusive. Values below 20 or at 30 and
                         // above leave the note hidden.
                         if (20 > prefix || prefix >= 30) {

@@ -1,7 +1,5 @@
 package com.brirora.shop;
 
-import a.a_2;
-
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,15 +10,14 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.ListHelper;
+import java.util.Collections;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import da.MapHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,45 +26,29 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.ui2.e_2;
+import kotlin.text.StringsKt;
 
 import app.shop.ActivityActionRunner;
-import app.shop.ActivityBinding;
+import com.brirora.shop.databinding.ActivityListBinding;
 import app.shop.FunctionObserver;
-import app.shop.HeaderItem;
-import app.shop.InventoryAdapter;
-import app.shop.InventoryItem;
-import app.shop.ListItem;
 import app.shop.OrderTextMapper;
-import app.shop.ProfileRepository;
 import app.shop.ReorderListUpdater;
+import app.shop.DialogUtils;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopProfile;
-import app.shop.ShopQueryTask;
-import app.shop.ShopUiHelpers;
-import app.shop.SupplierDao;
-import app.shop.Supplier;
-import app.shop.UnitType;
-import app.shop.BaseShopActivity;
 
-import pb.EmptyList;
-import pb.l_2;
-import pb.p_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import t.StringFormat;
-
-import v3.ToolbarBinding;
-
-import w2.q_2;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
 /**
  * Reorder list: items at or below their reorder level, grouped by supplier,
  * with a shareable order text.
  */
-public final class ReorderActivity extends BaseShopActivity {
+public final class ReorderActivity extends ShopActivity {
 
-    public ActivityBinding binding;
-    public final InventoryAdapter adapter = new InventoryAdapter();
+    public ActivityListBinding binding;
+    public final SimpleRowAdapter adapter = new SimpleRowAdapter();
     public List products;
     public List suppliers = products = EmptyList.INSTANCE;
 
@@ -84,11 +65,11 @@ public final class ReorderActivity extends BaseShopActivity {
             String header;
             // Items with no matching supplier fall under the null key. A supplier with a null name
             // gets the same label but remains a separate group.
-            if (supplier == null || (header = supplier.name) == null) {
+            if (supplier == null || (header = supplier.getName()) == null) {
                 header = activity.getString(R.string.reorder_no_supplier);
             }
-            List headerRows = ListHelper.singletonList(new HeaderItem(header));
-            ArrayList itemRows = new ArrayList<>(l_2.F(items));
+            List headerRows = Collections.singletonList(new ListRow.Header(header));
+            ArrayList itemRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (InventoryItem x : (Iterable<InventoryItem>) items) {
                 String id = x.id;
                 long reorderLevel = x.reorderLevel;
@@ -103,34 +84,34 @@ public final class ReorderActivity extends BaseShopActivity {
                 // The suggestion tops stock up to twice the reorder level, with at least one step,
                 // then rounds up to a whole step. For example, level 10, stock 3 and step 5 give
                 // max(17, 5) = 17, rounded to 20. A step of 0 would divide by zero.
-                long step = unit.step;
+                long step = unit.getStep();
                 // Suggest enough to reach twice the reorder level, rounded up to whole steps.
                 String suggestText = activity.getString(R.string.reorder_suggest,
                         unit.format((Math.max(2 * reorderLevel - stock, step) + step - 1L) / step * step));
-                itemRows.add(new ListItem(id, name, rowText, suggestText, null, null, Integer.valueOf(R.drawable.ic_warning),
-                        Integer.valueOf(color), Integer.valueOf(tint), null, null, new ActivityActionRunner(8, activity, x), 3632));
+                itemRows.add(new ListRow.Item(id, name, rowText, suggestText, null, null, Integer.valueOf(R.drawable.ic_warning),
+                        Integer.valueOf(color), Integer.valueOf(tint), null, null, null, new ActivityActionRunner(8, activity, x)));
             }
             // The header row is appended immediately ahead of its items, preserving group order.
-            p_2.H(rows, pb.j.W(headerRows, itemRows));
+            CollectionsKt.addAll(rows, CollectionsKt.plus(headerRows, itemRows));
         }
 
         // Each group adds a header, so rows is empty only when no item is low.
         activity.adapter.submitList(rows);
-        ((LinearLayout) activity.binding.emptyState).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        ((LinearLayout) activity.binding.empty).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        c.r_2.b(this);
+        androidx.activity.EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        binding = ActivityBinding.inflate(getLayoutInflater());
+        binding = ActivityListBinding.inflate(getLayoutInflater());
         setContentView((CoordinatorLayout) binding.root);
         CoordinatorLayout root = (CoordinatorLayout) binding.root;
-        ToolbarBinding toolbarBinding = (ToolbarBinding) binding.toolbarBinding;
-        ShopUiHelpers.setupToolbar(this, root, (LinearLayout) toolbarBinding.container, (MaterialToolbar) toolbarBinding.toolbar, root);
+        IncludeToolbarBinding toolbarBinding = binding.appBarContainer;
+        DialogUtils.setupToolbar(this, root, (LinearLayout) toolbarBinding.appBar, (MaterialToolbar) toolbarBinding.toolbar, root);
         setTitle(R.string.reorder_title);
 
-        ((RecyclerView) binding.list).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        ((RecyclerView) binding.list).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) binding.list).setAdapter(adapter);
 
         ((ImageView) binding.emptyIcon).setImageResource(R.drawable.ic_cart);
@@ -138,15 +119,10 @@ public final class ReorderActivity extends BaseShopActivity {
         ((TextView) binding.emptyBody).setText(R.string.reorder_empty_body);
 
         // Either a product or a supplier update triggers a rebuild through ReorderListUpdater.
-        ShopHelpersKt.repository.productsState.observe(this, new FunctionObserver(10, new ReorderListUpdater(this, 0)));
+        Shop.repository.getProductsLive().observe(this, new FunctionObserver(10, new ReorderListUpdater(this, 0)));
 
         // Live list of suppliers, ordered by name.
-        SupplierDao supplierDao = ShopHelpersKt.repository.database.supplierDao();
-        // The query takes no bind arguments. Names are ordered case-insensitively.
-        q_2 query = q_2.m(0, "SELECT * FROM suppliers ORDER BY name COLLATE NOCASE");
-        // Re-queried whenever the "suppliers" table is invalidated.
-        LiveData suppliersLive = d1_2.a(a_2.f((ShopDatabase_Impl) supplierDao.db, false, new String[]{"suppliers"},
-                new ShopQueryTask(supplierDao, query, 0)));
+        LiveData suppliersLive = Shop.repository.getSuppliersLive();
         suppliersLive.observe(this, new FunctionObserver(10, new ReorderListUpdater(this, 1)));
     }
 
@@ -162,13 +138,13 @@ public final class ReorderActivity extends BaseShopActivity {
         if (item.getItemId() != R.id.action_share) return super.onOptionsItemSelected(item);
 
         var text = new StringBuilder();
-        ShopProfile profile = (ShopProfile) ProfileRepository.profile.getValue();
+        ShopProfile profile = (ShopProfile) ProfileRepository.INSTANCE.getProfile().getValue();
         // Used when there is no profile or its name is null. A name passing e_2.h0 is also
         // replaced.
         String business = "My Store";
         if (profile != null) {
-            String profileName = profile.name;
-            if (profileName != null && !e_2.h0(profileName)) {
+            String profileName = profile.getName();
+            if (profileName != null && !StringsKt.isBlank(profileName)) {
                 business = profileName;
             }
         }
@@ -180,7 +156,7 @@ public final class ReorderActivity extends BaseShopActivity {
             text.append('\n');
 
             String name;
-            if (supplier == null || (name = supplier.name) == null) {
+            if (supplier == null || (name = supplier.getName()) == null) {
                 name = getString(R.string.reorder_no_supplier);
             }
             // Supplier names are wrapped in asterisks in the shared text.
@@ -190,14 +166,14 @@ public final class ReorderActivity extends BaseShopActivity {
                 String itemName = ShopHelpersKt.displayName(x);
                 long stock = x.stock;
                 UnitType unit = x.unitType;
-                long step = unit.step;
+                long step = unit.getStep();
                 // The same formula as updateList, so the shared quantities match the screen.
                 String qtyText = unit.format((Math.max(x.reorderLevel * 2 - stock, step) + step - 1L) / step * step);
                 String stockText = unit.format(stock);
-                text.append(StringFormat.format("• ", itemName, " — ", qtyText, " (in stock ").append(stockText).append(")").toString()).append('\n');
+                text.append(new StringBuilder("• ").append(itemName).append(" — ").append(qtyText).append(" (in stock ").append(stockText).append(")").toString()).append('\n');
             }
         }
-        ShopUiHelpers.shareText(this, text.toString());
+        DialogUtils.shareText(this, text.toString());
         return true;
     }
 
@@ -215,7 +191,7 @@ public final class ReorderActivity extends BaseShopActivity {
                 low.add(o);
             }
         }
-        Iterable sorted = pb.j.Y(low, MapHelper.comparing(OrderTextMapper.ORDER_KEY, OrderTextMapper.LOWERCASE_FORMAT));
+        Iterable sorted = CollectionsKt.sortedWith(low, ComparisonsKt.compareBy(OrderTextMapper.HAS_STOCK, OrderTextMapper.LOWERCASE_FORMAT));
 
         LinkedHashMap groups = new LinkedHashMap<>();
         for (Object o : sorted) {
@@ -224,7 +200,7 @@ public final class ReorderActivity extends BaseShopActivity {
             // This is a linear scan per item. An unmatched or missing supplierId leaves supplier
             // null.
             for (Object s : suppliers) {
-                if (Objects.equals(((Supplier) s).id, item.supplierId)) {
+                if (Objects.equals(((Supplier) s).getId(), item.supplierId)) {
                     supplier = (Supplier) s;
                     break;
                 }
