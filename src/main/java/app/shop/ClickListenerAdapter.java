@@ -7,14 +7,14 @@ import com.brirora.shop.SettingsActivity;
 public final class ClickListenerAdapter implements View.OnClickListener {
 
     public final int kind;
-    public final cc.k_2 target;
+    public final kotlin.jvm.internal.Lambda target;
 
     /**
-     * function must also be a cc.k_2, or this cast throws ClassCastException.
+     * function must also be a kotlin.jvm.internal.Lambda, or this cast throws ClassCastException.
      */
-    public ClickListenerAdapter(bc.a_2 function, int kind) {
+    public ClickListenerAdapter(kotlin.jvm.functions.Function0 function, int kind) {
         this.kind = kind;
-        target = (cc.k_2) function;
+        target = (kotlin.jvm.internal.Lambda) function;
     }
 
     @Override
@@ -23,17 +23,17 @@ public final class ClickListenerAdapter implements View.OnClickListener {
         // SettingsActivity.NO_FLAGS.
         switch (kind) {
             case 0:
-                ((bc.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
                 return;
             case 1:
-                ((bc.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
                 return;
             case 2:
-                ((bc.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
                 return;
             default:
                 int i = SettingsActivity.NO_FLAGS;
-                ((bc.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
         }
     }
 }

@@ -2,8 +2,17 @@ package app.shop;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.brirora.shop.R;
 import com.brirora.shop.SettingsActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the delete-account dialogs: kind 0 asks for a second
@@ -33,27 +42,28 @@ public final class DeleteAccountClickListener implements DialogInterface.OnClick
             case 0:
                 {
                     int flags = SettingsActivity.NO_FLAGS;
-                    e7.b_2 builder = new e7.b_2(activity);
-                    ((h.d_2) builder.c).c = R.drawable.ic_warning;
-                    builder.k(R.string.delete_account_confirm_title);
-                    builder.h(R.string.delete_account_confirm_body);
-                    builder.j(R.string.action_cancel, null);
-                    builder.i(R.string.delete_account_confirm, new DeleteAccountClickListener(activity, confirmed, 1));
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                    builder.setIcon(R.drawable.ic_warning);
+                    builder.setTitle(R.string.delete_account_confirm_title);
+                    builder.setMessage(R.string.delete_account_confirm_body);
+                    builder.setPositiveButton(R.string.action_cancel, null);
+                    builder.setNegativeButton(R.string.delete_account_confirm, new DeleteAccountClickListener(activity, confirmed, 1));
                     // -2 is DialogInterface.BUTTON_NEGATIVE. That button of the shown dialog is
                     // tinted with the danger color.
-                    builder.g().f(-2).setTextColor(i1.h_2.getColor(activity, R.color.danger));
+                    builder.show().getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.danger));
                     return;
                 }
             default:
                 {
                     int flags = SettingsActivity.NO_FLAGS;
-                    e7.b_2 builder = new e7.b_2(activity);
-                    builder.h(R.string.delete_account_working);
-                    ((h.d_2) builder.c).n = false;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                    builder.setMessage(R.string.delete_account_working);
+                    builder.setCancelable(false);
                     // The progress dialog is built before the deletion starts and is handed to
                     // AccountDeleter.
-                    h.h_2 progressDialog = builder.g();
-                    lc.g0_2.s(androidx.lifecycle.d1_2.f(activity), null, new AccountDeleter(activity, confirmed, progressDialog, null), 3);
+                    AlertDialog progressDialog = builder.show();
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountDeleter(activity, confirmed, progressDialog, null));
+
                     return;
                 }
         }

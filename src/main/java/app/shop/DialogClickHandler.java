@@ -8,17 +8,29 @@ import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.brirora.shop.BackupActivity;
+import com.brirora.shop.InventoryFragment;
+import com.brirora.shop.InventoryItem;
 import com.brirora.shop.MainActivity;
+import com.brirora.shop.Membership;
 import com.brirora.shop.ProductDetailActivity;
+import com.brirora.shop.ProfileRepository;
 import com.brirora.shop.R;
 import com.brirora.shop.StaffActivity;
+import com.brirora.shop.UnitType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 
 import java.io.ByteArrayOutputStream;
 
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /** Handles dialog clicks for several screens; {@link #kind} selects the action. */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -44,27 +56,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         Object data = this.data;
         Object owner = this.owner;
         switch (i) {
-            case 0: {
-                // which is the chosen list position and indexes the options array directly, so the
-                // array must match the dialog's item order.
-                BackupFrequency[] options = (BackupFrequency[]) owner;
-                final BackupActivity activity = (BackupActivity) data;
-                final BackupFrequency f = options[which];
-                Intrinsics.checkNotNullParameter(f, "frequency");
-                // apply() updates the in-memory preferences at once, so reads later in this
-                // process already see the new frequency.
-                activity.getSharedPreferences("backup", 0).edit()
-                        .putString("auto_frequency", f.name())
-                        .apply();
-                ShopManager.scheduleAutoBackup(activity);
-                activity.updateSummary();
-                dialog.dismiss();
-                // Only the hourly choice shows an extra long toast, after the dialog is dismissed.
-                if (f == BackupFrequency.HOURLY) {
-                    Toast.makeText(activity, R.string.backup_freq_hourly_note, Toast.LENGTH_LONG).show();
-                }
-                break;
-            }
             case 1: {
                 EditText input = (EditText) owner;
                 final InventoryFragment fragment = (InventoryFragment) data;
@@ -72,41 +63,41 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final CharSequence it = input.getText();
                 // Null text becomes the empty string, so code is never null.
-                final String trimmed = it != null ? kc.e_2.z0(it.toString()).toString() : null;
+                final String trimmed = it != null ? StringsKt.trim(it.toString()).toString() : null;
                 final String code = trimmed != null ? trimmed : "";
                 // When h0 holds for the code, it returns early and nothing is handed to the
                 // activity.
-                if (kc.e_2.h0(code)) {
+                if (StringsKt.isBlank(code)) {
                     return;
                 }
-                ((MainActivity) fragment.Q()).handleScannedBarcode(code);
+                ((MainActivity) fragment.requireActivity()).handleScannedBarcode(code);
                 break;
             }
             case 2: {
                 final ProductDetailActivity activity = (ProductDetailActivity) owner;
                 final InventoryItem p = (InventoryItem) data;
                 // which indexes labelCounts, so that list must line up with the dialog's items.
-                final int count = ((Number) ProductDetailActivity.labelCounts.get(which)).intValue();
-                String shopName = ProfileRepository.getProfile().shopName;
-                // When h0 holds for the profile's shop name, the header_title string is printed
+                final int count = ((Number) ProductDetailActivity.printCounts.get(which)).intValue();
+                String shopName = ProfileRepository.INSTANCE.currentProfile().name;
+                // When the profile's shop name is blank, the header_title string is printed
                 // instead.
-                if (kc.e_2.h0(shopName)) {
+                if (StringsKt.isBlank(shopName)) {
                     String string = activity.getString(R.string.header_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     shopName = string;
                 }
                 // Weight-priced items get "/kg" appended to the formatted price.
-                final String price = a0.u_2.j(ShopHelpersKt.formatRupees(p.price),
-                        p.unitType == UnitType.KG ? "/kg" : "");
+                final String price = ShopHelpersKt.formatRupees(p.price)
+                        + (p.unitType == UnitType.KG ? "/kg" : "");
                 final String code2 = p.barcode;
-                final String format = t.t_2.d("Labels-", code2);
+                final String format = "Labels-" + code2;
                 final String name = ShopHelpersKt.displayName(p);
                 Intrinsics.checkNotNullParameter(name, "productName");
                 Intrinsics.checkNotNullParameter(price, "priceLine");
                 Intrinsics.checkNotNullParameter(code2, "barcode");
                 Object encoded = null;
                 try {
-                    wa.b_2 matrix = ya.b_2.b(code2, pb.w_2.U(new Pair(va.b_2.MARGIN, 10)));
+                    BitMatrix matrix = new EAN13Writer().encode(code2, BarcodeFormat.EAN_13, 240, 70, MapsKt.mapOf(new Pair(EncodeHintType.MARGIN, 10)));
                     // Render the barcode into a fixed 240x70 bitmap.
                     int[] px = new int[240 * 70];
                     // The bitmap is always 240x70, one pixel per matrix cell, black where the cell
@@ -114,12 +105,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     for (int y = 0; y < 70; y++) {
                         int offset = y * 240;
                         for (int x = 0; x < 240; x++) {
-                            px[offset + x] = matrix.a(x, y) ? Color.BLACK : Color.WHITE;
+                            px[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                         }
                     }
                     encoded = Bitmap.createBitmap(px, 240, 70, Bitmap.Config.ARGB_8888);
                 } catch (Throwable th) {
-                    encoded = f8.b_2.t(th);
+                    encoded = ResultKt.createFailure(th);
                 }
                 final Bitmap bmp = (Bitmap) (encoded instanceof Result.Failure ? null : encoded);
                 final String img;
@@ -129,8 +120,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     // NO_WRAP keeps the base64 on one line so the data URI stays a single
                     // attribute value.
-                    img = t.t_2.d("data:image/png;base64,",
-                            Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP));
+                    img = "data:image/png;base64,"
+                            + Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
                 } else {
                     img = null;
                 }
@@ -152,33 +143,34 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 sb.append("</div>\n              <div class=\"s\">");
                 sb.append(Html.escapeHtml(shopName));
                 sb.append("</div>\n            </div>\n        ");
-                final String label = kc.f_2.J(sb.toString());
+                final String label = StringsKt.trimIndent(sb.toString());
                 final StringBuilder sb2 = new StringBuilder();
                 // The CSS fixes each label at 45x30mm and wraps the labels into a grid across the
                 // page.
                 sb2.append("\n            <html><head><meta charset=\"utf-8\"><style>\n              @page { margin: 8mm; }\n              body { font-family: sans-serif; margin: 0; color: #111; }\n              .g { display: flex; flex-wrap: wrap; }\n              .l { width: 45mm; height: 30mm; box-sizing: border-box; border: 1px dashed #bbb;\n                   margin: 0 2mm 2mm 0; padding: 1.5mm; text-align: center; overflow: hidden; }\n              .n { font-size: 9px; font-weight: bold; white-space: nowrap; overflow: hidden;\n                   text-overflow: ellipsis; }\n              .p { font-size: 11px; font-weight: bold; margin: 0.5mm 0; }\n              img { width: 40mm; height: 11mm; }\n              .c { font-size: 8px; letter-spacing: 1px; }\n              .s { font-size: 7px; color: #666; white-space: nowrap; overflow: hidden;\n                   text-overflow: ellipsis; }\n            </style></head><body>\n              <div class=\"g\">");
-                sb2.append(kc.m_2.R(e0.h_2.j(count, 1, 60), label));
+                sb2.append(StringsKt.repeat(label, RangesKt.coerceIn(count, 1, 60)));
                 sb2.append("</div>\n            </body></html>\n        ");
                 String html = sb2.toString();
                 // The title passed here is "Labels-" followed by the barcode.
-                ShopUiHelpers.showHtmlInWebView(activity, format, kc.f_2.J(html));
+                DialogUtils.printHtml(activity, format, StringsKt.trimIndent(html));
                 break;
             }
 
-            // Every kind other than 0 to 2 is treated as a staff removal. This only asks for
-            // confirmation; StaffMemberAction runs if the user confirms.
+            // Every kind other than 1 and 2 is treated as a staff removal. This only asks for
+            // confirmation; the staff screen's removal runs if the user confirms.
             default: {
                 final StaffActivity activity = (StaffActivity) owner;
                 final Membership m = (Membership) data;
                 String title = activity.getString(R.string.staff_remove);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                // Shows the member's phone when h0 holds for the name.
-                String label2 = !kc.e_2.h0(m.name) ? m.name : m.phone;
+                // Shows the member's phone when the name is blank.
+                String label2 = !StringsKt.isBlank(m.getName()) ? m.getName() : m.getPhone();
                 String confirmMessage = activity.getString(R.string.staff_remove_body, label2);
                 Intrinsics.checkNotNullExpressionValue(confirmMessage, "getString(...)");
                 String confirmBtn = activity.getString(R.string.staff_remove);
                 Intrinsics.checkNotNullExpressionValue(confirmBtn, "getString(...)");
-                ShopUiHelpers.showConfirmDialog(activity, title, confirmMessage, confirmBtn, new StaffMemberAction(activity, m, 0));
+                DialogUtils.showConfirmDialog(activity, title, confirmMessage, confirmBtn, activity.removeMember(m));
+
                 break;
             }
         }

@@ -1,9 +1,10 @@
 package app.shop;
 
 import androidx.lifecycle.Observer;
-import bc.Function1;
-import cc.FunctionAdapter;
-import cc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Lambda;
+
 
 /**
  * Observer that forwards each value to a wrapped function; equality and hash code follow that

@@ -28,11 +28,11 @@ public final class ObserverFunctionAdapter<T> implements Observer<T>, FunctionAd
     public final Function<?> getFunctionDelegate() {
         switch (this.id) {
             case 2:
-                return (ValueChangeHandler) this.function;
+                return (CustomerSelectAction) this.function;
             case 4:
-                return (UpdateHandler) this.function;
+                return (LocationResultHandler) this.function;
             case 8:
-                return (ChangeListenerLambda) this.function;
+                return (kotlin.jvm.functions.Function1) this.function;
             default:
                 return (ShopCallback) this.function;
         }
@@ -42,13 +42,13 @@ public final class ObserverFunctionAdapter<T> implements Observer<T>, FunctionAd
     public void onChanged(T p0) {
         switch (this.id) {
             case 2:
-                ((ValueChangeHandler) this.function).invoke(p0);
+                ((CustomerSelectAction) this.function).invoke(p0);
                 return;
             case 4:
-                ((UpdateHandler) this.function).invoke(p0);
+                ((LocationResultHandler) this.function).invoke(p0);
                 return;
             case 8:
-                ((ChangeListenerLambda) this.function).invoke(p0);
+                ((kotlin.jvm.functions.Function1) this.function).invoke(p0);
                 return;
             default:
                 ((ShopCallback) this.function).invoke(p0);
@@ -67,11 +67,11 @@ public final class ObserverFunctionAdapter<T> implements Observer<T>, FunctionAd
         }
         switch (this.id) {
             case 2:
-                return ((ValueChangeHandler) this.function).equals(((FunctionAdapter) other).getFunctionDelegate());
+                return ((CustomerSelectAction) this.function).equals(((FunctionAdapter) other).getFunctionDelegate());
             case 4:
-                return ((UpdateHandler) this.function).equals(((FunctionAdapter) other).getFunctionDelegate());
+                return ((LocationResultHandler) this.function).equals(((FunctionAdapter) other).getFunctionDelegate());
             case 8:
-                return ((ChangeListenerLambda) this.function).equals(((FunctionAdapter) other).getFunctionDelegate());
+                return ((kotlin.jvm.functions.Function1) this.function).equals(((FunctionAdapter) other).getFunctionDelegate());
             default:
                 return ((ShopCallback) this.function).equals(((FunctionAdapter) other).getFunctionDelegate());
         }
@@ -83,11 +83,11 @@ public final class ObserverFunctionAdapter<T> implements Observer<T>, FunctionAd
     public final int hashCode() {
         switch (this.id) {
             case 2:
-                return ((ValueChangeHandler) this.function).hashCode();
+                return ((CustomerSelectAction) this.function).hashCode();
             case 4:
-                return ((UpdateHandler) this.function).hashCode();
+                return ((LocationResultHandler) this.function).hashCode();
             case 8:
-                return ((ChangeListenerLambda) this.function).hashCode();
+                return ((kotlin.jvm.functions.Function1) this.function).hashCode();
             default:
                 return ((ShopCallback) this.function).hashCode();
         }

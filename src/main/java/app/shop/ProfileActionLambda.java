@@ -1,16 +1,17 @@
 package app.shop;
 
-import app.contract.ImageOnlyMedia;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.brirora.shop.ProfileActivity;
 
-import functions.Function0;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Runs one of the profile screen's photo actions, chosen by {@code variant}. */
-public final class ProfileActionLambda extends LambdaBase implements Function0 {
+public final class ProfileActionLambda extends Lambda implements Function0 {
     public final int variant;
     public final ProfileActivity activity;
 
@@ -23,25 +24,26 @@ public final class ProfileActionLambda extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        // 0 opens the image-only gallery picker, 1 removes brand images, and 2 updates the photo.
-        // Any other value removes the photo.
+        // 0 opens the image-only gallery picker; 1, 2 and 3 give the view model's factory, store
+        // and creation extras.
         switch (variant) {
             case 0:
-                result.ActivityResultLauncher launcher = activity.galleryLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = activity.galleryLauncher;
 
-                result.PickVisualMediaRequest m = new result.PickVisualMediaRequest();
-                m.mediaType = ImageOnlyMedia.INSTANCE;
+                PickVisualMediaRequest m = new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
 
                 // The picked image is not returned here. It arrives through the launcher's
                 // registered result callback.
                 launcher.launch(m);
                 return Unit.INSTANCE;
             case 1:
-                return activity.onRemoveBrandImagesClicked();
+                return activity.getDefaultViewModelProviderFactory();
             case 2:
-                return activity.onUpdatePhotoClicked();
+                return activity.getViewModelStore();
             default:
-                return activity.onRemovePhotoClicked();
+                return activity.getDefaultViewModelCreationExtras();
+
         }
     }
 }

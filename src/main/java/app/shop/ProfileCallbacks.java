@@ -4,13 +4,19 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import app.shop.sync.ShopSyncJob;
-import com.brirora.shop.ProfileActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import java.io.File;
+import com.brirora.shop.ProfileActivity;
+import com.brirora.shop.ProfileViewModel;
+import com.brirora.shop.databinding.ActivityProfileBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Camera/gallery result and window-insets callbacks for ProfileActivity. */
-public final class ProfileCallbacks implements e.b_2, s1.o_2 {
+public final class ProfileCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final int id;
     public final ProfileActivity activity;
 
@@ -24,7 +30,7 @@ public final class ProfileCallbacks implements e.b_2, s1.o_2 {
      * Uri.
      */
     @Override
-    public void g(Object obj) {
+    public void onActivityResult(Object obj) {
         int id = this.id;
         ProfileActivity profileActivity = this.activity;
         switch (id) {
@@ -32,33 +38,9 @@ public final class ProfileCallbacks implements e.b_2, s1.o_2 {
                 boolean success = ((Boolean) obj).booleanValue();
                 int i = ProfileActivity.DEFAULT_INDEX;
                 ProfileViewModel viewModel = profileActivity.getViewModel();
-                androidx.lifecycle.a1_2 handle = viewModel.d;
-                // Without a saved camera_path there is no capture to settle, so the result is
-                // ignored.
-                String pendingPath = (String) handle.d("camera_path");
-                if (pendingPath != null) {
-                    File cameraFile = new File(pendingPath);
-                    // A zero-length file counts as a failed capture and is deleted, so an empty
-                    // photo never replaces the current one.
-                    if (success && cameraFile.length() != 0) {
-                        String oldPath = (String) viewModel.e.d();
-                        if (oldPath != null) {
-                            // An empty previous path is treated as no previous photo, so nothing
-                            // is deleted.
-                            if (oldPath.length() <= 0) {
-                                oldPath = null;
-                            }
-                            if (oldPath != null) {
-                                new File(oldPath).delete();
-                            }
-                        }
-                        handle.e(pendingPath, "photo_choice");
-                    } else {
-                        cameraFile.delete();
-                    }
-                } else {
-                    return;
-                }
+                // Without a saved camera_path there is no capture to settle; a zero-length file
+                // counts as a failed capture and is deleted.
+                viewModel.onCameraResult(success);
                 return;
             default:
                 Uri imageUri = (Uri) obj;
@@ -67,9 +49,7 @@ public final class ProfileCallbacks implements e.b_2, s1.o_2 {
                 if (imageUri != null) {
                     ProfileViewModel viewModel2 = profileActivity.getViewModel();
                     Context appContext = profileActivity.getApplicationContext();
-                    viewModel2.f.j(Boolean.TRUE);
-                    lc.g0_2.s(androidx.lifecycle.d1_2.h(viewModel2), null,
-                            new ShopSyncJob(viewModel2, appContext, imageUri, null, 6), 3);
+                    viewModel2.importPhoto(appContext, imageUri);
                     return;
                 } else {
                     return;
@@ -82,39 +62,39 @@ public final class ProfileCallbacks implements e.b_2, s1.o_2 {
      * dispatches therefore overwrite those sides rather than add to them.
      */
     @Override
-    public s1.u1_2 o(View view, s1.u1_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int i = ProfileActivity.DEFAULT_INDEX;
-        cc.j.e(view, "<anonymous parameter 0>");
-        s1.s1_2 impl = insets.a;
-        k1.c_2 systemBars = impl.f(7);
-        cc.j.d(systemBars, "getInsets(...)");
-        k1.c_2 ime = impl.f(8);
-        cc.j.d(ime, "getInsets(...)");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
+        Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
+        Intrinsics.checkNotNullExpressionValue(ime, "getInsets(...)");
         ProfileActivity profileActivity = this.activity;
-        p4.g_2 binding = profileActivity.binding;
+        ActivityProfileBinding binding = profileActivity.binding;
         // binding must be set before insets arrive; otherwise this throws.
         if (binding == null) {
-            cc.j.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view2 = binding.b;
-        view2.setPadding(view2.getPaddingLeft(), systemBars.b, view2.getPaddingRight(), view2.getPaddingBottom());
-        p4.g_2 binding2 = profileActivity.binding;
+        View view2 = binding.appBar;
+        view2.setPadding(view2.getPaddingLeft(), systemBars.top, view2.getPaddingRight(), view2.getPaddingBottom());
+        ActivityProfileBinding binding2 = profileActivity.binding;
         if (binding2 == null) {
-            cc.j.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view3 = binding2.c;
-        // Uses the larger of the two insets' d values.
-        view3.setPadding(view3.getPaddingLeft(), view3.getPaddingTop(), view3.getPaddingRight(), Math.max(systemBars.d, ime.d));
-        p4.g_2 binding3 = profileActivity.binding;
+        View view3 = binding2.bottomBar;
+        // Uses the larger of the two insets' bottom values.
+        view3.setPadding(view3.getPaddingLeft(), view3.getPaddingTop(), view3.getPaddingRight(), Math.max(systemBars.bottom, ime.bottom));
+        ActivityProfileBinding binding3 = profileActivity.binding;
         if (binding3 != null) {
-            View view4 = binding3.q;
-            cc.j.d(view4, "root");
-            view4.setPadding(systemBars.a, view4.getPaddingTop(), systemBars.c, view4.getPaddingBottom());
-            return s1.u1_2.b;
+            View view4 = binding3.root;
+            Intrinsics.checkNotNullExpressionValue(view4, "root");
+            view4.setPadding(systemBars.left, view4.getPaddingTop(), systemBars.right, view4.getPaddingBottom());
+            return WindowInsetsCompat.CONSUMED;
         }
-        cc.j.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+
     }
 }

@@ -5,10 +5,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.brirora.shop.ProfileActivity;
+import com.brirora.shop.ProfileRepository;
+import com.brirora.shop.ProfileViewModel;
 import com.brirora.shop.R;
+import com.brirora.shop.ShopProfile;
 import com.brirora.shop.ShopQrActivity;
-import databinding.ProfileBinding;
-import runtime.Intrinsics;
+import com.brirora.shop.ShopSync;
+import com.brirora.shop.databinding.ActivityProfileBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several profile controls, and the mode picks which one. Modes 2 and 3
@@ -30,7 +34,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0:
                 int i = ProfileActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                this.activity.l().c();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 int i2 = ProfileActivity.DEFAULT_INDEX;
@@ -51,7 +55,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 int i5 = ProfileActivity.DEFAULT_INDEX;
                 String name = this.activity.getName();
                 String gst = this.activity.getGst();
-                ProfileBinding profileBinding = this.activity.binding;
+                ActivityProfileBinding profileBinding = this.activity.binding;
                 String gstError = null;
                 if (profileBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -63,7 +67,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profileBinding.nameLayout.setError(name.length() == 0 ? profileActivity.getString(R.string.profile_error_name) : null);
                 // An empty GST number is allowed; a filled one has to be valid.
                 boolean z2 = !(gst.length() == 0) && !GstValidator.INSTANCE.isValid(gst);
-                ProfileBinding profileBinding2 = this.activity.binding;
+                ActivityProfileBinding profileBinding2 = this.activity.binding;
                 if (profileBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -79,22 +83,21 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Saves only when the name is filled and the GST number is either empty or valid.
                 // Otherwise the errors stay visible and the screen stays open.
                 if (z && !z2) {
-                    ProfilePhotoHelper photoHelper = this.activity.getPhotoHelper();
+                    ProfileViewModel photoHelper = this.activity.getViewModel();
                     String description = this.activity.getDescription();
                     String phone = this.activity.getPhone();
                     String address = this.activity.getAddress();
-                    ShopProfile profile = ProfileRepository.profileStore.d();
+                    ShopProfile profile = ProfileRepository.INSTANCE.getProfile().getValue();
                     // The profile must already be stored. If it is not, this throws instead of
                     // saving.
                     if (profile != null) {
-                        ProfileRepository.save(ShopProfile.copy$default(profile, name, gst, description, photoHelper.currentPhoto(profile), phone, address, null, null, 192));
-                        // Stores null under photo_choice once the chosen photo has gone into the
-                        // saved profile.
-                        photoHelper.preferences.put(null, "photo_choice");
-                        ShopRepository shopRepository = ShopRepository.INSTANCE;
+                        // Saves the fields with the session's photo, then clears photo_choice once
+                        // the chosen photo has gone into the saved profile.
+                        photoHelper.save(name, gst, description, phone, address);
                         // Enqueued before the toast and finish, so the work is queued even though
                         // the screen closes right after.
-                        ShopRepository.markDirtyAndEnqueue(this.activity);
+                        ShopSync.INSTANCE.publishShopSoon(this.activity);
+
                         Toast.makeText(this.activity, R.string.profile_saved, 0).show();
                         this.activity.finish();
                     } else {

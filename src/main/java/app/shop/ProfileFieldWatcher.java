@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.brirora.shop.ProfileActivity;
 
-import databinding.ProfileBinding;
-import jvm.Intrinsics;
+import com.brirora.shop.databinding.ActivityProfileBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 clears the shop name error and every other kind clears the owner mobile error, once the
+ * Kind 0 clears the shop name error and every other kind clears the GST error, once the
  * text has changed. The before and during callbacks do nothing.
  */
 public final class ProfileFieldWatcher implements TextWatcher {
@@ -24,23 +24,24 @@ public final class ProfileFieldWatcher implements TextWatcher {
    public final void afterTextChanged(Editable editable) {
       switch (this.kind) {
          case 0: {
-            ProfileBinding binding = this.parent.binding;
+            ActivityProfileBinding binding = this.parent.binding;
             // The activity's binding must be set before any text change. If it is still null, this
             // path throws instead of skipping.
             if (binding != null) {
-               binding.shopNameInput.setError((CharSequence) null);
+               binding.nameLayout.setError((CharSequence) null);
                return;
             }
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
          default: {
-            ProfileBinding binding = this.parent.binding;
+            ActivityProfileBinding binding = this.parent.binding;
             if (binding != null) {
-               binding.ownerMobileInput.setError((CharSequence) null);
+               binding.gstLayout.setError((CharSequence) null);
                return;
             }
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+
             throw null;
          }
       }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.brirora.shop.ProfileActivity;
 import com.brirora.shop.R;
 
-import databinding.ProfileBinding;
+import com.brirora.shop.databinding.ActivityProfileBinding;
 
 /**
  * Photo callbacks for ProfileActivity. Index 0 refreshes the preview, 1 follows the busy state,
  * and any other index reports a failure.
  */
-public final class ProfilePhotoHandler extends cc.k_2 implements bc.l_2 {
+public final class ProfilePhotoHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final ProfileActivity activity;
 
@@ -24,33 +24,32 @@ public final class ProfilePhotoHandler extends cc.k_2 implements bc.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        ob.k_2 unit = ob.k_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ProfileActivity activity = this.activity;
-        ProfileBinding binding;
+        ActivityProfileBinding binding;
         switch (index) {
             case 0:
-                int previewMarker = ProfileActivity.companionMarker;
                 activity.updatePhotoPreview();
                 return unit;
             case 1:
                 binding = activity.binding;
                 if (binding == null) {
-                    cc.j.h("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View photoProgress = binding.photoProgress;
-                cc.j.d(photoProgress, "photoProgress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(photoProgress, "photoProgress");
                 Boolean busy = (Boolean) obj;
-                cc.j.b(busy);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(busy);
                 // 0 and 8 are View.VISIBLE and View.GONE. The photo button stays disabled for as
                 // long as the progress shows.
                 photoProgress.setVisibility(busy.booleanValue() ? 0 : 8);
-                ProfileBinding binding2 = activity.binding;
+                ActivityProfileBinding binding2 = activity.binding;
                 if (binding2 != null) {
-                    binding2.photoButton.setEnabled(!busy.booleanValue());
+                    binding2.changePhotoButton.setEnabled(!busy.booleanValue());
                     return unit;
                 }
-                cc.j.h("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 // Only true shows the toast, with 0 being Toast.LENGTH_SHORT. False is the value
@@ -58,9 +57,9 @@ public final class ProfilePhotoHandler extends cc.k_2 implements bc.l_2 {
                 boolean failed = ((Boolean) obj).booleanValue();
                 if (failed) {
                     Toast.makeText(activity, R.string.profile_photo_failed, 0).show();
-                    int failureMarker = ProfileActivity.companionMarker;
                     // Reset the failure flag once the toast was shown.
-                    activity.getViewModel().photoFailed.j(Boolean.FALSE);
+                    activity.getViewModel().importFailureShown();
+
                 }
                 return unit;
         }

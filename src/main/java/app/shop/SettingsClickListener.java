@@ -8,9 +8,11 @@ import com.brirora.shop.SettingsActivity;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutines.CoroutineLauncher;
 import app.shop.jobs.ShopCoroutine;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler for SettingsActivity. kind picks the action, and the clicked position is
@@ -34,7 +36,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
             // destroyed.
             case 0:
                 int i0 = SettingsActivity.NO_FLAGS;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ShopCoroutine(activity, null, 11), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(activity, 11));
                 return;
             case 1:
                 int i2 = SettingsActivity.NO_FLAGS;
@@ -51,7 +53,8 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
             // Every other kind runs a SettingsActionJob on the same scope.
             default:
                 int i3 = SettingsActivity.NO_FLAGS;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new SettingsActionJob(activity, null, 0), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsActionJob(activity, null, 0));
+
         }
     }
 }

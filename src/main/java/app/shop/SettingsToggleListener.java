@@ -3,16 +3,17 @@ package app.shop;
 import android.widget.CompoundButton;
 
 import com.brirora.shop.SettingsActivity;
+import com.brirora.shop.ShopBooks;
+import com.brirora.shop.ShopPhotos;
+import com.brirora.shop.ShopSync;
 import com.brirora.shop.StockReminderWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import async.CoroutineScope;
-import async.Launcher;
-import runtime.Intrinsics;
-import work.PeriodicWorkRequest;
-import work.PeriodicWorkRequestBuilder;
-import workimpl.WorkManagerImpl;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * `kind` selects the switch: 0 is stock reminders, 1 is photo upload on mobile data, and any other
@@ -37,13 +38,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 // Written before being read back below. apply() updates the in-memory preferences
                 // at once, so the read sees the new value.
                 settingsActivity.getSharedPreferences("settings", 0).edit().putBoolean("reminders_enabled", z).apply();
-                WorkManagerImpl workManager = WorkManagerImpl.getInstance(settingsActivity);
+                WorkManager workManager = WorkManager.getInstance(settingsActivity);
                 if (!settingsActivity.getSharedPreferences("settings", 0).getBoolean("reminders_enabled", true)) {
                     workManager.cancelUniqueWork("stock_reminders");
                 } else {
                     // Unique periodic work runs daily under "stock_reminders"; cancelling uses the
                     // same name.
-                    workManager.enqueueUniquePeriodicWork("stock_reminders", 2, (PeriodicWorkRequest) new PeriodicWorkRequestBuilder(StockReminderWorker.class, 1L, TimeUnit.DAYS).build());
+                    workManager.enqueueUniquePeriodicWork("stock_reminders", ExistingPeriodicWorkPolicy.KEEP, new PeriodicWorkRequest.Builder(StockReminderWorker.class, 1L, TimeUnit.DAYS).build());
                 }
                 break;
             case 1:
@@ -54,8 +55,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 ShopSync shopSync = ShopSync.INSTANCE;
                 // Photo sync is rescheduled only when shop sync is on, so the new network choice
                 // takes effect.
-                if (ShopSync.isSyncEnabled(settingsActivity2)) {
-                    ShopPhotoUploader.schedulePhotoSync(settingsActivity2, true);
+                if (shopSync.isEnabled(settingsActivity2)) {
+                    ShopPhotos.INSTANCE.schedule(settingsActivity2, true);
                     break;
                 }
                 break;
@@ -67,18 +68,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 if (compoundButton.isPressed()) {
                     SettingsActivity settingsActivity3 = this.activity;
                     settingsActivity3.getSharedPreferences("settings", 0).edit().putBoolean("books_enabled", z).apply();
-                    BooksSync booksSync = BooksSync.INSTANCE;
-                    CoroutineScope scope = BooksSync.scope;
                     // With no scope, only the preference is saved and the switch refreshed.
-                    if (scope != null) {
-                        if (BooksSync.isEnabled(settingsActivity3)) {
-                            BooksSync.start(settingsActivity3, scope);
-                            Launcher.launch(scope, null, new StaffTask(settingsActivity3, null, 1), 3);
-                        } else {
-                            BooksSync.stopListeners();
-                            WorkManagerImpl.getInstance(settingsActivity3).cancelUniqueWork("shop_books");
-                        }
-                    }
+                    ShopBooks.INSTANCE.onEnabledChanged(settingsActivity3);
+
                     // The switch is refreshed after every pressed change, whether or not sync
                     // started.
                     settingsActivity3.updateBooksSwitch();

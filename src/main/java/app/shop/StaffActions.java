@@ -1,13 +1,18 @@
 package app.shop;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.brirora.shop.ProfileRepository;
 import com.brirora.shop.R;
+import com.brirora.shop.ShopStaff.HeldInvite;
 import com.brirora.shop.StaffActivity;
 import app.shop.jobs.ShopCoroutine;
-import app.ui2.e_2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import lc.g0_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Actions on a held invite: kind 0 withdraws it, 1 shares it, any other asks before withdrawing. */
 public final class StaffActions extends Lambda implements Function0 {
@@ -32,31 +37,32 @@ public final class StaffActions extends Lambda implements Function0 {
             case 0:
                 // The withdrawal runs in a launched coroutine, and this returns before it
                 // finishes.
-                g0_2.s(androidx.lifecycle.d1_2.f(activity), null, new ShopCoroutine(activity, invite, null, 20), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(activity, invite, 20));
                 return unit;
             case 1: {
                 int i = StaffActivity.START_INDEX;
-                String shopName = ProfileRepository.getProfile().shopName;
+                String shopName = ProfileRepository.INSTANCE.currentProfile().name;
                 // When shopName fails this check, the header title is used so the message still
                 // names a shop.
-                if (e_2.h0(shopName)) {
+                if (StringsKt.isBlank(shopName)) {
                     shopName = activity.getString(R.string.header_title);
                 }
-                String message = activity.getString(R.string.staff_invite_message, shopName, invite.invite.code);
-                ShopUiHelpers.shareText(activity, message);
+                String message = activity.getString(R.string.staff_invite_message, shopName, invite.getInvite().getCode());
+                DialogUtils.shareText(activity, message);
                 return unit;
             }
             default: {
                 int i = StaffActivity.START_INDEX;
                 String title = activity.getString(R.string.staff_withdraw);
-                String name = invite.name;
-                // The same check applies to the invitee's name, and invite.invite.displayName is
+                String name = invite.getName();
+                // The same check applies to the invitee's name, and the name on the invite is
                 // used instead when it fails.
-                String body = activity.getString(R.string.staff_withdraw_body, e_2.h0(name) ? invite.invite.displayName : name);
+                String body = activity.getString(R.string.staff_withdraw_body, StringsKt.isBlank(name) ? invite.getInvite().getName() : name);
                 String confirm = activity.getString(R.string.staff_withdraw);
                 // Confirming runs a kind 0 action, so the invite is withdrawn only after the
                 // dialog is accepted.
-                ShopUiHelpers.showConfirmDialog(activity, title, body, confirm, new StaffActions(activity, invite, 0));
+                DialogUtils.showConfirmDialog(activity, title, body, confirm, new StaffActions(activity, invite, 0));
+
                 return unit;
             }
         }

@@ -4,13 +4,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.brirora.shop.R;
+import com.brirora.shop.ShopIdentity;
 import com.brirora.shop.StaffActivity;
 import com.brirora.shop.SubscriptionActivity;
 import com.brirora.shop.SupportActivity;
+import com.brirora.shop.SupportMessage;
+import com.brirora.shop.SupportStore;
 
-import java.io.File;
+import java.util.UUID;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves two dialog buttons. Variant 0 opens the subscription screen; any other value
@@ -32,15 +35,15 @@ public final class StaffDialogClickListener implements DialogInterface.OnClickLi
             default: {
                 final int startIndex = StaffActivity.START_INDEX;
                 // The shop id goes into the message body so the support note names the shop.
-                final String shopId = ShopManager.shopIdHelper.shopId(this.activity);
-                final File storeDir = NoteStore.storeDir;
+                final String shopId = ShopIdentity.INSTANCE.shopId(this.activity);
                 final String string = this.activity.getString(R.string.staff_support_subject);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The note has to exist first, because its id links the message added next.
-                final String id = NoteStore.addNote(string).id;
+                final String id = SupportStore.INSTANCE.create(string).id;
                 final String string2 = this.activity.getString(R.string.staff_support_body, new Object[] { shopId });
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                NoteStore.addMessage(id, new SupportMessage(string2, 0, 29, null));
+                SupportStore.INSTANCE.addMessage(id, new SupportMessage(UUID.randomUUID().toString(), string2, "", 0, System.currentTimeMillis()));
+
                 // The message is stored before the support screen starts.
                 this.activity.startActivity(new Intent(this.activity, SupportActivity.class));
                 return;

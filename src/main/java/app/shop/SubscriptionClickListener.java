@@ -5,8 +5,16 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.brirora.shop.R;
+import com.brirora.shop.ShopIdentity;
 import com.brirora.shop.SubscriptionActivity;
+import com.brirora.shop.databinding.ActivitySubscriptionBinding;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener for several subscription buttons, and action picks the behaviour. 0 and 2 both
@@ -39,7 +47,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // below passes.
                 String string = SubscriptionManager.prefs(subscriptionActivity).getString("pay_vpa", "");
                 String str = string != null ? string : "";
-                if (!kc.e_2.h0(str)) {
+                if (!kotlin.text.StringsKt.isBlank(str)) {
                     ClipboardManager clipboardManager = subscriptionActivity.getSystemService(ClipboardManager.class);
                     // With no clipboard service the toast is still shown, although nothing was
                     // copied.
@@ -59,7 +67,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             }
             case 3: {
                 int initialCode = SubscriptionActivity.initialCode;
-                lc.g0_2.s(androidx.lifecycle.d1_2.f(subscriptionActivity), null, new SubscriptionCoroutine(subscriptionActivity, null, 0), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(subscriptionActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionCoroutine(subscriptionActivity, null, 0));
                 break;
             }
             case 4: {
@@ -69,14 +77,15 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             }
             default: {
                 int initialCode = SubscriptionActivity.initialCode;
-                p4.k_2 activitySubscriptionBinding = subscriptionActivity.binding;
+                ActivitySubscriptionBinding activitySubscriptionBinding = subscriptionActivity.binding;
                 // A click must not arrive before the activity sets its binding, otherwise this
                 // throws.
                 if (activitySubscriptionBinding == null) {
-                    cc.j.h("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activitySubscriptionBinding.e.setText(ShopManager.INSTANCE.shopId(subscriptionActivity));
+                activitySubscriptionBinding.couponInput.setText(ShopIdentity.INSTANCE.shopId(subscriptionActivity));
+
                 subscriptionActivity.applyCoupon();
                 break;
             }

@@ -9,25 +9,30 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.callbacks.PriceFormatter;
-import collections.ListUtils;
+import androidx.core.content.ContextCompat;
+import com.brirora.shop.ProfileRepository;
 import com.brirora.shop.R;
+import com.brirora.shop.ShopIdentity;
+import com.brirora.shop.ShopProfile;
 import com.brirora.shop.SupportActivity;
+import com.brirora.shop.SupportMessage;
+import com.brirora.shop.SupportStore;
+import com.brirora.shop.SupportTicket;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import compat.ContextColors;
-import databinding.SupportBinding;
-import db.DbUtil;
-import format.DateFormatter;
-import outcome.EncodeError;
-import runtime.Intrinsics;
-import app.ui2.StringUtils;
+import com.brirora.shop.databinding.ActivitySupportBinding;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * One listener class serves the support screen buttons. Mode 0 adds the typed message to the
@@ -50,19 +55,19 @@ public final class SupportClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = SupportActivity.defaultValue;
-                SupportBinding supportBinding = this.activity.binding;
+                ActivitySupportBinding supportBinding = this.activity.binding;
                 if (supportBinding != null) {
                     Editable text = ((TextInputEditText) supportBinding.messageInput).getText();
                     if (text != null) {
                         // The message is trimmed, and null text counts as empty.
-                        charSequence = StringUtils.trim(text.toString()).toString();
+                        charSequence = StringsKt.trim(text.toString()).toString();
                     }
                     if (charSequence == null) {
                         charSequence = "";
                     }
                     // A blank message shows the hint as an error and adds nothing.
                     if (((String) charSequence).length() == 0) {
-                        SupportBinding supportBinding2 = this.activity.binding;
+                        ActivitySupportBinding supportBinding2 = this.activity.binding;
                         if (supportBinding2 != null) {
                             ((TextInputLayout) supportBinding2.messageLayout).setError(this.activity.getString(R.string.support_message_hint));
                             return;
@@ -71,16 +76,15 @@ public final class SupportClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else {
-                        SupportBinding supportBinding3 = this.activity.binding;
+                        ActivitySupportBinding supportBinding3 = this.activity.binding;
                         if (supportBinding3 != null) {
                             ((TextInputLayout) supportBinding3.messageLayout).setError(null);
-                            SupportBinding supportBinding4 = this.activity.binding;
+                            ActivitySupportBinding supportBinding4 = this.activity.binding;
                             if (supportBinding4 != null) {
                                 ((TextInputEditText) supportBinding4.messageInput).setText("");
-                                File file = NoteStore.storageFile;
                                 SupportTicket supportTicket = this.activity.ticket;
                                 if (supportTicket != null) {
-                                    NoteStore.addMessage(supportTicket.id, new SupportMessage((String) charSequence, 0, 29, null));
+                                    SupportStore.INSTANCE.addMessage(supportTicket.id, new SupportMessage(UUID.randomUUID().toString(), (String) charSequence, "", 0, System.currentTimeMillis()));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("ticket");
@@ -105,11 +109,11 @@ public final class SupportClickListener implements View.OnClickListener {
                 if (this.activity.recorder == null) {
                     // Zero is the granted result. Without the permission the tap only asks for it,
                     // and recording does not start.
-                    if (ContextColors.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") == 0) {
+                    if (ContextCompat.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") == 0) {
                         this.activity.startRecording();
                         return;
                     } else {
-                        this.activity.permissionLauncher.a("android.permission.RECORD_AUDIO");
+                        this.activity.launcher.launch("android.permission.RECORD_AUDIO");
                         return;
                     }
                 } else {
@@ -130,12 +134,12 @@ public final class SupportClickListener implements View.OnClickListener {
                     if (supportTicket3 != null) {
                         String str = supportTicket3.subject;
                         StringBuilder sb = new StringBuilder();
-                        ShopProfile d = ProfileRepository.profileStore.d();
+                        ShopProfile d = ProfileRepository.INSTANCE.getProfile().getValue();
                         String string;
                         // Fall back to the app title when the shop has no name yet.
                         if (d != null && (string = d.name) != null) {
                             // A blank shop name also falls back to the app title.
-                            if (StringUtils.isBlank(string)) {
+                            if (StringsKt.isBlank(string)) {
                                 string = this.activity.getString(R.string.header_title);
                                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             }
@@ -148,13 +152,13 @@ public final class SupportClickListener implements View.OnClickListener {
                         // and one line per message.
                         sb.append(this.activity.getString(R.string.support_ticket_header, Integer.valueOf(supportTicket3.number)));
                         sb.append('\n');
-                        sb.append(this.activity.getString(R.string.support_ticket_shop, string, BackupScheduler.shopIdHelper.getShopId(this.activity)));
+                        sb.append(this.activity.getString(R.string.support_ticket_shop, string, ShopIdentity.INSTANCE.shopId(this.activity)));
                         sb.append('\n');
                         // The app version name and code are fixed here, so they do not follow the
                         // installed build.
-                        sb.append(this.activity.getString(R.string.support_ticket_app, "2.8", Integer.valueOf(11), PriceFormatter.concat(Build.MANUFACTURER, " ", Build.MODEL), Build.VERSION.RELEASE));
+                        sb.append(this.activity.getString(R.string.support_ticket_app, "2.8", Integer.valueOf(11), Build.MANUFACTURER + " " + Build.MODEL, Build.VERSION.RELEASE));
                         sb.append('\n');
-                        if (!StringUtils.isBlank(str)) {
+                        if (!StringsKt.isBlank(str)) {
                             sb.append(this.activity.getString(R.string.support_ticket_subject, str));
                             sb.append('\n');
                         }
@@ -162,10 +166,10 @@ public final class SupportClickListener implements View.OnClickListener {
                         for (SupportMessage supportMessage : supportTicket3.messages) {
                             // English locale keeps the stamp the same in every device language,
                             // for example "[5 Mar, 4:07 PM] hello".
-                            String g = DateFormatter.formatDate(supportMessage.createdAt, new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH), "format(...)");
+                            String g = new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH).format(new Date(supportMessage.createdAt));
                             // A voice note is listed with its length in seconds, and its audio
                             // goes as an attachment.
-                            if (!StringUtils.isBlank(supportMessage.voicePath)) {
+                            if (!StringsKt.isBlank(supportMessage.voicePath)) {
                                 sb.append("[" + g + "] " + this.activity.getString(R.string.support_voice_note, Integer.valueOf(supportMessage.voiceSeconds)));
                                 sb.append('\n');
                             } else {
@@ -182,7 +186,7 @@ public final class SupportClickListener implements View.OnClickListener {
                         }
                         ArrayList voiceMessages = new ArrayList();
                         for (SupportMessage message : supportTicket4.messages) {
-                            if (!StringUtils.isBlank(message.voicePath)) {
+                            if (!StringsKt.isBlank(message.voicePath)) {
                                 voiceMessages.add(message);
                             }
                         }
@@ -195,10 +199,10 @@ public final class SupportClickListener implements View.OnClickListener {
                                 // package, or the call throws.
                                 t2 = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".fileprovider", new File(supportMessage2.voicePath));
                             } catch (Throwable th) {
-                                t2 = DbUtil.failure(th);
+                                t2 = ResultKt.createFailure(th);
                             }
                             // Recordings that cannot be shared are left out.
-                            if (t2 instanceof EncodeError) {
+                            if (t2 instanceof Result.Failure) {
                                 t2 = null;
                             }
                             Uri uri = (Uri) t2;
@@ -223,26 +227,14 @@ public final class SupportClickListener implements View.OnClickListener {
                             // The subject repeats the ticket header line.
                             intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.support_ticket_header, Integer.valueOf(supportTicket5.number)));
                             this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.support_submit)));
-                            File file3 = NoteStore.storageFile;
                             SupportTicket supportTicket6 = this.activity.ticket;
                             if (supportTicket6 != null) {
                                 String str2 = supportTicket6.id;
-                                // The stored ticket is updated right after the chooser opens, even
-                                // if the user sends nothing.
-                                long currentTimeMillis = System.currentTimeMillis();
-                                List list = (List) NoteStore.notesFlow.getValue();
-                                // Only the ticket with this id is replaced, and the other tickets
-                                // keep their order.
-                                ArrayList arrayList2 = new ArrayList(ListUtils.sizeOrDefault(list));
-                                for (Object obj2 : list) {
-                                    SupportTicket ticket = (SupportTicket) obj2;
-                                    if (ticket.id.equals(str2)) {
-                                        ticket = SupportTicket.copy(ticket, currentTimeMillis, null, 47);
-                                    }
-                                    arrayList2.add(ticket);
-                                }
-                                NoteStore.saveNotes(arrayList2);
+                                // The stored ticket is marked sent right after the chooser opens,
+                                // even if the user sends nothing.
+                                SupportStore.INSTANCE.markSent(str2);
                                 return;
+
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("ticket");
                             throw null;

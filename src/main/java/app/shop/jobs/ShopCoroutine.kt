@@ -240,7 +240,7 @@ class ShopCoroutine(
             Toast.makeText(activity, R.string.staff_invite_failed, Toast.LENGTH_LONG).show()
         }
         // Reloads whether the revoke succeeded or not.
-        activity.reload()
+        activity.refresh()
         return Unit
     }
 

@@ -1,25 +1,21 @@
 package com.brirora.shop;
 
-import app.shop.jobs.ImageLoader;
-import app.shop.jobs.ImageLoaders;
+import coil.Coil;
+import coil.ImageLoader;
 import app.shop.ProfileActionLambda;
 import app.shop.ProfileCallbacks;
 import app.shop.ProfileClickListener;
 import app.shop.ProfileFieldWatcher;
 import app.shop.ProfilePhotoHandler;
-import app.shop.ProfileRepository;
-import core.ProfileViewModel;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopManager;
-import app.shop.ShopProfile;
-import app.shop.BaseShopActivity;
 import app.shop.FunctionObserver;
-import core.ListItemClickListener;
-import app.shop.OrderBillRow;
-import contracts.ResultContract;
-import imagerequest.ImageRequestBuilder;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelLazy;
+import coil.request.ImageRequest;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -31,13 +27,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.activity.EdgeToEdge;
 
-import common.AppInitializer;
-import common.FunctionReferenceAdapter;
-
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -47,54 +42,44 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import results.ResultLauncher;
-
-import alert.AlertParams;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import backpress.BackPressHandler;
+import app.shop.BackPressHandler;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import databinding.ProfileLayoutBinding;
+import com.brirora.shop.databinding.ActivityProfileBinding;
 
-import collections.IterableUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import insets.ViewCompatHelper;
-import insets.ViewTags;
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerBase;
-
-import windowinsets.WindowInsetsHelper;
-
-import keyboard.ViewInsetsHandler;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Screen for editing the current shop's name, GST number, description, phone, address and photo.
  * It also shows the shop id and QR card. The view binding is built once in onCreate.
  */
-public final class ProfileActivity extends BaseShopActivity {
+public final class ProfileActivity extends ShopActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    public ProfileLayoutBinding binding;
-    public final ResultLauncher cameraLauncher;
-    public final ResultLauncher galleryLauncher;
+    public ActivityProfileBinding binding;
+    public final ActivityResultLauncher cameraLauncher;
+    public final ActivityResultLauncher galleryLauncher;
 
-    public final OrderBillRow viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * Both result launchers are created while the activity is constructed, so they already exist
@@ -104,19 +89,19 @@ public final class ProfileActivity extends BaseShopActivity {
         final ProfileActionLambda profileActionLambda = new ProfileActionLambda(this, 1);
         // The ProfileViewModel is not held directly; getViewModel reads it from this holder each
         // time.
-        this.viewModel = new OrderBillRow(Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new ProfileActionLambda(this, 2), profileActionLambda, new ProfileActionLambda(this, 3));
-        ResultContract cameraContract = new ResultContract(8);
-        this.cameraLauncher = (ResultLauncher) registerForResult(new ProfileCallbacks(this, 0), cameraContract);
-        ResultContract galleryContract = new ResultContract(3);
-        this.galleryLauncher = (ResultLauncher) registerForResult(new ProfileCallbacks(this, 1), galleryContract);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new ProfileActionLambda(this, 2), profileActionLambda, new ProfileActionLambda(this, 3));
+        CapturePhoto cameraContract = new CapturePhoto();
+        this.cameraLauncher = registerForActivityResult(cameraContract, new ProfileCallbacks(this, 0));
+        ActivityResultContracts.PickVisualMedia galleryContract = new ActivityResultContracts.PickVisualMedia();
+        this.galleryLauncher = registerForActivityResult(galleryContract, new ProfileCallbacks(this, 1));
     }
 
     /**
-     * Throws IllegalStateException when ProfileRepository.shop holds no value. Every caller in
+     * Throws IllegalStateException when ProfileRepository.profile holds no value. Every caller in
      * this class assumes a shop is present, including the QR setup and field prefill in onCreate.
      */
     public static ShopProfile getCurrentShop() {
-        Object shop = ProfileRepository.shop.getValue();
+        Object shop = ProfileRepository.INSTANCE.getProfile().getValue();
         if (shop == null) {
             throw new IllegalStateException("Required value was null.");
         }
@@ -142,52 +127,45 @@ public final class ProfileActivity extends BaseShopActivity {
             currentFocus.clearFocus();
         }
         Window window = getWindow();
-        ProfileLayoutBinding profileBinding = this.binding;
+        ActivityProfileBinding profileBinding = this.binding;
         if (profileBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         LinearLayout linearLayout = profileBinding.root;
         // Hide the soft keyboard before the dialog opens
-        ViewInsetsHandler viewInsetsHandler = new ViewInsetsHandler(linearLayout);
-        // The keyboard is hidden through a version-specific controller. API 30 and up wraps the
-        // window's own insets controller and also needs the window set on it. API 26 to 29 and
-        // older releases use their own implementations.
-        int sdkInt = Build.VERSION.SDK_INT;
-        WindowInsetsHelper insetsController;
-        if (sdkInt >= 30) {
-            InsetsControllerApi30 insetsControllerApi30 = new InsetsControllerApi30(window.getInsetsController(), viewInsetsHandler);
-            insetsController = insetsControllerApi30;
-            insetsControllerApi30.window = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new InsetsControllerApi26(window, viewInsetsHandler) : new InsetsControllerBase(window, viewInsetsHandler);
-        }
-        insetsController.hideKeyboard();
+        new WindowInsetsControllerCompat(window, linearLayout).hide(WindowInsetsCompat.Type.ime());
         // arrayListOf gives a growable list so the optional remove entry can be appended. Each
         // pair holds a string resource id and the action to run for that entry.
-        List photoOptions = ListUtils.arrayListOf(new Pair[]{new Pair(Integer.valueOf(R.string.profile_take_photo), new FunctionReferenceAdapter(0, this, ProfileActivity.class, "launchCamera", "launchCamera()V", 0, 0, 4)), new Pair(Integer.valueOf(R.string.profile_choose_gallery), new ProfileActionLambda(this, 0))});
+        List photoOptions = CollectionsKt.arrayListOf(new Pair[]{new Pair(Integer.valueOf(R.string.profile_take_photo), (Function0) () -> { launchCamera(); return Unit.INSTANCE; }), new Pair(Integer.valueOf(R.string.profile_choose_gallery), new ProfileActionLambda(this, 0))});
         // The remove option is offered only when the shop already has a photo path. The list
         // therefore has 2 entries without a photo and 3 with one, and the remove option is always
         // last.
-        if (getViewModel().photoPathFor(getCurrentShop()) != null) {
-            photoOptions.add(new Pair(Integer.valueOf(R.string.profile_remove_photo), new FunctionReferenceAdapter(0, getViewModel(), ProfileViewModel.class, "removePhoto", "removePhoto()V", 0, 0, 3)));
+        if (getViewModel().displayedPhotoPath(getCurrentShop()) != null) {
+            photoOptions.add(new Pair(Integer.valueOf(R.string.profile_remove_photo), (Function0) () -> { getViewModel().removePhoto(); return Unit.INSTANCE; }));
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this);
         alertDialogBuilder.setTitle(R.string.profile_photo_title);
         List list = photoOptions;
-        ArrayList arrayList = new ArrayList(IterableUtils.collectionSize(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            arrayList.add(getString(((Number) ((Pair) it.next()).first).intValue()));
+            arrayList.add(getString(((Number) ((Pair) it.next()).getFirst()).intValue()));
         }
         CharSequence[] items = (CharSequence[]) arrayList.toArray(new String[0]);
         // Labels and actions come from the same photoOptions list, in the same order. The listener
         // gets that list, so any option added or reordered has its label and action move together.
-        ListItemClickListener itemClickListener = new ListItemClickListener(photoOptions, 2);
-        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-        alertParams.items = items;
-        alertParams.onClickListener = itemClickListener;
+        DialogInterface.OnClickListener itemClickListener = (dialog, which) -> ((Function0) ((Pair) photoOptions.get(which)).getSecond()).invoke();
+        alertDialogBuilder.setItems(items, itemClickListener);
         alertDialogBuilder.show();
+    }
+
+    /**
+     * Takes a photo with the camera into a new file of the view model; the result arrives in
+     * ProfileCallbacks kind 0.
+     */
+    public final void launchCamera() {
+        cameraLauncher.launch(new PhotoRequest(getViewModel().newCameraFile(this).getAbsolutePath(), getString(R.string.profile_photo_title)));
     }
 
     /**
@@ -195,20 +173,20 @@ public final class ProfileActivity extends BaseShopActivity {
      * shows the empty placeholder. The values 0 and 8 are View.VISIBLE and View.GONE.
      */
     public final void updatePhotoPreview() {
-        String strPhotoPathFor = getViewModel().photoPathFor(getCurrentShop());
-        ProfileLayoutBinding profileBinding = this.binding;
+        String strPhotoPathFor = getViewModel().displayedPhotoPath(getCurrentShop());
+        ActivityProfileBinding profileBinding = this.binding;
         if (profileBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         profileBinding.shopPhoto.setVisibility(strPhotoPathFor != null ? 0 : 8);
-        ProfileLayoutBinding profileBinding2 = this.binding;
+        ActivityProfileBinding profileBinding2 = this.binding;
         if (profileBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         profileBinding2.emptyPhoto.setVisibility(strPhotoPathFor == null ? 0 : 8);
-        ProfileLayoutBinding profileBinding3 = this.binding;
+        ActivityProfileBinding profileBinding3 = this.binding;
         if (profileBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -217,16 +195,16 @@ public final class ProfileActivity extends BaseShopActivity {
         // When there is no path no image request is made. The old image stays in shopPhoto but is
         // hidden.
         if (strPhotoPathFor != null) {
-            ProfileLayoutBinding profileBinding4 = this.binding;
+            ActivityProfileBinding profileBinding4 = this.binding;
             if (profileBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ShapeableImageView shapeableImageView = profileBinding4.shopPhoto;
             File file = new File(strPhotoPathFor);
-            ImageLoader imageLoader = ImageLoaders.get(shapeableImageView.getContext());
-            ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(shapeableImageView.getContext());
-            imageRequestBuilder.data = file;
+            ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+            ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
+            imageRequestBuilder.data(file);
             imageRequestBuilder.target(shapeableImageView);
             // The file is loaded asynchronously into shopPhoto, so the image may appear after this
             // method returns.
@@ -244,69 +222,68 @@ public final class ProfileActivity extends BaseShopActivity {
         // The repository is initialized with the application context before super.onCreate and
         // before any getCurrentShop call below. Every read of the current shop in this method
         // depends on that order.
-        MutableLiveData mutableShop = ProfileRepository.mutableShop;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        ProfileRepository.init(applicationContext);
-        AppInitializer.initialize(this);
+        ProfileRepository.INSTANCE.init(applicationContext);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // The layout is inflated without a parent and then becomes the whole content view through
         // setContentView below.
         View view = getLayoutInflater().inflate(R.layout.activity_profile, null, false);
         // Bind every view of the layout; the id of the first missing one is reported below
         int missingId = R.id.address_input;
-        TextInputEditText addressInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.address_input);
+        TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.address_input);
         if (addressInput != null) {
             missingId = R.id.address_layout;
-            if ((TextInputLayout) ViewFinder.findChildViewById(view, R.id.address_layout) != null) {
+            if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.address_layout) != null) {
                 missingId = R.id.app_bar;
-                LinearLayout appBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.app_bar);
+                LinearLayout appBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
                 if (appBar != null) {
                     missingId = R.id.bottom_bar;
-                    LinearLayout bottomBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottom_bar);
+                    LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_bar);
                     if (bottomBar != null) {
                         missingId = R.id.change_photo_button;
-                        MaterialButton changePhotoButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.change_photo_button);
+                        MaterialButton changePhotoButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.change_photo_button);
                         if (changePhotoButton != null) {
                             missingId = R.id.description_input;
-                            TextInputEditText descriptionInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.description_input);
+                            TextInputEditText descriptionInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.description_input);
                             if (descriptionInput != null) {
                                 missingId = R.id.description_layout;
-                                if ((TextInputLayout) ViewFinder.findChildViewById(view, R.id.description_layout) != null) {
+                                if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.description_layout) != null) {
                                     missingId = R.id.empty_photo;
-                                    LinearLayout emptyPhoto = (LinearLayout) ViewFinder.findChildViewById(view, R.id.empty_photo);
+                                    LinearLayout emptyPhoto = (LinearLayout) ViewBindings.findChildViewById(view, R.id.empty_photo);
                                     if (emptyPhoto != null) {
                                         missingId = R.id.gst_input;
-                                        TextInputEditText gstInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.gst_input);
+                                        TextInputEditText gstInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.gst_input);
                                         if (gstInput != null) {
                                             missingId = R.id.gst_layout;
-                                            TextInputLayout gstLayout = (TextInputLayout) ViewFinder.findChildViewById(view, R.id.gst_layout);
+                                            TextInputLayout gstLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.gst_layout);
                                             if (gstLayout != null) {
                                                 missingId = R.id.name_input;
-                                                TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.name_input);
+                                                TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.name_input);
                                                 if (nameInput != null) {
                                                     missingId = R.id.name_layout;
-                                                    TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(view, R.id.name_layout);
+                                                    TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.name_layout);
                                                     if (nameLayout != null) {
                                                         missingId = R.id.phone_input;
-                                                        TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.phone_input);
+                                                        TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.phone_input);
                                                         if (phoneInput != null) {
                                                             missingId = R.id.phone_layout;
-                                                            if ((TextInputLayout) ViewFinder.findChildViewById(view, R.id.phone_layout) != null) {
+                                                            if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.phone_layout) != null) {
                                                                 missingId = R.id.photo_container;
-                                                                FrameLayout photoContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.photo_container);
+                                                                FrameLayout photoContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.photo_container);
                                                                 if (photoContainer != null) {
                                                                     missingId = R.id.photo_progress;
-                                                                    CircularProgressIndicator photoProgress = (CircularProgressIndicator) ViewFinder.findChildViewById(view, R.id.photo_progress);
+                                                                    CircularProgressIndicator photoProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.photo_progress);
                                                                     if (photoProgress != null) {
                                                                         missingId = R.id.qr_card;
-                                                                        MaterialCardView qrCard = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.qr_card);
+                                                                        MaterialCardView qrCard = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.qr_card);
                                                                         if (qrCard != null) {
                                                                             missingId = R.id.qr_preview;
-                                                                            ImageView qrPreview = (ImageView) ViewFinder.findChildViewById(view, R.id.qr_preview);
+                                                                            ImageView qrPreview = (ImageView) ViewBindings.findChildViewById(view, R.id.qr_preview);
                                                                             if (qrPreview != null) {
                                                                                 missingId = R.id.qr_shop_id;
-                                                                                TextView qrShopId = (TextView) ViewFinder.findChildViewById(view, R.id.qr_shop_id);
+                                                                                TextView qrShopId = (TextView) ViewBindings.findChildViewById(view, R.id.qr_shop_id);
                                                                                 if (qrShopId != null) {
                                                                                     // The inflated top view is used as the root and cast
                                                                                     // to LinearLayout. A layout whose top view is
@@ -314,24 +291,20 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                     // not with the missing-view error.
                                                                                     LinearLayout root = (LinearLayout) view;
                                                                                     missingId = R.id.save_button;
-                                                                                    MaterialButton saveButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.save_button);
+                                                                                    MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.save_button);
                                                                                     if (saveButton != null) {
                                                                                         missingId = R.id.shop_photo;
-                                                                                        ShapeableImageView shopPhoto = (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.shop_photo);
+                                                                                        ShapeableImageView shopPhoto = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.shop_photo);
                                                                                         if (shopPhoto != null) {
                                                                                             missingId = R.id.toolbar;
-                                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                             if (toolbar != null) {
                                                                                                 // binding is assigned only here. Every other method
                                                                                                 // reads it and reaches the uninitialized-property
                                                                                                 // path if called before onCreate gets this far.
-                                                                                                this.binding = new ProfileLayoutBinding(addressInput, appBar, bottomBar, changePhotoButton,
-                                                                                                        descriptionInput, emptyPhoto, gstInput, gstLayout, nameInput,
-                                                                                                        nameLayout, phoneInput, photoContainer, photoProgress,
-                                                                                                        qrCard, qrPreview, qrShopId, root, saveButton,
-                                                                                                        shopPhoto, toolbar);
+                                                                                                this.binding = ActivityProfileBinding.bind(view);
                                                                                                 setContentView(root);
-                                                                                                ProfileLayoutBinding profileBinding = this.binding;
+                                                                                                ActivityProfileBinding profileBinding = this.binding;
                                                                                                 if (profileBinding == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
@@ -340,9 +313,8 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                                 // The window-insets listener goes on the root view
                                                                                                 // so the whole screen layout receives the insets.
                                                                                                 ProfileCallbacks insetsListener = new ProfileCallbacks(this, 2);
-                                                                                                WeakHashMap viewMap = ViewTags.viewMap;
-                                                                                                ViewCompatHelper.setOnApplyWindowInsetsListener(linearLayout, insetsListener);
-                                                                                                ProfileLayoutBinding profileBinding2 = this.binding;
+                                                                                                ViewCompat.setOnApplyWindowInsetsListener(linearLayout, insetsListener);
+                                                                                                ActivityProfileBinding profileBinding2 = this.binding;
                                                                                                 if (profileBinding2 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
@@ -352,7 +324,7 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                                 // lifecycle owner, so it is tied to this screen's
                                                                                                 // lifecycle.
                                                                                                 getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this));
-                                                                                                ProfileLayoutBinding profileBinding3 = this.binding;
+                                                                                                ActivityProfileBinding profileBinding3 = this.binding;
                                                                                                 if (profileBinding3 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
@@ -363,17 +335,17 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                                 // characters. For example, a 17-character stored
                                                                                                 // value loses its last two characters.
                                                                                                 profileBinding3.gstInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(15)});
-                                                                                                ProfileLayoutBinding profileBinding4 = this.binding;
+                                                                                                ActivityProfileBinding profileBinding4 = this.binding;
                                                                                                 if (profileBinding4 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 TextView textView = profileBinding4.qrShopId;
-                                                                                                ShopManager shopManager = ShopManager.INSTANCE;
+                                                                                                ShopIdentity shopManager = ShopIdentity.INSTANCE;
                                                                                                 // The shop id line is filled through a format string
-                                                                                                // with the id from ShopManager.
-                                                                                                textView.setText(getString(R.string.shop_id_value, shopManager.getShopId(this)));
-                                                                                                ProfileLayoutBinding profileBinding5 = this.binding;
+                                                                                                // with the id from ShopIdentity.
+                                                                                                textView.setText(getString(R.string.shop_id_value, shopManager.shopId(this)));
+                                                                                                ActivityProfileBinding profileBinding5 = this.binding;
                                                                                                 if (profileBinding5 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
@@ -381,8 +353,8 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                                 // The QR image is drawn once, from the stored shop
                                                                                                 // name and not from the name field, at the size
                                                                                                 // passed as the first argument.
-                                                                                                profileBinding5.qrPreview.setImageBitmap(ShopHelpersKt.createQrBitmap(220, shopManager.getQrContent(this, getCurrentShop().name)));
-                                                                                                ProfileLayoutBinding profileBinding6 = this.binding;
+                                                                                                profileBinding5.qrPreview.setImageBitmap(ShopHelpersKt.qrCodeBitmap(220, shopManager.shopDeepLink(this, getCurrentShop().name)));
+                                                                                                ActivityProfileBinding profileBinding6 = this.binding;
                                                                                                 if (profileBinding6 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
@@ -393,38 +365,38 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                                 // text, and prefilling again would overwrite edits
                                                                                                 // the user had not saved yet.
                                                                                                 if (savedInstanceState == null) {
-                                                                                                    ProfileLayoutBinding profileBinding7 = this.binding;
+                                                                                                    ActivityProfileBinding profileBinding7 = this.binding;
                                                                                                     if (profileBinding7 == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                         throw null;
                                                                                                     }
                                                                                                     profileBinding7.nameInput.setText(getCurrentShop().name);
-                                                                                                    ProfileLayoutBinding profileBinding8 = this.binding;
+                                                                                                    ActivityProfileBinding profileBinding8 = this.binding;
                                                                                                     if (profileBinding8 == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                         throw null;
                                                                                                     }
                                                                                                     profileBinding8.gstInput.setText(getCurrentShop().gst);
-                                                                                                    ProfileLayoutBinding profileBinding9 = this.binding;
+                                                                                                    ActivityProfileBinding profileBinding9 = this.binding;
                                                                                                     if (profileBinding9 == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                         throw null;
                                                                                                     }
                                                                                                     profileBinding9.descriptionInput.setText(getCurrentShop().description);
-                                                                                                    ProfileLayoutBinding profileBinding10 = this.binding;
+                                                                                                    ActivityProfileBinding profileBinding10 = this.binding;
                                                                                                     if (profileBinding10 == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                         throw null;
                                                                                                     }
                                                                                                     profileBinding10.phoneInput.setText(getCurrentShop().phone);
-                                                                                                    ProfileLayoutBinding profileBinding11 = this.binding;
+                                                                                                    ActivityProfileBinding profileBinding11 = this.binding;
                                                                                                     if (profileBinding11 == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                         throw null;
                                                                                                     }
                                                                                                     profileBinding11.addressInput.setText(getCurrentShop().address);
                                                                                                 }
-                                                                                                ProfileLayoutBinding profileBinding12 = this.binding;
+                                                                                                ActivityProfileBinding profileBinding12 = this.binding;
                                                                                                 if (profileBinding12 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
@@ -435,25 +407,25 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                                 // onCreate returns, so these watchers do see that
                                                                                                 // restored text.
                                                                                                 profileBinding12.nameInput.addTextChangedListener(new ProfileFieldWatcher(this, 0));
-                                                                                                ProfileLayoutBinding profileBinding13 = this.binding;
+                                                                                                ActivityProfileBinding profileBinding13 = this.binding;
                                                                                                 if (profileBinding13 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 profileBinding13.gstInput.addTextChangedListener(new ProfileFieldWatcher(this, 1));
-                                                                                                ProfileLayoutBinding profileBinding14 = this.binding;
+                                                                                                ActivityProfileBinding profileBinding14 = this.binding;
                                                                                                 if (profileBinding14 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 profileBinding14.photoContainer.setOnClickListener(new ProfileClickListener(this, 2));
-                                                                                                ProfileLayoutBinding profileBinding15 = this.binding;
+                                                                                                ActivityProfileBinding profileBinding15 = this.binding;
                                                                                                 if (profileBinding15 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 profileBinding15.changePhotoButton.setOnClickListener(new ProfileClickListener(this, 3));
-                                                                                                ProfileLayoutBinding profileBinding16 = this.binding;
+                                                                                                ActivityProfileBinding profileBinding16 = this.binding;
                                                                                                 if (profileBinding16 == null) {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
@@ -467,9 +439,10 @@ public final class ProfileActivity extends BaseShopActivity {
                                                                                                 // All three observers use this activity as lifecycle
                                                                                                 // owner, so they stop receiving values once it is
                                                                                                 // destroyed.
-                                                                                                getViewModel().photoLoading.observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 0)));
-                                                                                                getViewModel().saving.observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 1)));
-                                                                                                getViewModel().saveResult.observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 2)));
+                                                                                                getViewModel().getPhotoChoice().observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 0)));
+                                                                                                getViewModel().getImporting().observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 1)));
+                                                                                                getViewModel().getImportFailed().observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 2)));
+
                                                                                                 return;
                                                                                             }
                                                                                         }
@@ -504,7 +477,7 @@ public final class ProfileActivity extends BaseShopActivity {
      * gives "". For example, " Main Road  " gives "Main Road".
      */
     public final String getAddress() {
-        ProfileLayoutBinding profileBinding = this.binding;
+        ActivityProfileBinding profileBinding = this.binding;
         String string = null;
         if (profileBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -528,7 +501,7 @@ public final class ProfileActivity extends BaseShopActivity {
      * null.
      */
     public final String getDescription() {
-        ProfileLayoutBinding profileBinding = this.binding;
+        ActivityProfileBinding profileBinding = this.binding;
         String string = null;
         if (profileBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -552,7 +525,7 @@ public final class ProfileActivity extends BaseShopActivity {
      * on the device language. " 27abc " becomes "27ABC". A null field gives "".
      */
     public final String getGst() {
-        ProfileLayoutBinding profileBinding = this.binding;
+        ActivityProfileBinding profileBinding = this.binding;
         String upperCase = null;
         if (profileBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -580,7 +553,7 @@ public final class ProfileActivity extends BaseShopActivity {
      * null.
      */
     public final String getName() {
-        ProfileLayoutBinding profileBinding = this.binding;
+        ActivityProfileBinding profileBinding = this.binding;
         String string = null;
         if (profileBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -604,7 +577,7 @@ public final class ProfileActivity extends BaseShopActivity {
      * spaces and symbols are kept.
      */
     public final String getPhone() {
-        ProfileLayoutBinding profileBinding = this.binding;
+        ActivityProfileBinding profileBinding = this.binding;
         String string = null;
         if (profileBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

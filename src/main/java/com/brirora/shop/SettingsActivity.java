@@ -4,67 +4,64 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import callbacks.Action;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
-import startup.AppInitializer;
+import androidx.activity.EdgeToEdge;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import locale.AppLocales;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.shop.ActivityActionRunner;
-import app.shop.BaseShopActivity;
-import app.shop.Capabilities;
 import app.shop.ClickListenerAdapter;
-import app.LanguageOption;
+import app.shop.DialogUtils;
 import app.shop.LeaveShopDialog;
 import app.shop.SettingsActionJob;
 import app.shop.SettingsClickLambda;
-import app.shop.SettingsRowBinding;
 import app.shop.SettingsToggleListener;
-import app.shop.ShopManager;
-import app.shop.ShopStore;
-import app.shop.ShopUiHelpers;
 
-import bindings.ProductDetailBinding;
+import com.brirora.shop.databinding.ActivitySettingsBinding;
+import com.brirora.shop.databinding.ViewMoreRowBinding;
 
 /**
  * Settings screen: account, language, online orders, reminders, photo uploads, shop books,
  * consent, crash report and app version.
  */
-public final class SettingsActivity extends BaseShopActivity {
-  public static final int DEFAULT_VALUE = 0;
+public final class SettingsActivity extends ShopActivity {
+  public static final int NO_FLAGS = 0;
 
-  public ProductDetailBinding binding;
+  public ActivitySettingsBinding binding;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    AppInitializer.install(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
-    binding = ProductDetailBinding.inflate(getLayoutInflater());
+    binding = ActivitySettingsBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
-    ShopUiHelpers.setupToolbar(this, binding.getRoot(), binding.toolbar.getRoot(), binding.toolbar.toolbar, binding.getRoot());
+    DialogUtils.setupToolbar(this, binding.getRoot(), binding.appBarContainer.getRoot(), binding.appBarContainer.toolbar, binding.getRoot());
     setTitle(R.string.settings_title);
 
     // Language row — shows the current app language; falls back to English when nothing matches.
-    Locale locale = AppLocales.applicationLocales().get(0);
+    Locale locale = AppCompatDelegate.getApplicationLocales().get(0);
     String languageCode = locale != null ? locale.getLanguage() : null;
     // A null languageCode matches no option because equals(null) is false, so the row falls back
-    // to English, as it does for a language not in LanguageOption.
-    LanguageOption current = null;
-    for (LanguageOption option : LanguageOption.values()) {
-      if (option.code.equals(languageCode)) {
+    // to English, as it does for a language not in AppLanguage.
+    AppLanguage current = null;
+    for (AppLanguage option : AppLanguage.values()) {
+      if (option.getTag().equals(languageCode)) {
         current = option;
         break;
       }
     }
     bindRow(binding.rowLanguage, R.drawable.ic_language,
         getString(R.string.settings_language),
-        (current == null ? LanguageOption.ENGLISH : current).label,
+        (current == null ? AppLanguage.ENGLISH : current).getNativeName(),
         new SettingsClickLambda(this, 0));
 
     // Online orders row
@@ -80,8 +77,8 @@ public final class SettingsActivity extends BaseShopActivity {
     updateDeleteAccountRow();
 
     // Background job bound to the activity lifecycle.
-    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-        new SettingsActionJob(this, null, 1), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, new SettingsActionJob(this, null, 1));
 
     // Reminders toggle
     android.content.SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
@@ -103,8 +100,8 @@ public final class SettingsActivity extends BaseShopActivity {
     binding.booksSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
 
     // Test order row — bound but hidden.
-    binding.testOrderRow.getRoot().setVisibility(android.view.View.GONE);
-    bindRow(binding.testOrderRow, R.drawable.ic_orders,
+    binding.rowTestOrder.getRoot().setVisibility(android.view.View.GONE);
+    bindRow(binding.rowTestOrder, R.drawable.ic_orders,
         getString(R.string.settings_test_order),
         getString(R.string.settings_test_order_body),
         new SettingsClickLambda(this, 2));
@@ -122,12 +119,12 @@ public final class SettingsActivity extends BaseShopActivity {
    * when the screen is shown again.
    */
   public final void updateAccountRow() {
-    // The signed-in email wins; otherwise a stored signed-out number gives the signed-out text,
-    // and with neither the default body is shown.
-    String email = ShopManager.signedInEmail(this);
+    // The signed-in phone number wins; otherwise a stored signed-out number gives the signed-out
+    // text, and with neither the default body is shown.
+    String email = ShopAccount.INSTANCE.phoneNumber(this);
     String body = email != null
         ? getString(R.string.account_online_signed_in, email)
-        : (ShopManager.signedOutNumber(this) != null
+        : (ShopAccount.INSTANCE.signedOutNumber(this) != null
             ? getString(R.string.account_online_signed_out)
             : getString(R.string.account_body));
     bindRow(binding.rowAccount, R.drawable.ic_phone,
@@ -162,7 +159,7 @@ public final class SettingsActivity extends BaseShopActivity {
   }
 
   public final void updateLogoutRow() {
-    String email = ShopManager.signedInEmail(this);
+    String email = ShopAccount.INSTANCE.phoneNumber(this);
     // Visibility is set before the early return so the row is hidden again once nobody is signed
     // in; it is bound only while it is visible.
     binding.rowLogout.getRoot().setVisibility(email != null ? android.view.View.VISIBLE : android.view.View.GONE);
@@ -184,28 +181,28 @@ public final class SettingsActivity extends BaseShopActivity {
   }
 
   public final void updateDeleteAccountRow() {
-    // This row depends on the signed-in uid, while the logout row depends on the signed-in email,
-    // so the two can differ in visibility.
-    binding.rowDeleteAccount.getRoot().setVisibility(ShopManager.signedInUid(this) != null ? android.view.View.VISIBLE : android.view.View.GONE);
-    if (ShopManager.signedInUid(this) == null) return;
+    // This row depends on the signed-in uid, while the logout row depends on the signed-in phone
+    // number, so the two can differ in visibility.
+    binding.rowDeleteAccount.getRoot().setVisibility(ShopAccount.INSTANCE.currentUid(this) != null ? android.view.View.VISIBLE : android.view.View.GONE);
+    if (ShopAccount.INSTANCE.currentUid(this) == null) return;
     bindRow(binding.rowDeleteAccount, R.drawable.ic_delete,
         getString(R.string.settings_delete_account),
         getString(R.string.settings_delete_account_body),
         new SettingsClickLambda(this, 5));
     // The danger colour tints both the icon and the title so this row stands apart from the other
     // rows.
-    int red = ContextColors.getColor(this, R.color.danger);
+    int red = ContextCompat.getColor(this, R.color.danger);
     binding.rowDeleteAccount.icon.setImageTintList(android.content.res.ColorStateList.valueOf(red));
     binding.rowDeleteAccount.title.setTextColor(red);
   }
 
   public final void updateLeaveShopRow() {
-    String shopId = ShopManager.session.storedShopId(this);
+    String shopId = ShopIdentity.INSTANCE.peekShopId(this);
     binding.rowLeaveShop.getRoot().setVisibility(shopId != null ? android.view.View.VISIBLE : android.view.View.GONE);
     if (shopId == null) return;
     // Only the FULL capability counts as owner; the dialog receives this flag together with the
     // stored shop id.
-    boolean isOwner = ShopStore.getAccessState().equals(Capabilities.FULL);
+    boolean isOwner = ShopMembers.INSTANCE.capabilities().equals(Capabilities.Companion.getOWNER());
     bindRow(binding.rowLeaveShop, R.drawable.ic_logout,
         getString(R.string.settings_leave_shop),
         getString(R.string.settings_leave_shop_body),
@@ -227,11 +224,12 @@ public final class SettingsActivity extends BaseShopActivity {
    * Each call replaces the row's click listener and hides the hint, so rows can be rebound from
    * onResume without stacking listeners.
    */
-  public static void bindRow(SettingsRowBinding row, int iconRes, String title, String body, Action onClick) {
+  public static void bindRow(ViewMoreRowBinding row, int iconRes, String title, String body, Function0 onClick) {
     row.icon.setImageResource(iconRes);
     row.title.setText(title);
     row.body.setText(body);
-    row.hint.setVisibility(android.view.View.GONE);
+    row.count.setVisibility(android.view.View.GONE);
+
     row.getRoot().setOnClickListener(new ClickListenerAdapter(onClick, 3));
   }
 }

@@ -2,12 +2,12 @@ package com.brirora.shop
 
 /** The shop's own profile, as the owner fills it in. [photoPath] is the only field that may be null. */
 data class ShopProfile(
-    val name: String = "",
-    val gst: String = "",
-    val description: String = "",
-    val photoPath: String? = null,
-    val phone: String = "",
-    val address: String = "",
-    val ownerName: String = "",
-    val email: String = "",
+    @JvmField val name: String = "",
+    @JvmField val gst: String = "",
+    @JvmField val description: String = "",
+    @JvmField val photoPath: String? = null,
+    @JvmField val phone: String = "",
+    @JvmField val address: String = "",
+    @JvmField val ownerName: String = "",
+    @JvmField val email: String = "",
 )

@@ -13,9 +13,12 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.shop.DialogUtils
+import app.shop.DialogClickHandler
+import app.shop.MultiChoiceListener
+import app.shop.StaffActions
+import app.shop.StaffDialogClickListener
 import app.shop.StaffInviteCoroutine
-import app.shop.jobs.ShopCoroutine
+import app.shop.DialogUtils
 
 import com.brirora.shop.databinding.ActivityListBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -88,8 +91,6 @@ class StaffActivity : ShopActivity() {
                 icon = R.drawable.ic_people,
                 iconColor = R.color.brand,
                 iconBackground = R.color.brand_tint,
-                actionIcon = if (removable) R.drawable.ic_delete else null,
-                onAction = if (removable) ({ confirmRemove(member) }) else null,
                 onClick = if (removable) ({ chooseCapabilities(member) }) else null,
             )
         }
@@ -102,8 +103,8 @@ class StaffActivity : ShopActivity() {
                 extra = held.invite.code,
                 icon = R.drawable.ic_person_add,
                 actionIcon = if (roster.isOwner) R.drawable.ic_close else null,
-                onAction = if (roster.isOwner) ({ confirmWithdraw(held, name) }) else null,
-                onClick = { shareInvite(held.invite) },
+                onAction = if (roster.isOwner) ({ StaffActions(this, held, 2).invoke() }) else null,
+                onClick = { StaffActions(this, held, 1).invoke() },
             )
         }
         adapter.submitList(rows)
@@ -149,7 +150,7 @@ class StaffActivity : ShopActivity() {
     private fun invite(name: String, phone: String) {
         lifecycleScope.launch {
             when (val result = ShopStaff.invite(this@StaffActivity, name, phone)) {
-                is ShopStaff.AddResult.Invited -> shareInvite(result.invite)
+                is ShopStaff.AddResult.Invited -> StaffActions(this@StaffActivity, ShopStaff.HeldInvite(result.invite, name), 1).invoke()
                 is ShopStaff.AddResult.Refused -> showPlanLimit()
                 ShopStaff.AddResult.Failed ->
                     Toast.makeText(this@StaffActivity, R.string.staff_invite_failed, Toast.LENGTH_LONG).show()
@@ -159,24 +160,7 @@ class StaffActivity : ShopActivity() {
         }
     }
 
-    /** Shares the invite code with the shop's name, or the header title when it has none. */
-    private fun shareInvite(invite: ShopInvite) {
-        val shopName = ProfileRepository.currentProfile().name.ifBlank { getString(R.string.header_title) }
-        DialogUtils.shareText(this, getString(R.string.staff_invite_message, shopName, invite.code))
-    }
-
-    private fun confirmWithdraw(held: ShopStaff.HeldInvite, name: String) {
-        DialogUtils.showConfirmDialog(
-            this,
-            getString(R.string.staff_withdraw),
-            getString(R.string.staff_withdraw_body, name),
-            getString(R.string.staff_withdraw),
-        ) {
-            lifecycleScope.launch { ShopCoroutine(this@StaffActivity, held, WITHDRAW_INVITE).invoke(this) }
-        }
-    }
-
-    /** What this staffer may see: cost prices and reports, saved together. */
+    /** What this staffer may see: cost prices and reports, saved together; or remove them. */
     private fun chooseCapabilities(member: Membership) {
         val checks = booleanArrayOf(member.canSeeCost, member.canSeeReports)
         MaterialAlertDialogBuilder(this)
@@ -184,7 +168,9 @@ class StaffActivity : ShopActivity() {
             .setMultiChoiceItems(
                 arrayOf(getString(R.string.staff_can_see_cost), getString(R.string.staff_can_see_reports)),
                 checks,
-            ) { _, which, isChecked -> checks[which] = isChecked }
+                MultiChoiceListener(checks),
+            )
+            .setNeutralButton(R.string.staff_remove, DialogClickHandler(3, this, member))
             .setNegativeButton(R.string.action_cancel, null)
             .setPositiveButton(R.string.action_save) { _, _ ->
                 lifecycleScope.launch { StaffInviteCoroutine(this@StaffActivity, member, checks[0], checks[1]).invoke(this) }
@@ -192,17 +178,11 @@ class StaffActivity : ShopActivity() {
             .show()
     }
 
-    private fun confirmRemove(member: Membership) {
-        DialogUtils.showConfirmDialog(
-            this,
-            getString(R.string.staff_remove),
-            getString(R.string.staff_remove_body, member.name.ifBlank { member.phone }),
-            getString(R.string.staff_remove),
-        ) {
-            lifecycleScope.launch {
-                ShopStaff.remove(this@StaffActivity, member)
-                refresh()
-            }
+    /** The removal DialogClickHandler runs once the owner confirms it. */
+    fun removeMember(member: Membership): () -> Unit = {
+        lifecycleScope.launch {
+            ShopStaff.remove(this@StaffActivity, member)
+            refresh()
         }
     }
 
@@ -211,24 +191,16 @@ class StaffActivity : ShopActivity() {
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.staff_title)
             .setMessage(R.string.staff_plan_limit)
-            .setPositiveButton(R.string.subscription_recharge) { _, _ ->
-                startActivity(SubscriptionActivity.intent(this))
-            }
-            .setNegativeButton(R.string.staff_support_subject) { _, _ ->
-                // The note exists first, so the support screen opens on it with the shop id written.
-                val ticket = SupportStore.create(getString(R.string.staff_support_subject))
-                SupportStore.addMessage(
-                    ticket.id,
-                    SupportMessage(text = getString(R.string.staff_support_body, ShopIdentity.shopId(this))),
-                )
-                startActivity(SupportActivity.intent(this))
-            }
+            .setPositiveButton(R.string.subscription_recharge, StaffDialogClickListener(this, 0))
+            // The support note exists first, so the support screen opens on it with the shop id written.
+            .setNegativeButton(R.string.staff_support_subject, StaffDialogClickListener(this, 1))
             .show()
     }
 
     companion object {
-        /** The ShopCoroutine kind that withdraws a held invite and refreshes this screen. */
-        private const val WITHDRAW_INVITE = 20
+        /** Read by the staff screen's Java listeners. */
+        const val START_INDEX = 0
+
 
         fun intent(context: Context): Intent = Intent(context, StaffActivity::class.java)
     }

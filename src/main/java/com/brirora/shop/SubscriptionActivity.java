@@ -13,74 +13,51 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
 import androidx.lifecycle.LifecycleOwnerKt;
-
-import lists.ListHelper;
-
-import startup.AppInitializer;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.razorpay.PaymentData;
-import com.razorpay.PaymentResultWithDataListener;
 
-import dates.DateFormatter;
-
-import errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.ui2.StringUtils;
-import app.ui2.TemplateUtils;
-
-import tasks.CoroutineLauncher;
-
-import core.UnknownSubscription;
-import core.SubscriptionState;
-import app.shop.NoteStore;
-import app.shop.SupportMessage;
 import app.shop.SubscriptionManager;
 import app.shop.SubscriptionClickListener;
 import app.shop.SubscriptionEditorListener;
-import app.shop.Entitlement;
 import app.shop.SubscriptionCoroutine;
-import app.shop.PlanBill;
-import core.PlanLine;
-import core.ActiveSubscription;
 import app.shop.ShopHelpersKt;
-import core.EndedSubscription;
-import core.CouponDiscount;
-import app.shop.EndingState;
-import core.NotPurchasedSubscription;
-import core.StaleSubscription;
-import core.BackupScheduler;
-import core.SuspendedSubscription;
-import app.shop.ShopUiHelpers;
-import core.TrialSubscription;
-import core.UncheckedSubscription;
-import core.BaseActivity;
+import app.shop.DialogUtils;
 
-import tuples.EncodeHint;
+import kotlin.Pair;
 
-import databinding.ActivitySubscriptionBinding;
-
-import views.ViewFinder;
-
-import layouts.PlanRowBinding;
-import layouts.ToolbarBinding;
+import com.brirora.shop.databinding.ActivitySubscriptionBinding;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
+import com.brirora.shop.databinding.ViewPlanRowBinding;
 
 /**
  * Screen for the shop's subscription: current state, plan price lines, an optional coupon or
  * discount, and the Razorpay checkout result callbacks.
  */
-public final class SubscriptionActivity extends BaseActivity implements PaymentResultWithDataListener {
+public final class SubscriptionActivity extends ShopActivity {
+    public static final int initialCode = 0;
+
     /**
      * Assigned once in onCreate. Every later read checks it for null and throws Kotlin's
      * UninitializedPropertyAccessException, so no method here may run before onCreate has built
@@ -97,7 +74,7 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
     public final void onCreate(Bundle bundle) {
         // Runs before super.onCreate, so initialisation is done by the time the base activity's
         // own onCreate runs. Keep this order.
-        AppInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated with no parent and without attaching. The view only becomes the screen's
@@ -106,65 +83,65 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
         // i always holds the ID currently being looked up. When a lookup returns null, control
         // falls to the end of the method and i names the missing view in the exception message.
         int i = R.id.app_bar_container;
-        View appBarView = ViewFinder.findChild(inflate, R.id.app_bar_container);
+        View appBarView = ViewBindings.findChildViewById(inflate, R.id.app_bar_container);
         if (appBarView != null) {
-            ToolbarBinding appBarBinding = ToolbarBinding.bind(appBarView);
+            IncludeToolbarBinding appBarBinding = IncludeToolbarBinding.bind(appBarView);
             i = R.id.call_button;
-            MaterialButton materialButton = (MaterialButton) ViewFinder.findChild(inflate, R.id.call_button);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.call_button);
             if (materialButton != null) {
                 i = R.id.copy_button;
-                MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChild(inflate, R.id.copy_button);
+                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.copy_button);
                 if (materialButton2 != null) {
                     i = R.id.coupon_button;
-                    MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChild(inflate, R.id.coupon_button);
+                    MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.coupon_button);
                     if (materialButton3 != null) {
                         i = R.id.coupon_input;
-                        TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChild(inflate, R.id.coupon_input);
+                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.coupon_input);
                         if (textInputEditText != null) {
                             i = R.id.coupon_layout;
-                            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChild(inflate, R.id.coupon_layout);
+                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.coupon_layout);
                             if (textInputLayout != null) {
                                 i = R.id.coupon_offer;
-                                TextView textView = (TextView) ViewFinder.findChild(inflate, R.id.coupon_offer);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.coupon_offer);
                                 if (textView != null) {
                                     i = R.id.coupon_row;
-                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.coupon_row);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.coupon_row);
                                     if (linearLayout != null) {
                                         i = R.id.covers_body;
-                                        TextView textView2 = (TextView) ViewFinder.findChild(inflate, R.id.covers_body);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.covers_body);
                                         if (textView2 != null) {
                                             i = R.id.discount_amount;
-                                            TextView textView3 = (TextView) ViewFinder.findChild(inflate, R.id.discount_amount);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.discount_amount);
                                             if (textView3 != null) {
                                                 i = R.id.discount_label;
-                                                TextView textView4 = (TextView) ViewFinder.findChild(inflate, R.id.discount_label);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.discount_label);
                                                 if (textView4 != null) {
                                                     i = R.id.discount_row;
-                                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChild(inflate, R.id.discount_row);
+                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.discount_row);
                                                     if (linearLayout2 != null) {
                                                         i = R.id.lines;
-                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChild(inflate, R.id.lines);
+                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.lines);
                                                         if (linearLayout3 != null) {
                                                             i = R.id.note;
-                                                            TextView textView5 = (TextView) ViewFinder.findChild(inflate, R.id.note);
+                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.note);
                                                             if (textView5 != null) {
                                                                 i = R.id.pay_button;
-                                                                MaterialButton materialButton4 = (MaterialButton) ViewFinder.findChild(inflate, R.id.pay_button);
+                                                                MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.pay_button);
                                                                 if (materialButton4 != null) {
                                                                     i = R.id.pay_instructions;
-                                                                    TextView textView6 = (TextView) ViewFinder.findChild(inflate, R.id.pay_instructions);
+                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.pay_instructions);
                                                                     if (textView6 != null) {
                                                                         i = R.id.pay_note;
-                                                                        TextView textView7 = (TextView) ViewFinder.findChild(inflate, R.id.pay_note);
+                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.pay_note);
                                                                         if (textView7 != null) {
                                                                             i = R.id.payments;
-                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChild(inflate, R.id.payments);
+                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.payments);
                                                                             if (linearLayout4 != null) {
                                                                                 i = R.id.payments_title;
-                                                                                TextView textView8 = (TextView) ViewFinder.findChild(inflate, R.id.payments_title);
+                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.payments_title);
                                                                                 if (textView8 != null) {
                                                                                     i = R.id.refresh_button;
-                                                                                    MaterialButton materialButton5 = (MaterialButton) ViewFinder.findChild(inflate, R.id.refresh_button);
+                                                                                    MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.refresh_button);
                                                                                     if (materialButton5 != null) {
                                                                                         // The layout's root must be a LinearLayout or this
                                                                                         // cast fails. The binding stores it as root, and it
@@ -174,33 +151,33 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                                                                                         // The scroll view is required to exist but is not
                                                                                         // kept in the binding. Nothing below refers to it
                                                                                         // again.
-                                                                                        if (((ScrollView) ViewFinder.findChild(inflate, R.id.scroll)) != null) {
+                                                                                        if (((ScrollView) ViewBindings.findChildViewById(inflate, R.id.scroll)) != null) {
                                                                                             i = R.id.state_body;
-                                                                                            TextView textView9 = (TextView) ViewFinder.findChild(inflate, R.id.state_body);
+                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.state_body);
                                                                                             if (textView9 != null) {
                                                                                                 i = R.id.state_title;
-                                                                                                TextView textView10 = (TextView) ViewFinder.findChild(inflate, R.id.state_title);
+                                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.state_title);
                                                                                                 if (textView10 != null) {
                                                                                                     i = R.id.to_pay;
-                                                                                                    TextView textView11 = (TextView) ViewFinder.findChild(inflate, R.id.to_pay);
+                                                                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.to_pay);
                                                                                                     if (textView11 != null) {
                                                                                                         i = R.id.to_pay_row;
-                                                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChild(inflate, R.id.to_pay_row);
+                                                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.to_pay_row);
                                                                                                         if (linearLayout6 != null) {
                                                                                                             i = R.id.total;
-                                                                                                            TextView textView12 = (TextView) ViewFinder.findChild(inflate, R.id.total);
+                                                                                                            TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.total);
                                                                                                             if (textView12 != null) {
                                                                                                                 i = R.id.vpa;
-                                                                                                                TextView textView13 = (TextView) ViewFinder.findChild(inflate, R.id.vpa);
+                                                                                                                TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.vpa);
                                                                                                                 if (textView13 != null) {
                                                                                                                     i = R.id.vpa_row;
-                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChild(inflate, R.id.vpa_row);
+                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.vpa_row);
                                                                                                                     if (linearLayout7 != null) {
                                                                                                                         // Arguments are positional and must stay in the
                                                                                                                         // binding constructor's order. Swapping two views of
                                                                                                                         // the same type would compile and bind the wrong
                                                                                                                         // widget.
-                                                                                                                        this.binding = new ActivitySubscriptionBinding(appBarBinding, materialButton, materialButton2, materialButton3, textInputEditText, textInputLayout, textView, linearLayout, textView2, textView3, textView4, linearLayout2, linearLayout3, textView5, materialButton4, textView6, textView7, linearLayout4, textView8, materialButton5, linearLayout5, textView9, textView10, textView11, linearLayout6, textView12, textView13, linearLayout7);
+                                                                                                                        this.binding = ActivitySubscriptionBinding.bind(inflate);
                                                                                                                         // Only the fully checked root is shown. Until this
                                                                                                                         // call the activity has no content view.
                                                                                                                         setContentView(linearLayout5);
@@ -210,10 +187,10 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                                                                                                                             Intrinsics.checkNotNullExpressionValue(linearLayout8, "root");
                                                                                                                             ActivitySubscriptionBinding activitySubscriptionBinding2 = this.binding;
                                                                                                                             if (activitySubscriptionBinding2 != null) {
-                                                                                                                                ToolbarBinding toolbarBinding = activitySubscriptionBinding2.appBar;
-                                                                                                                                LinearLayout linearLayout9 = (LinearLayout) toolbarBinding.container;
-                                                                                                                                MaterialToolbar materialToolbar = (MaterialToolbar) toolbarBinding.materialToolbar;
-                                                                                                                                ShopUiHelpers.setupToolbar(this, linearLayout8, linearLayout9, materialToolbar, linearLayout8);
+                                                                                                                                IncludeToolbarBinding toolbarBinding = activitySubscriptionBinding2.appBarContainer;
+                                                                                                                                LinearLayout linearLayout9 = (LinearLayout) toolbarBinding.appBar;
+                                                                                                                                MaterialToolbar materialToolbar = (MaterialToolbar) toolbarBinding.toolbar;
+                                                                                                                                DialogUtils.setupToolbar(this, linearLayout8, linearLayout9, materialToolbar, linearLayout8);
                                                                                                                                 setTitle(R.string.subscription_title);
                                                                                                                                 ActivitySubscriptionBinding activitySubscriptionBinding3 = this.binding;
                                                                                                                                 if (activitySubscriptionBinding3 != null) {
@@ -269,7 +246,7 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                                                                                                                                                                         // Empty or whitespace-only instructions are replaced
                                                                                                                                                                         // by the built-in fallback text, so the view never
                                                                                                                                                                         // gets a blank message.
-                                                                                                                                                                        if (StringUtils.isBlank(string)) {
+                                                                                                                                                                        if (StringsKt.isBlank(string)) {
                                                                                                                                                                             string = getString(R.string.subscription_pay_fallback);
                                                                                                                                                                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                                                                                                                                                         }
@@ -301,7 +278,7 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                                                                                                                                                                                         // and 2 after a payment select separate jobs. Both
                                                                                                                                                                                         // are tied to the lifecycle scope and stop with the
                                                                                                                                                                                         // activity.
-                                                                                                                                                                                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubscriptionCoroutine(this, null, 0), 3);
+                                                                                                                                                                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionCoroutine(this, null, 0));
                                                                                                                                                                                         return;
                                                                                                                                                                                     }
                                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -410,14 +387,14 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
             }
         } else {
             // The only accepted coupon code is this shop's own ID.
-            String shopId = BackupScheduler.shopIdHelper.shopId(this);
+            String shopId = ShopIdentity.INSTANCE.shopId(this);
             ActivitySubscriptionBinding activitySubscriptionBinding4 = this.binding;
             if (activitySubscriptionBinding4 != null) {
                 Editable text = activitySubscriptionBinding4.couponInput.getText();
                 String entered = text != null ? text.toString() : null;
                 // Both sides are trimmed before comparing, and an empty field is treated as "".
                 // For example, input " AB12 " matches a shop ID of "AB12".
-                if (!TemplateUtils.sameText(StringUtils.trim(entered == null ? "" : entered).toString(), StringUtils.trim(shopId).toString())) {
+                if (!Intrinsics.areEqual(StringsKt.trim(entered == null ? "" : entered).toString(), StringsKt.trim(shopId).toString())) {
                     ActivitySubscriptionBinding activitySubscriptionBinding5 = this.binding;
                     if (activitySubscriptionBinding5 != null) {
                         activitySubscriptionBinding5.couponLayout.setError(getString(R.string.subscription_coupon_invalid));
@@ -447,7 +424,7 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                     // of 0 applied below. Price 199 gives 198, capped to 29. Price 20 gives 19.
                     // Price 0 gives -1, shown as 0. Only the boolean applied flag is saved, not
                     // this amount.
-                    int couponValue = SubscriptionManager.INSTANCE.buildPlanOptions(this).priceInr - 1;
+                    int couponValue = SubscriptionManager.INSTANCE.getPlanOffer(this).getPriceInr() - 1;
                     if (29 <= couponValue) {
                         couponValue = 29;
                     }
@@ -471,16 +448,15 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
      * Opens a support thread carrying the shop ID and then moves to the support screen.
      */
     public final void contactSupport() {
-        String shopId = BackupScheduler.shopIdHelper.shopId(this);
-        File directory = NoteStore.directory;
+        String shopId = ShopIdentity.INSTANCE.shopId(this);
         String string = getString(R.string.subscription_support_subject);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The note is created and its first message added before SupportActivity starts, so the
         // thread already exists when that screen opens.
-        String str = NoteStore.addNote(string).id;
+        String str = SupportStore.INSTANCE.create(string).id;
         String string2 = getString(R.string.subscription_support_body, shopId);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        NoteStore.addMessage(str, new SupportMessage(string2, 0, 29, null));
+        SupportStore.INSTANCE.addMessage(str, new SupportMessage(UUID.randomUUID().toString(), string2, "", 0, System.currentTimeMillis()));
         // Only navigates. No result comes back to this activity.
         startActivity(new Intent(this, SupportActivity.class));
     }
@@ -490,15 +466,14 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
      * result happens in that coroutine, not here.
      */
     public final void loadPlans() {
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubscriptionCoroutine(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionCoroutine(this, null, 1));
     }
 
     /**
      * Checkout ended without success. The button is reset first so the user can try again right
      * away.
      */
-    @Override // com.razorpay.PaymentResultWithDataListener
-    public void onPaymentError(int i, String str, PaymentData paymentData) {
+    public void onPaymentError(int i, String str) {
         Log.i("SubscriptionActivity", "checkout: not completed — code " + i + ", " + str);
         // Re-enables the pay button and restores its starting label.
         resetPayButton();
@@ -511,13 +486,12 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
      * Success from checkout only starts confirmation. The button label changes here, and the rest
      * happens in coroutine job 2. The button is not re-enabled on this path.
      */
-    @Override // com.razorpay.PaymentResultWithDataListener
-    public void onPaymentSuccess(String str, PaymentData paymentData) {
+    public void onPaymentSuccess(String str) {
         ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
         if (activitySubscriptionBinding != null) {
             // The label tells the user confirmation is pending while the background job runs.
             activitySubscriptionBinding.payButton.setText(R.string.subscription_confirming);
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubscriptionCoroutine(this, null, 2), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionCoroutine(this, null, 2));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -529,38 +503,38 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
      * to pay. Safe to call repeatedly because the rows are cleared first.
      */
     public final void renderPricing() {
-        PlanBill bill = SubscriptionManager.INSTANCE.buildPlanOptions(this);
-        int planPriceInr = bill.priceInr;
+        PlanBill bill = SubscriptionManager.INSTANCE.getPlanOffer(this);
+        int planPriceInr = bill.getPriceInr();
         ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
         if (activitySubscriptionBinding != null) {
             // Without clearing, every call (from applyCoupon and showSubscriptionState) would
             // append another copy of the rows.
             activitySubscriptionBinding.lines.removeAllViews();
-            List<PlanLine> lines = bill.lines;
+            List<PlanLine> lines = bill.getLines();
             // An empty bill still shows one row. It is a synthetic "PLAN" line at the full price,
             // so the total never stands alone.
             if (lines.isEmpty()) {
                 String plan_row = getString(R.string.subscription_plan_row);
                 Intrinsics.checkNotNullExpressionValue(plan_row, "getString(...)");
-                lines = ListHelper.listOf(new PlanLine("PLAN", plan_row, bill.priceInr, false, 0));
+                lines = CollectionsKt.listOf(new PlanLine("PLAN", plan_row, bill.getPriceInr(), false, 0));
             }
             for (PlanLine planLine : lines) {
                 LayoutInflater layoutInflater = getLayoutInflater();
                 ActivitySubscriptionBinding activitySubscriptionBinding2 = this.binding;
                 if (activitySubscriptionBinding2 != null) {
-                    PlanRowBinding inflate = PlanRowBinding.inflate(layoutInflater, activitySubscriptionBinding2.lines);
+                    ViewPlanRowBinding inflate = ViewPlanRowBinding.inflate(layoutInflater, activitySubscriptionBinding2.lines, false);
                     TextView textView = (TextView) inflate.amount;
                     TextView textView2 = (TextView) inflate.label;
-                    textView2.setText(planLine.label);
-                    boolean isCredit = planLine.free;
+                    textView2.setText(planLine.getLabel());
+                    boolean isCredit = planLine.getFree();
                     // Free lines show the free label in the secondary colour instead of an amount.
                     // The amount on such a line is not displayed.
                     if (isCredit) {
                         textView.setText(getString(R.string.subscription_free));
                     } else {
-                        textView.setText(ShopHelpersKt.formatRupees(planLine.amountInr));
+                        textView.setText(ShopHelpersKt.formatRupees(planLine.getAmountInr()));
                     }
-                    ShopUiHelpers.setTextColorRes(textView, isCredit ? R.color.ink_secondary : R.color.ink);
+                    DialogUtils.setTextColorRes(textView, isCredit ? R.color.ink_secondary : R.color.ink);
                     ActivitySubscriptionBinding activitySubscriptionBinding3 = this.binding;
                     if (activitySubscriptionBinding3 != null) {
                         activitySubscriptionBinding3.lines.addView((LinearLayout) inflate.root);
@@ -586,14 +560,14 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                     ActivitySubscriptionBinding activitySubscriptionBinding6 = this.binding;
                     if (activitySubscriptionBinding6 != null) {
                         activitySubscriptionBinding6.couponOffer.setVisibility(8);
-                        int planPriceInr2 = SubscriptionManager.INSTANCE.buildPlanOptions(this).priceInr;
+                        int planPriceInr2 = SubscriptionManager.INSTANCE.getPlanOffer(this).getPriceInr();
                         SharedPreferences prefs = SubscriptionManager.prefs(this);
                         String string = prefs.getString("shown_coupon_code", null);
-                        CouponDiscount couponDiscount = null;
+                        Coupon couponDiscount = null;
                         // A shown coupon counts only when its code is non-blank, its discount is
                         // above 0, and its timestamp is set and recent. Failing any test leaves
                         // couponDiscount null and hides the discount rows.
-                        if (string != null && !StringUtils.isBlank(string)) {
+                        if (string != null && !StringsKt.isBlank(string)) {
                             int discountInr = prefs.getInt("shown_coupon_discount_inr", 0);
                             if (discountInr > 0) {
                                 // A timestamp of 0 means none was stored. 2592000000 ms = 30 ×
@@ -604,14 +578,14 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                                 if (shownAt > 0 && System.currentTimeMillis() - shownAt <= 2592000000L) {
                                     String string2 = prefs.getString("shown_coupon_label", "");
                                     String str = string2 != null ? string2 : "";
-                                    couponDiscount = new CouponDiscount(string, str, discountInr);
+                                    couponDiscount = new Coupon(string, "", discountInr, shownAt, false, true, str);
                                 }
                             }
                         }
                         // Pairs a label with the discount amount. A blank label falls back to the
                         // generic discount string. The discount is capped at the plan price: price
                         // 199 with a 250 coupon gives 199.
-                        EncodeHint discount = couponDiscount != null ? new EncodeHint(StringUtils.isBlank(couponDiscount.label) ? getString(R.string.subscription_discount) : couponDiscount.label, Integer.valueOf(couponDiscount.discountInr <= planPriceInr2 ? couponDiscount.discountInr : planPriceInr2)) : null;
+                        Pair discount = couponDiscount != null ? new Pair(StringsKt.isBlank(couponDiscount.getLabel()) ? getString(R.string.subscription_discount) : couponDiscount.getLabel(), Integer.valueOf(couponDiscount.getDiscountInr() <= planPriceInr2 ? couponDiscount.getDiscountInr() : planPriceInr2)) : null;
                         ActivitySubscriptionBinding activitySubscriptionBinding7 = this.binding;
                         if (activitySubscriptionBinding7 != null) {
                             // The discount row and the to-pay row are shown or hidden together.
@@ -624,10 +598,10 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                                 if (discount == null) {
                                     return;
                                 }
-                                int intValue = ((Number) discount.second).intValue();
+                                int intValue = ((Number) discount.getSecond()).intValue();
                                 ActivitySubscriptionBinding activitySubscriptionBinding9 = this.binding;
                                 if (activitySubscriptionBinding9 != null) {
-                                    activitySubscriptionBinding9.discountLabel.setText((CharSequence) discount.first);
+                                    activitySubscriptionBinding9.discountLabel.setText((CharSequence) discount.getFirst());
                                     ActivitySubscriptionBinding activitySubscriptionBinding10 = this.binding;
                                     if (activitySubscriptionBinding10 != null) {
                                         activitySubscriptionBinding10.discountAmount.setText(getString(R.string.subscription_discount_amount, ShopHelpersKt.formatRupees(intValue)));
@@ -705,41 +679,41 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
     public final void showSubscriptionState() {
         SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
         Entitlement entitlement = subscriptionManager.getState(this);
-        SubscriptionState subscriptionStatus = subscriptionManager.getStatus(this);
-        EncodeHint hint;
+        PlanState subscriptionStatus = SubscriptionManager.getBanner(this);
+        Pair hint;
         // Singleton states are matched with equals and states that carry data with instanceof. A
         // status matching none of the branches reaches NoBranchMatchedException, so a new state
         // type needs its own branch here.
-        if (subscriptionStatus.equals(UnknownSubscription.INSTANCE)) {
-            hint = new EncodeHint(getString(R.string.subscription_state_unknown), null);
-        } else if (subscriptionStatus.equals(NotPurchasedSubscription.INSTANCE)) {
-            hint = new EncodeHint(getString(R.string.subscription_state_not_purchased), getString(R.string.subscription_state_not_purchased_body));
-        } else if (subscriptionStatus instanceof TrialSubscription) {
-            TrialSubscription trial = (TrialSubscription) subscriptionStatus;
+        if (subscriptionStatus.equals(PlanState.Unknown.INSTANCE)) {
+            hint = new Pair(getString(R.string.subscription_state_unknown), null);
+        } else if (subscriptionStatus.equals(PlanState.NotPurchased.INSTANCE)) {
+            hint = new Pair(getString(R.string.subscription_state_not_purchased), getString(R.string.subscription_state_not_purchased_body));
+        } else if (subscriptionStatus instanceof PlanState.Trial) {
+            PlanState.Trial trial = (PlanState.Trial) subscriptionStatus;
             // The day count picks the plural form and also fills the number. All dates on this
             // screen use "d MMM yyyy" with Locale.ENGLISH, so month names stay English whatever
             // the device locale is.
-            hint = new EncodeHint(getResources().getQuantityString(R.plurals.subscription_trial_days, trial.daysLeft, Integer.valueOf(trial.daysLeft)), getString(R.string.subscription_state_until, DateFormatter.format(trial.endsAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")));
-        } else if (subscriptionStatus instanceof ActiveSubscription) {
-            hint = new EncodeHint(getString(R.string.subscription_state_active, DateFormatter.format(((ActiveSubscription) subscriptionStatus).endsAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")), null);
-        } else if (subscriptionStatus instanceof EndingState) {
-            hint = new EncodeHint(ShopHelpersKt.subscriptionNotice(this, subscriptionStatus), getString(R.string.subscription_state_until, DateFormatter.format(((EndingState) subscriptionStatus).endsAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")));
-        } else if (subscriptionStatus instanceof UncheckedSubscription) {
-            hint = new EncodeHint(getString(R.string.subscription_state_unchecked), getString(R.string.subscription_state_unchecked_body, DateFormatter.format(((UncheckedSubscription) subscriptionStatus).until, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")));
-        } else if (subscriptionStatus instanceof EndedSubscription) {
-            hint = new EncodeHint(getString(R.string.subscription_state_ended, DateFormatter.format(((EndedSubscription) subscriptionStatus).endedAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)")), null);
-        } else if (subscriptionStatus instanceof StaleSubscription) {
-            hint = new EncodeHint(getString(R.string.subscription_state_stale), null);
+            hint = new Pair(getResources().getQuantityString(R.plurals.subscription_trial_days, trial.getDaysLeft(), Integer.valueOf(trial.getDaysLeft())), getString(R.string.subscription_state_until, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(trial.getEndsAt()))));
+        } else if (subscriptionStatus instanceof PlanState.Active) {
+            hint = new Pair(getString(R.string.subscription_state_active, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(((PlanState.Active) subscriptionStatus).getEndsAt()))), null);
+        } else if (subscriptionStatus instanceof PlanState.Ending) {
+            hint = new Pair(ShopHelpersKt.subscriptionNotice(this, subscriptionStatus), getString(R.string.subscription_state_until, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(((PlanState.Ending) subscriptionStatus).getEndsAt()))));
+        } else if (subscriptionStatus instanceof PlanState.Unchecked) {
+            hint = new Pair(getString(R.string.subscription_state_unchecked), getString(R.string.subscription_state_unchecked_body, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(((PlanState.Unchecked) subscriptionStatus).getUntil()))));
+        } else if (subscriptionStatus instanceof PlanState.Ended) {
+            hint = new Pair(getString(R.string.subscription_state_ended, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(((PlanState.Ended) subscriptionStatus).getEndedAt()))), null);
+        } else if (subscriptionStatus instanceof PlanState.Stale) {
+            hint = new Pair(getString(R.string.subscription_state_stale), null);
         } else {
             // Suspended is the last accepted state. Anything else throws rather than leaving the
             // title unset.
-            if (!subscriptionStatus.equals(SuspendedSubscription.INSTANCE)) {
-                throw new NoBranchMatchedException();
+            if (!subscriptionStatus.equals(PlanState.Suspended.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
-            hint = new EncodeHint(getString(R.string.subscription_state_suspended), null);
+            hint = new Pair(getString(R.string.subscription_state_suspended), null);
         }
-        String str = (String) hint.first;
-        String str2 = (String) hint.second;
+        String str = (String) hint.getFirst();
+        String str2 = (String) hint.getSecond();
         ActivitySubscriptionBinding activitySubscriptionBinding = this.binding;
         if (activitySubscriptionBinding != null) {
             activitySubscriptionBinding.stateTitle.setText(str);
@@ -753,7 +727,8 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                 if (activitySubscriptionBinding3 != null) {
                     activitySubscriptionBinding3.stateBody.setVisibility(str2 != null ? 0 : 8);
                     // A missing entitlement is treated like an empty note.
-                    String str3 = entitlement != null ? entitlement.note : null;
+                    String str3 = entitlement != null ? entitlement.getNote() : null;
+
                     if (str3 == null) {
                         str3 = "";
                     }
@@ -763,7 +738,7 @@ public final class SubscriptionActivity extends BaseActivity implements PaymentR
                         ActivitySubscriptionBinding activitySubscriptionBinding5 = this.binding;
                         if (activitySubscriptionBinding5 != null) {
                             // Blank notes, including whitespace-only ones, are hidden.
-                            activitySubscriptionBinding5.note.setVisibility(!StringUtils.isBlank(str3) ? 0 : 8);
+                            activitySubscriptionBinding5.note.setVisibility(!StringsKt.isBlank(str3) ? 0 : 8);
                             // Pricing is redrawn on every state refresh, so the first call from
                             // onCreate draws the bill before plans finish loading.
                             renderPricing();

@@ -4,46 +4,39 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.k0_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ItemAction;
-
-import binding.SupportBinding;
-
-import c.r_2;
+import com.brirora.shop.databinding.ActivitySupportBinding;
 
 import app.callbacks.CallbackDispatcher;
 
 import com.google.android.material.button.MaterialButton;
 
-import e.g_2;
-
-import app.contract.a_2;
-
-import f8.b_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
-import ob.k_2;
-
-import app.shop.BaseShopActivity;
-import app.shop.ListAdapter;
-import app.shop.NoteStore;
+import app.shop.DialogUtils;
 import app.shop.ObserverFunctionAdapter;
-import app.shop.ShopUiHelpers;
+import app.shop.PlaybackCompletionListener;
 import app.shop.SupportClickListener;
-import app.shop.SupportMessage;
-import app.shop.SupportTicket;
 
 import app.shop.sync.UiTask;
 
@@ -53,9 +46,10 @@ import app.ui2.ShopCallback;
  * Chat-style support screen. Text and voice messages are added to the open
  * (unsent) ticket, which is then submitted from here.
  */
-public final class SupportActivity extends BaseShopActivity {
+public final class SupportActivity extends ShopActivity {
+    public static final int defaultValue = 0;
 
-    public SupportBinding binding;
+    public ActivitySupportBinding binding;
     public SupportTicket ticket;
 
     public MediaRecorder recorder;
@@ -63,12 +57,12 @@ public final class SupportActivity extends BaseShopActivity {
     public long recordStartTime;
 
     public SupportActivity() {
-        launcher = (g_2) n(new CallbackDispatcher(this, 20), new a_2(5));
+        launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackDispatcher(this, 20));
     }
 
-    public final g_2 launcher;
+    public final ActivityResultLauncher launcher;
 
-    public final ListAdapter messageAdapter = new ListAdapter(new ItemAction(1, this, SupportActivity.class, "playVoice", "playVoice(Lcom/brirora/shop/SupportMessage;)V", 0, 0, 9));
+    public final SupportAdapter messageAdapter = new SupportAdapter(message -> { playVoice(message); return Unit.INSTANCE; });
 
     public final UiTask recordTimer = new UiTask(this, 8);
 
@@ -76,20 +70,20 @@ public final class SupportActivity extends BaseShopActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        r_2.b(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        binding = SupportBinding.inflate(getLayoutInflater());
+        binding = ActivitySupportBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         LinearLayout root = binding.root;
-        ShopUiHelpers.setupToolbar(this, root, binding.toolbar.container, binding.toolbar.toolbar, binding.bottomBar);
+        DialogUtils.setupToolbar(this, root, binding.appBarContainer.appBar, binding.appBarContainer.toolbar, binding.bottomBar);
         setTitle(R.string.support_title);
 
-        binding.list.setLayoutManager(new LinearLayoutManager(1));
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.list.setAdapter(messageAdapter);
 
         // Resume the first unsent ticket, or start a new empty one.
         Object found = null;
-        Iterator it = ((List) NoteStore.notesFlow.getValue()).iterator();
+        Iterator it = SupportStore.INSTANCE.current().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -104,7 +98,7 @@ public final class SupportActivity extends BaseShopActivity {
 
         SupportTicket supportTicket = (SupportTicket) found;
         if (supportTicket == null) {
-            supportTicket = NoteStore.addNote("");
+            supportTicket = SupportStore.INSTANCE.create("");
         }
 
         ticket = supportTicket;
@@ -113,7 +107,7 @@ public final class SupportActivity extends BaseShopActivity {
         binding.voiceButton.setOnClickListener(new SupportClickListener(this, 1));
         binding.submitButton.setOnClickListener(new SupportClickListener(this, 2));
 
-        ((k0_2) NoteStore.notesStore.getValue()).e(this, new ObserverFunctionAdapter(new ShopCallback(this, 12), 9));
+        SupportStore.INSTANCE.getTicketsLive().observe(this, new ObserverFunctionAdapter(new ShopCallback(this, 12), 9));
 
         updateUi();
     }
@@ -137,16 +131,16 @@ public final class SupportActivity extends BaseShopActivity {
     public final void updateUi() {
         SupportTicket supportTicket = ticket;
         if (supportTicket == null) {
-            cc.j.h("ticket");
+            Intrinsics.throwUninitializedPropertyAccessException("ticket");
             throw null;
         }
         List messages = supportTicket.messages;
-        messageAdapter.m(messages);
+        messageAdapter.submitList(messages);
 
         RecyclerView list = binding.list;
         SupportTicket supportTicket2 = ticket;
         if (supportTicket2 == null) {
-            cc.j.h("ticket");
+            Intrinsics.throwUninitializedPropertyAccessException("ticket");
             throw null;
         }
         // Scrolls to the last message. An empty list gives -1, which is clamped to 0. With 3
@@ -155,7 +149,7 @@ public final class SupportActivity extends BaseShopActivity {
         if (size < 0) {
             size = 0;
         }
-        list.g0(size);
+        list.scrollToPosition(size);
 
         boolean isRecording = recorder != null;
 
@@ -165,7 +159,7 @@ public final class SupportActivity extends BaseShopActivity {
         MaterialButton materialButton = binding.submitButton;
         SupportTicket supportTicket3 = ticket;
         if (supportTicket3 == null) {
-            cc.j.h("ticket");
+            Intrinsics.throwUninitializedPropertyAccessException("ticket");
             throw null;
         }
         // Submitting needs at least one message and no recording in progress.
@@ -174,7 +168,7 @@ public final class SupportActivity extends BaseShopActivity {
         MaterialButton materialButton2 = binding.submitButton;
         SupportTicket supportTicket4 = ticket;
         if (supportTicket4 == null) {
-            cc.j.h("ticket");
+            Intrinsics.throwUninitializedPropertyAccessException("ticket");
             throw null;
         }
 
@@ -194,7 +188,7 @@ public final class SupportActivity extends BaseShopActivity {
 
         // From API level 31 the recorder comes from a separate factory call; older levels use the
         // no-argument constructor.
-        MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? com.google.android.gms.common.internal.n0_2.f(this) : new MediaRecorder();
+        MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(this) : new MediaRecorder();
 
         Object result;
         try {
@@ -207,14 +201,14 @@ public final class SupportActivity extends BaseShopActivity {
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
             recorder.start();
-            result = k_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            result = b_2.t(throwable);
+            result = ResultKt.createFailure(throwable);
         }
 
         // On any failure the recorder is released and the partial file deleted before returning.
         // The fields stay unset, so recorder remains null and the screen stays in its idle state.
-        if (ob.g_2.a(result) != null) {
+        if (result instanceof Result.Failure) {
             recorder.release();
             file.delete();
             Toast.makeText(this, R.string.support_record_failed, 1).show();
@@ -257,7 +251,7 @@ public final class SupportActivity extends BaseShopActivity {
         try {
             mediaRecorder.stop();
         } catch (Throwable throwable) {
-            b_2.t(throwable);
+            ResultKt.createFailure(throwable);
         }
 
         mediaRecorder.release();
@@ -285,16 +279,31 @@ public final class SupportActivity extends BaseShopActivity {
         String absolutePath = file.getAbsolutePath();
         SupportTicket supportTicket = ticket;
         if (supportTicket == null) {
-            cc.j.h("ticket");
+            Intrinsics.throwUninitializedPropertyAccessException("ticket");
             throw null;
         }
         String ticketId = supportTicket.id;
-        cc.j.d(absolutePath, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
 
         // The clip is stored by its absolute path together with its length in seconds.
-        NoteStore.addMessage(ticketId, new SupportMessage(null, durationSeconds, 19, absolutePath));
+        SupportStore.INSTANCE.addMessage(ticketId, new SupportMessage(UUID.randomUUID().toString(), "", absolutePath, durationSeconds, System.currentTimeMillis()));
         updateUi();
     }
+
+    /**
+     * Plays a voice note from its file; a clip already playing is stopped first.
+     */
+    public final void playVoice(SupportMessage message) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(message.voicePath)));
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
+            mediaPlayer.start();
+        }
+    }
+
 
     public static Intent intent(Context context) {
         return new Intent(context, SupportActivity.class);

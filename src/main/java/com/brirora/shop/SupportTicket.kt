@@ -6,19 +6,19 @@ import java.util.UUID
  * One support ticket. The whole inbox is a flat list of these.
  */
 data class SupportTicket(
-    val id: String = UUID.randomUUID().toString(),
+    @JvmField val id: String = UUID.randomUUID().toString(),
 
     /** Ticket number — #1, #2, … in creation order. */
-    val number: Int = 1,
+    @JvmField val number: Int = 1,
 
-    val subject: String = "",
-    val createdAt: Long = System.currentTimeMillis(),
+    @JvmField val subject: String = "",
+    @JvmField val createdAt: Long = System.currentTimeMillis(),
 
     /** Epoch millis when this was sent; null = not sent yet. */
-    val sentAt: Long? = null,
+    @JvmField val sentAt: Long? = null,
 
     /** Messages in conversation order. */
-    val messages: List<SupportMessage> = emptyList()
+    @JvmField val messages: List<SupportMessage> = emptyList()
 ) {
     /**
      * Only a null sentAt counts as unsent, and read() maps 0 to null.

@@ -4,29 +4,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import c.r_2;
-
-import com.google.android.material.datepicker.p_2;
 
 import app.shop.jobs.ShopCoroutine;
 
-import lc.g0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.shop.ActivityBinding;
-import app.shop.BaseShopActivity;
-import app.shop.InventoryAdapter;
-import app.shop.ShopUiHelpers;
+import com.brirora.shop.databinding.ActivityListBinding;
+import app.shop.DialogUtils;
 
 /**
  * Sync status screen with a button to start a sync.
  */
-public final class SyncActivity extends BaseShopActivity {
-    public ActivityBinding binding;
-    public final InventoryAdapter syncAdapter = new InventoryAdapter();
+public final class SyncActivity extends ShopActivity {
+    public ActivityListBinding binding;
+    public final SimpleRowAdapter syncAdapter = new SimpleRowAdapter();
     public boolean syncing;
 
     /**
@@ -56,24 +54,30 @@ public final class SyncActivity extends BaseShopActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        r_2.b(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        binding = ActivityBinding.inflate(getLayoutInflater());
+        binding = ActivityListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         CoordinatorLayout root = binding.root;
         // The root goes in the slot that takes the bottom bar on the support screen.
-        ShopUiHelpers.setupToolbar(this, root, binding.toolbar.container, binding.toolbar.toolbar, root);
+        DialogUtils.setupToolbar(this, root, binding.appBarContainer.appBar, binding.appBarContainer.toolbar, root);
         setTitle(R.string.sync_title);
 
-        binding.list.setLayoutManager(new LinearLayoutManager(1));
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.list.setAdapter(syncAdapter);
         binding.emptyIcon.setImageResource(R.drawable.ic_backup);
         binding.emptyTitle.setText(R.string.sync_empty_title);
         binding.emptyBody.setText(R.string.sync_empty_body);
-        binding.syncFab.setVisibility(0);
-        binding.syncFab.setText(R.string.sync_now);
-        binding.syncFab.setIconResource(R.drawable.ic_history);
-        binding.syncFab.setOnClickListener(new p_2(this, 11));
+        binding.fab.setVisibility(0);
+        binding.fab.setText(R.string.sync_now);
+        binding.fab.setIconResource(R.drawable.ic_history);
+        // One sync at a time: the button stays off until the pass ends (b_2 kind 10).
+        binding.fab.setOnClickListener(v -> {
+            if (syncing) return;
+            syncing = true;
+            binding.fab.setEnabled(false);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new b_2(this, null, 10));
+        });
     }
 
     /**
@@ -90,7 +94,8 @@ public final class SyncActivity extends BaseShopActivity {
      * Launches the status refresh in the activity's lifecycle scope.
      */
     public final void runSync() {
-        g0_2.s(d1_2.f(this), null, new ShopCoroutine(this, null, 23), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(this, 23));
+
     }
 
     public static Intent intent(Context context) {
