@@ -1,9 +1,10 @@
 package app.shop;
 
-import functions.Callback;
-import lambdas.LambdaBase;
+import com.brirora.shop.DayHours;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class FilterLambda extends LambdaBase implements Callback {
+public final class FilterLambda extends Lambda implements Function1 {
     public final boolean $open$inlined;
 
     public FilterLambda(boolean $open$inlined) {
@@ -14,6 +15,7 @@ public final class FilterLambda extends LambdaBase implements Callback {
     @Override
     public final java.lang.Object invoke(java.lang.Object obj) {
         // Returns a copy of the given DayHours whose last flag is the opposite of $open$inlined.
-        return app.shop.DayHours.copy$default((app.shop.DayHours) obj, 0, 0, 0, !this.$open$inlined, 7);
+        DayHours hours = (DayHours) obj;
+        return hours.copy(hours.day, hours.open, hours.close, !this.$open$inlined);
     }
 }

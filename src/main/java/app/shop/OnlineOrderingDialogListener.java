@@ -5,6 +5,12 @@ import android.widget.Toast;
 
 import com.brirora.shop.OnlineOrderingActivity;
 import com.brirora.shop.R;
+import com.brirora.shop.ShopIdentity;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener serves three dialog buttons, chosen by action. 0 runs OnlineOrderingTasks kind 1. 1
@@ -24,26 +30,25 @@ public final class OnlineOrderingDialogListener implements DialogInterface.OnCli
         switch (this.action) {
             case 0: {
                 OnlineOrderingActivity activity = this.activity;
-                lc.g0_2.s(androidx.lifecycle.d1_2.f(activity), null, new OnlineOrderingTasks(activity, null, 1), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(activity, null, 1));
                 return;
             }
             case 1: {
                 OnlineOrderingActivity activity = this.activity;
                 // Store a freshly generated shop id and drop the previous claim
-                synchronized (ShopManager.shopIdHelper) {
-                    String id = ShopManager.newShopId();
+                synchronized (ShopIdentity.INSTANCE) {
+                    String id = ShopIdentity.INSTANCE.replaceShopId(activity);
                     // The new id and the removal of claimed_by_uid go in one edit, so no reader of
                     // these prefs sees the new id alongside the old claim.
-                    ShopManager.identityPrefs(activity).edit().putString("shop_id", id).remove("claimed_by_uid").apply();
                 }
                 Toast.makeText(activity, R.string.online_new_code_done, 1).show();
-                lc.g0_2.s(androidx.lifecycle.d1_2.f(activity), null, new OnlineOrderingTasks(activity, null, 0), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(activity, null, 0));
                 return;
             }
             default: {
                 OnlineOrderingActivity activity = this.activity;
                 Toast.makeText(activity, R.string.online_republish_started, 1).show();
-                lc.g0_2.s(androidx.lifecycle.d1_2.f(activity), null, new OnlineOrderingTasks(activity, null, 2), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(activity, null, 2));
                 return;
             }
         }

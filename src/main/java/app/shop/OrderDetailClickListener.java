@@ -5,17 +5,20 @@ import android.view.View;
 
 import com.brirora.shop.BillDetailActivity;
 import com.brirora.shop.OrderDetailActivity;
+import com.brirora.shop.OnlineOrder;
+import com.brirora.shop.OrderStatus;
+import com.brirora.shop.OrderWithItems;
+import com.brirora.shop.PaymentMode;
 import com.brirora.shop.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import alerts.AlertParams;
-import collections.ArrayUtils;
-import collections.ListUtils;
-import dialogs.AlertDialogBuilder;
-import errors.UnmatchedBranchException;
-import runtime.Intrinsics;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several buttons on the order screen; `action` picks the behaviour: 0 dials
@@ -44,7 +47,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 // Dialing happens only when a customer phone is present; a null phone is skipped
                 // without any message.
                 if (orderWithItems3 != null && (phoneStr = orderWithItems3.order.customerPhone) != null) {
-                    ShopUiHelpers.dialPhone(activity, phoneStr);
+                    DialogUtils.dialPhone(activity, phoneStr);
                     return;
                 }
                 return;
@@ -57,7 +60,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                     // format arguments.
                     String string = activity.getString(R.string.order_whatsapp_message, new Object[]{order.orderNumber, ShopHelpersKt.statusLabel(order.status, activity)});
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    ShopUiHelpers.shareViaWhatsApp(activity, order.customerPhone, string);
+                    DialogUtils.openWhatsApp(activity, order.customerPhone, string);
                     return;
                 }
                 return;
@@ -73,7 +76,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     // The cancel step is handed to the confirm dialog as OrderDetailLambda kind 0
                     // instead of being run here.
-                    ShopUiHelpers.showConfirmDialog(activity, title, string2, string3, new OrderDetailLambda(activity, 0));
+                    DialogUtils.showConfirmDialog(activity, title, string2, string3, new OrderDetailLambda(activity, 0));
                     return;
                 }
                 return;
@@ -94,16 +97,16 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                     } else if (ordinal == 2) {
                         // The labels are built in this same order, and the listener gets this same
                         // list, so dialog row i stands for paymentModes[i].
-                        List paymentModes = ArrayUtils.asList(new PaymentMode[]{PaymentMode.CASH, PaymentMode.UPI, PaymentMode.CREDIT});
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+                        List paymentModes = Arrays.asList(new PaymentMode[]{PaymentMode.CASH, PaymentMode.UPI, PaymentMode.CREDIT});
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                         alertDialogBuilder.setTitle(R.string.order_payment_title);
                         List<PaymentMode> list = paymentModes;
-                        ArrayList arrayList = new ArrayList(ListUtils.collectionSize(list));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (PaymentMode paymentMode : list) {
                             Intrinsics.checkNotNullParameter(paymentMode, "mode");
                             String str;
                             // The labels depend on PaymentMode ordinals 0 to 2; a constant outside
-                            // that range throws UnmatchedBranchException.
+                            // that range throws NoWhenBranchMatchedException.
                             switch (paymentMode.ordinal()) {
                                 case 0:
                                     str = "Cash";
@@ -115,17 +118,14 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                                     str = "Credit (khata)";
                                     break;
                                 default:
-                                    throw new UnmatchedBranchException();
+                                    throw new NoWhenBranchMatchedException();
                             }
                             arrayList.add(str);
                         }
                         CharSequence[] items = (CharSequence[]) arrayList.toArray(new String[0]);
-                        PaymentModeClickListener onClickListener = new PaymentModeClickListener(paymentModes, activity, 0);
-                        // Items and their listener are set straight on the builder params so that
-                        // tapping a row picks a mode.
-                        AlertParams params = (AlertParams) alertDialogBuilder.params;
-                        params.items = items;
-                        params.onClickListener = onClickListener;
+                        OrderDetailClickListener2 onClickListener = new OrderDetailClickListener2(paymentModes, activity, 0);
+                        // Tapping a row picks a mode.
+                        alertDialogBuilder.setItems(items, onClickListener);
                         alertDialogBuilder.setNegativeButton(R.string.action_cancel, null);
                         alertDialogBuilder.show();
                     } else if (ordinal == 3) {

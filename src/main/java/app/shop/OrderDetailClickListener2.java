@@ -2,12 +2,16 @@ package app.shop;
 
 import android.content.DialogInterface;
 
+import com.brirora.shop.CustomerWithBalance;
 import com.brirora.shop.OrderDetailActivity;
+import com.brirora.shop.PaymentMode;
 import com.brirora.shop.R;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui2.PhoneDialogCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,13 +46,13 @@ public final class OrderDetailClickListener2 implements DialogInterface.OnClickL
                     String string2 = activity.getString(R.string.customer_name_hint);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     // Here position equals the list size, so items.get would throw.
-                    DialogUtils.showPhoneDialog(activity, string, string2, null, new PhoneDialogCallback(activity, 4));
+                    DialogUtils.showCustomerDialog(activity, string, string2, null, new PhoneDialogCallback(activity, 4));
                     return;
                 }
                 PaymentMode mode = PaymentMode.CREDIT;
                 // Picking an existing customer always runs the action as credit against that
                 // customer's id.
-                String customerId = ((CustomerBalance) items.get(position)).customer.id;
+                String customerId = ((CustomerWithBalance) items.get(position)).getCustomer().getId();
                 int i = OrderDetailActivity.DEFAULT_FLAGS;
                 activity.runAction(mode, customerId);
                 return;
@@ -59,7 +63,7 @@ public final class OrderDetailClickListener2 implements DialogInterface.OnClickL
                 // Credit does not act at once. It launches work on the activity's lifecycle scope,
                 // which is cancelled with the activity.
                 if (mode == PaymentMode.CREDIT) {
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new androidx.lifecycle.b_2(activity, null, 2), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.b_2(activity, null, 2));
                 } else {
                     // Every other mode runs directly with no customer id.
                     activity.runAction(mode, null);

@@ -1,19 +1,24 @@
 package app.shop;
 
 import com.brirora.shop.OrderDetailActivity;
+import com.brirora.shop.OrderStatus;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Index 0 sets the order's status to CANCELLED. Any other index returns the "order_id" extra from
  * the activity's launching intent.
  */
-public final class OrderDetailLambda extends cc.k_2 implements bc.a_2 {
+public final class OrderDetailLambda extends Lambda implements Function0 {
     public final int index;
     public final OrderDetailActivity activity;
 
     public OrderDetailLambda(OrderDetailActivity activity, int index) {
+        super(0);
         this.index = index;
         this.activity = activity;
-        super(0);
     }
 
     @Override
@@ -26,7 +31,7 @@ public final class OrderDetailLambda extends cc.k_2 implements bc.a_2 {
                     OrderStatus status = OrderStatus.CANCELLED;
                     int flags = OrderDetailActivity.DEFAULT_FLAGS;
                     activity.updateStatus(status);
-                    return ob.k_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {

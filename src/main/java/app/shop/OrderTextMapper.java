@@ -4,9 +4,11 @@ import android.text.Html;
 
 import java.util.Locale;
 
-import app.callbacks.PriceFormatter;
-import app.format.DateFormatter;
-import app.util.StringFormat;
+import com.brirora.shop.DayHours;
+import com.brirora.shop.InventoryItem;
+import com.brirora.shop.OnlineOrderItem;
+import com.brirora.shop.SaleItem;
+import com.brirora.shop.UnitType;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -48,18 +50,18 @@ public final class OrderTextMapper extends Lambda implements Function1 {
             default: {
                 // Kind 7 (FORMAT_PRICE) and any unknown kind land here; the argument must be a
                 // Number.
-                return RepositoryHolder.formatPlainDecimal(((Number)object).doubleValue());
+                return ShopHelpersKt.formatPlainDecimal(((Number)object).doubleValue());
             }
             case 6: {
                 InventoryItem item = (InventoryItem)object;
                 Intrinsics.checkNotNullParameter(item, "it");
-                return RepositoryHolder.displayName(item).toLowerCase(Locale.ROOT);
+                return ShopHelpersKt.displayName(item).toLowerCase(Locale.ROOT);
             }
             case 5: {
                 InventoryItem item = (InventoryItem)object;
                 Intrinsics.checkNotNullParameter(item, "it");
                 // Only positive stock counts; zero or negative stock is out of stock.
-                boolean inStock = item.stock > 0L;
+                boolean inStock = item.getStock() > 0L;
                 return inStock;
             }
             case 4: {
@@ -67,7 +69,7 @@ public final class OrderTextMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(orderItem, "it");
                 // Builds "name × quantity", with the quantity formatted by the item's own unit
                 // type.
-                return PriceFormatter.concat(orderItem.name, " \u00d7 ", orderItem.unitType.formatQuantity(orderItem.quantity));
+                return orderItem.name + " \u00d7 " + orderItem.unitType.format(orderItem.quantity);
             }
             case 3: {
                 DayHours dayHours = (DayHours)object;
@@ -98,16 +100,16 @@ public final class OrderTextMapper extends Lambda implements Function1 {
         // piece is HTML-escaped first, so characters such as < or & in a name render as text.
         SaleItem saleItem = (SaleItem)object;
         Intrinsics.checkNotNullParameter(saleItem, "item");
-        String name = Html.escapeHtml(saleItem.name);
-        UnitType unitType = saleItem.unitType;
-        String quantity = Html.escapeHtml(unitType.formatQuantity(saleItem.quantity));
-        String price = Html.escapeHtml(RepositoryHolder.formatRupees(saleItem.price));
+        String name = Html.escapeHtml(saleItem.getName());
+        UnitType unitType = saleItem.getUnitType();
+        String quantity = Html.escapeHtml(unitType.format(saleItem.getQuantity()));
+        String price = Html.escapeHtml(ShopHelpersKt.formatRupees(saleItem.getPrice()));
         // Only KG items show their price per kilogram; the line total comes from the unit type's
         // own lineTotal.
         String perUnit = unitType == UnitType.KG ? "/kg" : "";
-        String lineTotal = Html.escapeHtml(RepositoryHolder.formatRupees(unitType.lineTotal(saleItem.price, saleItem.quantity)));
-        StringBuilder builder = StringFormat.builderOf("<tr><td>", name, "<br><small>", quantity, " \u00d7 ");
-        DateFormatter.appendAll(builder, price, perUnit, "</small></td><td class='r'>", lineTotal);
+        String lineTotal = Html.escapeHtml(ShopHelpersKt.formatRupees(unitType.total(saleItem.getPrice(), saleItem.getQuantity())));
+        StringBuilder builder = new StringBuilder("<tr><td>").append(name).append("<br><small>").append(quantity).append(" \u00d7 ");
+        builder.append(price).append(perUnit).append("</small></td><td class='r'>").append(lineTotal);
         return builder.append("</td></tr>").toString();
     }
 }

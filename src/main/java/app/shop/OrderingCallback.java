@@ -1,8 +1,13 @@
 package app.shop;
 
+import com.brirora.shop.DayHours;
 import com.brirora.shop.OnlineOrderingActivity;
 
-public final class  OrderingCallback extends cc.k_2 implements bc.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class  OrderingCallback extends Lambda implements Function1 {
     public final int index;
     public final OnlineOrderingActivity activity;
     public final  DayHours day;
@@ -20,7 +25,7 @@ public final class  OrderingCallback extends cc.k_2 implements bc.l_2 {
     public final Object invoke(Object obj) {
         SizeSelector send;
         int i = this.index;
-        ob.k_2 unit = ob.k_2.a;
+        Unit unit = Unit.INSTANCE;
         DayHours dayHours = this.day;
         OnlineOrderingActivity onlineOrderingActivity = this.activity;
         switch (i) {

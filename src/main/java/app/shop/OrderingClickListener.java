@@ -2,6 +2,7 @@ package app.shop;
 
 import android.view.View;
 
+import com.brirora.shop.DayHours;
 import com.brirora.shop.OnlineOrderingActivity;
 
 /** Opens the time picker for a day's opening (0) or closing time. */

@@ -2,8 +2,9 @@ package app.shop;
 
 import android.widget.CompoundButton;
 
+import com.brirora.shop.DayHours;
 import com.brirora.shop.OnlineOrderingActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch listener for one day's opening hours. Each change passes the new checked state to the

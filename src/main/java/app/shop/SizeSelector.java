@@ -1,13 +1,14 @@
 package app.shop;
 
+import com.brirora.shop.DayHours;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns a copy of DayHours with one field set to size. In the mask, set bits keep the existing
- * value. 13 is binary 1101, which replaces the second field. 11 is binary 1011, which replaces the
- * third.
+ * Returns a copy of DayHours with one field set to size: mode 0 replaces the second field (the
+ * opening time), any other mode the third (the closing time).
  */
 public final class SizeSelector extends Lambda implements Function1 {
     public final int mode;
@@ -27,12 +28,12 @@ public final class SizeSelector extends Lambda implements Function1 {
             case 0: {
                 DayHours hours = (DayHours) obj;
                 Intrinsics.checkNotNullParameter(hours, "it");
-                return DayHours.copy$default(hours, 0, size, 0, false, 13);
+                return hours.copy(hours.day, size, hours.close, hours.closed);
             }
             default: {
                 DayHours hours = (DayHours) obj;
                 Intrinsics.checkNotNullParameter(hours, "it");
-                return DayHours.copy$default(hours, 0, 0, size, false, 11);
+                return hours.copy(hours.day, hours.open, size, hours.closed);
             }
         }
     }

@@ -4,9 +4,13 @@ package com.brirora.shop
  * Opening hours for one weekday, as minutes from midnight.
  */
 data class DayHours(
+    @JvmField
     val day: Int,
+    @JvmField
     val open: Int = DEFAULT_OPEN,
+    @JvmField
     val close: Int = DEFAULT_CLOSE,
+    @JvmField
     val closed: Boolean = false,
 ) {
     companion object {

@@ -24,11 +24,16 @@ import androidx.room.PrimaryKey
 data class OnlineOrderItem(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val orderId: String,
+    @JvmField
     val productId: String? = null,
+    @JvmField
     val name: String,
+    @JvmField
     val unitType: UnitType = UnitType.PIECE,
+    @JvmField
     val quantity: Long = 1,
     /** Price per unit. */
+    @JvmField
     val price: Double = 0.0,
 ) {
     /**

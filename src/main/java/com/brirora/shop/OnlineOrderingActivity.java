@@ -1,50 +1,44 @@
 package com.brirora.shop;
 
-import app.callbacks.BackupScheduler;
 import app.callbacks.CallbackDispatcher;
-import app.callbacks.DelayedRunnable;
-import app.callbacks.NoOpAction;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.FlowLiveDataConversions;
 
-import bc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import cc.Intrinsics;
-import cc.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.timepicker.i;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 
-import app.util.DateFormatter;
+import java.util.Date;
 
-import e.ActivityResultLauncher;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.contract.a_2;
+import app.contract.ResultContract;
 
-import f8.b_2;
+import kotlin.math.MathKt;
 
-import i1.h_2;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,90 +46,60 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.ui2.k_2;
+import kotlin.text.StringsKt;
 
 import app.watchers.InputTextWatcher;
 
 import app.shop.ActionClickListener;
-import app.shop.ActiveSubscription;
-import app.shop.BaseShopActivity;
-import app.shop.Cancellable;
+import com.brirora.shop.CurrentLocation.Cancellable;
 import app.shop.CheckedChangeHandler;
-import app.shop.Claimed;
-import app.shop.ClaimResult;
-import app.shop.Coordinates;
-import app.shop.DayClosedSwitchListener;
-import app.shop.DayHours;
-import app.shop.EndedSubscription;
-import app.shop.EndingState;
-import app.shop.HourClickListener;
-import app.shop.InventoryItem;
-import app.shop.LocationListenerRemover;
-import app.shop.LocationRangeError;
-import app.shop.LocationResult;
+import com.brirora.shop.ClaimResult.Claimed;
+import app.shop.OrderingToggleListener;
+import app.shop.OrderingClickListener;
 import app.shop.LocationResultHandler;
-import app.shop.LocationSource;
-import app.shop.LocationUpdateListener;
-import app.shop.LocationZeroError;
-import app.shop.NoLocation;
-import app.shop.NotPurchasedSubscription;
 import app.shop.ObserverFunctionAdapter;
 import app.shop.OnlineOrderingClickListener;
 import app.shop.OnlineOrderingTasks;
-import app.shop.OnlineSettings;
-import app.shop.ProductDao;
-import app.shop.ProductQueryTask;
-import app.shop.ProfileRepository;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopLocation;
-import app.shop.ShopManager;
-import app.shop.ShopRepository;
-import app.shop.ShopSettings;
-import app.shop.ShopSync;
-import app.shop.ShopUiHelpers;
-import app.shop.StaleTimestamp;
-import app.shop.SubscriptionManager;
-import app.shop.SubscriptionNone;
-import app.shop.SubscriptionState;
-import app.shop.SuspendedSubscription;
-import app.shop.SyncNoAccount;
-import app.shop.TakenByAnother;
-import app.shop.Trial;
-import app.shop.UncheckedSubscription;
+import app.shop.DialogUtils;
+import com.brirora.shop.ClaimResult.TakenByAnother;
 
-import ob.Unit;
-import ob.e_2;
-import ob.f_2;
+import kotlin.Pair;
 
-import app.databinding.OnlineOrderingBinding;
-import app.common.databinding.ToolbarBinding;
+import com.brirora.shop.databinding.ActivityOnlineOrderingBinding;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
-import pb.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import ra.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import w2.q_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Screen for the shop's online ordering settings: pickup and delivery options, weekly hours, shop
  * location and the publish, sync and subscription state. Almost every method reads binding, so
  * none of them may run before onCreate assigns it.
  */
-public final class OnlineOrderingActivity extends BaseShopActivity {
+public final class OnlineOrderingActivity extends ShopActivity {
     public static final int $stable = 0;
+    public static final int STATE_UNSET = 0;
+    public static final int DEFAULT_INDEX = 0;
 
-    public OnlineOrderingBinding binding;
+    public ActivityOnlineOrderingBinding binding;
     /**
      * Day entries, each carrying its 1-based day number. Empty until onCreate loads them from
      * stored settings, and replaced as a whole list by updateHour.
      */
-    public List hours = EmptyList.INSTANCE;
+    public List hours = CollectionsKt.emptyList();
     /**
      * Null means no location is saved. This is what renderLocation uses to hide the detail line
      * and the clear button.
      */
     public ShopLocation savedLocation;
-    public e_2 pendingSave;
+    public Pair pendingSave;
     public int pendingChangeCount;
     /**
      * Mirrors the last sync_enabled value seen by refreshState. renderHours reads it to enable row
@@ -149,7 +113,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      */
     public Cancellable locationRequest;
 
-    public final ActivityResultLauncher launcher = (ActivityResultLauncher) n(new CallbackDispatcher(this, 14), new a_2(4));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(4), new CallbackDispatcher(this, 14));
 
     /**
      * Returns the trimmed text as a number only when it is finite and not negative. Null text,
@@ -159,9 +123,9 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      */
     public static double parsePrice(String str) {
         if (str != null) {
-            String string = kc.e_2.z0(str).toString();
+            String string = StringsKt.trim((CharSequence) str).toString();
             if (string != null) {
-                Double parsed = k_2.L(string);
+                Double parsed = StringsKt.toDoubleOrNull(string);
                 if (parsed != null) {
                     double doubleValue = parsed.doubleValue();
                     Double valid = null;
@@ -200,13 +164,13 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      * are shown only while delivery is on.
      */
     public final void updateDeliveryFields() {
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         boolean isChecked = onlineOrderingBinding.deliverySwitch.isChecked();
-        OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -214,7 +178,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         TextView textView = onlineOrderingBinding2.modeError;
         Intrinsics.checkNotNullExpressionValue(textView, "modeError");
         textView.setVisibility(8);
-        OnlineOrderingBinding onlineOrderingBinding3 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
         if (onlineOrderingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -222,7 +186,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         View view = onlineOrderingBinding3.feeLayout;
         Intrinsics.checkNotNullExpressionValue(view, "feeLayout");
         view.setVisibility(isChecked ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding4 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding4 = this.binding;
         if (onlineOrderingBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -230,7 +194,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         View view2 = onlineOrderingBinding4.minimumLayout;
         Intrinsics.checkNotNullExpressionValue(view2, "minimumLayout");
         view2.setVisibility(isChecked ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding5 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding5 = this.binding;
         if (onlineOrderingBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -245,7 +209,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      * never reused, so any change to hours or syncEnabled needs a fresh call.
      */
     public final void renderHours() {
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -253,7 +217,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         onlineOrderingBinding.hoursList.removeAllViews();
         for (DayHours dayHours : (List<DayHours>) this.hours) {
             LayoutInflater layoutInflater = getLayoutInflater();
-            OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+            ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
             if (onlineOrderingBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -261,18 +225,18 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
             LinearLayout hoursList = onlineOrderingBinding2.hoursList;
             View inflate = layoutInflater.inflate(R.layout.view_hours_row, hoursList, false);
             int id = R.id.close_button;
-            MaterialButton materialButton = (MaterialButton) c_2.G(inflate, R.id.close_button);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.close_button);
             if (materialButton != null) {
                 // id always holds the view being looked up, so the exception below names the first
                 // child missing from the row layout.
                 id = R.id.closed_switch;
-                MaterialSwitch materialSwitch = (MaterialSwitch) c_2.G(inflate, R.id.closed_switch);
+                MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.closed_switch);
                 if (materialSwitch != null) {
                     id = R.id.day;
-                    TextView textView = (TextView) c_2.G(inflate, R.id.day);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.day);
                     if (textView != null) {
                         id = R.id.open_button;
-                        MaterialButton materialButton2 = (MaterialButton) c_2.G(inflate, R.id.open_button);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.open_button);
                         if (materialButton2 != null) {
                             LinearLayout linearLayout = (LinearLayout) inflate;
                             int day = dayHours.day;
@@ -283,22 +247,22 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
                             String dayName = getResources().getStringArray(R.array.weekdays)[day - 1];
                             Intrinsics.checkNotNullExpressionValue(dayName, "get(...)");
                             textView.setText(dayName);
-                            materialButton2.setText(ShopHelpersKt.formatTime12h(dayHours.opensAt));
-                            materialButton.setText(ShopHelpersKt.formatTime12h(dayHours.closesAt));
+                            materialButton2.setText(ShopHelpersKt.formatTime12h(dayHours.open));
+                            materialButton.setText(ShopHelpersKt.formatTime12h(dayHours.close));
                             // The open and close buttons are usable only when sync is on and the
                             // day is open. The closed switch itself depends only on sync, so a
                             // closed day can still be reopened.
                             materialButton2.setEnabled(this.syncEnabled && !closed);
                             materialButton.setEnabled(this.syncEnabled && !closed);
                             materialSwitch.setEnabled(this.syncEnabled);
-                            materialButton2.setOnClickListener(new HourClickListener(this, dayHours, 0));
-                            materialButton.setOnClickListener(new HourClickListener(this, dayHours, 1));
+                            materialButton2.setOnClickListener(new OrderingClickListener(this, dayHours, 0));
+                            materialButton.setOnClickListener(new OrderingClickListener(this, dayHours, 1));
                             // The switch shows "open", so it is the inverse of closed. Its state
                             // is set before its listener is attached. Setting it afterwards would
                             // fire DayClosedSwitchListener for every row during rendering.
                             materialSwitch.setChecked(!closed);
-                            materialSwitch.setOnCheckedChangeListener(new DayClosedSwitchListener(this, dayHours));
-                            OnlineOrderingBinding onlineOrderingBinding3 = this.binding;
+                            materialSwitch.setOnCheckedChangeListener(new OrderingToggleListener(this, dayHours));
+                            ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
                             if (onlineOrderingBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -323,15 +287,15 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
     public final void renderLocation() {
         String string;
         ShopLocation shopLocation = this.savedLocation;
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding.locationState.setText(shopLocation == null ? getString(R.string.online_location_none)
-                : getString(R.string.online_location_point, ShopHelpersKt.formatDecimalRounded(shopLocation.latitude),
-                ShopHelpersKt.formatDecimalRounded(shopLocation.longitude)));
-        OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+                : getString(R.string.online_location_point, ShopHelpersKt.formatDecimalRounded(shopLocation.lat),
+                ShopHelpersKt.formatDecimalRounded(shopLocation.lng)));
+        ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -339,7 +303,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         TextView detailView = onlineOrderingBinding2.locationDetail;
         Intrinsics.checkNotNullExpressionValue(detailView, "locationDetail");
         detailView.setVisibility(shopLocation != null ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding3 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
         if (onlineOrderingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -348,13 +312,13 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         if (shopLocation != null) {
             // The saved date uses a fixed English pattern, day, short month and year, whatever the
             // device locale is.
-            String format = DateFormatter.format(shopLocation.updatedAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)");
+            String format = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(shopLocation.updatedAt));
             // Accuracy is shown only for a GPS point that carries one. A GPS point without
             // accuracy gets the same text as a typed point.
             if (shopLocation.source == LocationSource.GPS) {
-                Double accuracy = shopLocation.accuracy;
+                Double accuracy = shopLocation.accuracyM;
                 if (accuracy != null) {
-                    string = getString(R.string.online_location_gps, format, Integer.valueOf(b_2.E(accuracy.doubleValue())));
+                    string = getString(R.string.online_location_gps, format, Integer.valueOf(MathKt.roundToInt(accuracy.doubleValue())));
                 } else {
                     string = getString(R.string.online_location_typed, format);
                 }
@@ -365,7 +329,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
             string = null;
         }
         locationDetail.setText(string);
-        OnlineOrderingBinding onlineOrderingBinding4 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding4 = this.binding;
         if (onlineOrderingBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -378,14 +342,14 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
     public final void refreshState() {
         boolean enabled = getSharedPreferences("settings", 0).getBoolean("sync_enabled", false);
         ShopSync shopSync = ShopSync.INSTANCE;
-        ClaimResult result = (ClaimResult) ShopSync.claimStateRef.getValue();
-        ShopManager shopIdHelper = ShopManager.shopIdHelper;
-        boolean hasClaim = shopIdHelper.claimedUid(this) != null;
+        ClaimResult result = (ClaimResult) ShopSync.INSTANCE.getClaim().getValue();
+        ShopIdentity shopIdHelper = ShopIdentity.INSTANCE;
+        boolean hasClaim = shopIdHelper.claimedByUid(this) != null;
         boolean failed;
         // failed is true when the result is TakenByAnother. It is also true when the result is not
         // Claimed and a last_sync_error is stored. A Claimed result ignores any stored error, so a
         // stale error from an earlier attempt cannot mark a confirmed claim as failed.
-        if (!(result instanceof TakenByAnother) && (result instanceof Claimed || ShopSync.prefs(this).getString("last_sync_error", null) == null)) {
+        if (!(result instanceof TakenByAnother) && (result instanceof Claimed || ShopSync.INSTANCE.blockedBy(this) == null)) {
             failed = false;
         } else {
             failed = true;
@@ -396,8 +360,8 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         // means no publish time was ever stored, so a claimed shop with no time shows the
         // publishing text instead.
         if (isClaimed) {
-            long publishedAt = ShopSync.prefs(this).getLong("shop_published_at", 0L);
-            published = publishedAt > 0L;
+            Long publishedAt = ShopSync.INSTANCE.publishedAt(this);
+            published = publishedAt != null;
         } else {
             published = false;
         }
@@ -407,10 +371,10 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         // A stored number rejected by this check counts the same as no number at all. In that case
         // it neither takes over the state text nor hides the retry, support and new-code buttons
         // below.
-        if (signedOutNumber == null || kc.e_2.h0(signedOutNumber)) {
+        if (signedOutNumber == null || StringsKt.isBlank(signedOutNumber)) {
             signedOutNumber = null;
         }
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -420,17 +384,17 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         // claimed, then no account, then failed with a local claim, then failed without one, and
         // finally waiting. Reordering them changes which text shows when several hold at once. For
         // example, a published shop that also has a signed-out number shows the signed-out text.
-        onlineOrderingBinding.syncState.setText(!ShopSync.hasActiveSession(this) ? getString(R.string.online_state_unavailable)
+        onlineOrderingBinding.syncState.setText(!ShopSync.INSTANCE.isConfigured(this) ? getString(R.string.online_state_unavailable)
                 : !enabled ? getString(R.string.online_state_off)
                 : signedOutNumber != null
-                ? getString(R.string.online_state_signed_out, "•••••".concat(kc.e_2.y0(4, signedOutNumber)))
+                ? getString(R.string.online_state_signed_out, "•••••".concat(StringsKt.takeLast(signedOutNumber, 4)))
                 : published ? getString(R.string.online_state_published, shopIdHelper.shopId(this))
                 : isClaimed ? getString(R.string.online_state_publishing)
-                : result instanceof SyncNoAccount ? getString(R.string.online_state_no_account)
+                : result instanceof ClaimResult.NoAccount ? getString(R.string.online_state_no_account)
                 : failed && hasClaim ? getString(R.string.online_state_restored)
                 : failed ? getString(R.string.online_state_taken, shopIdHelper.shopId(this))
                 : getString(R.string.online_state_waiting));
-        OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -438,18 +402,14 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         // The detail line is shown only when sync is on and the shop is published. Its text is
         // still rebuilt below even while it is hidden.
         onlineOrderingBinding2.syncDetail.setVisibility(enabled && published ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding3 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
         if (onlineOrderingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TextView syncDetail = onlineOrderingBinding3.syncDetail;
-        ShopRepository repository = ShopHelpersKt.repository;
-        if (repository == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("repository");
-            throw null;
-        }
-        List products = repository.products();
+        ShopRepository repository = Shop.repository;
+        List products = repository.currentProducts();
         int onlineCount;
         if (products.isEmpty()) {
             onlineCount = 0;
@@ -459,21 +419,21 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
             while (iterator.hasNext()) {
                 // Only products whose listingName passes this check are counted as online. The
                 // negative test can be true only if the count wraps past Integer.MAX_VALUE.
-                if (!kc.e_2.h0(ShopHelpersKt.listingName((InventoryItem) iterator.next())) && ++onlineCount < 0) {
-                    pb.k_2.D();
+                if (!StringsKt.isBlank(ShopHelpersKt.displayName((InventoryItem) iterator.next())) && ++onlineCount < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
         }
-        ArrayList parts = pb.k_2.B(new String[]{getString(R.string.online_products, Integer.valueOf(onlineCount))});
+        ArrayList parts = CollectionsKt.arrayListOf(new String[]{getString(R.string.online_products, Integer.valueOf(onlineCount))});
         ShopSync shopSync2 = ShopSync.INSTANCE;
-        long lastSyncAt = ShopSync.prefs(this).getLong("last_sync_at", 0L);
+        Long lastSyncAt = ShopSync.INSTANCE.lastSyncAt(this);
         // A last_sync_at of 0 is the default when no sync time is stored, and the updated part is
         // left out. Likewise the waiting-changes part appears only for a positive count, so the
         // detail can shrink to the product count alone.
-        if (lastSyncAt > 0L) {
+        if (lastSyncAt != null) {
             parts.add(getString(R.string.online_updated,
-                    DateFormatter.format(lastSyncAt, new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH), "format(...)")));
+                    new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH).format(new Date(lastSyncAt))));
         }
         int pendingChanges = this.pendingChangeCount;
         if (pendingChanges > 0) {
@@ -481,81 +441,81 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         }
         // The pieces are joined with " · " in the order product count, updated time, waiting
         // changes. Any missing piece leaves no stray separator behind.
-        syncDetail.setText(pb.j.S(parts, " · ", null, null, null, 62));
+        syncDetail.setText(String.join(" · ", parts));
         refreshAccount();
-        SubscriptionState banner = SubscriptionManager.INSTANCE.getBanner(this);
-        boolean ended = banner instanceof EndedSubscription;
+        PlanState banner = app.shop.SubscriptionManager.INSTANCE.getBanner(this);
+        boolean ended = banner instanceof PlanState.Ended;
         String planText;
         if (ended) {
             planText = getString(R.string.subscription_online_ended);
-        } else if (banner.equals(NotPurchasedSubscription.INSTANCE)) {
+        } else if (banner.equals(PlanState.NotPurchased.INSTANCE)) {
             planText = getString(R.string.subscription_online_not_purchased);
-        } else if (banner instanceof StaleTimestamp) {
+        } else if (banner instanceof PlanState.Stale) {
             planText = getString(R.string.subscription_state_stale);
-        } else if (banner.equals(SuspendedSubscription.INSTANCE)) {
+        } else if (banner.equals(PlanState.Suspended.INSTANCE)) {
             planText = getString(R.string.subscription_online_suspended);
-        } else if (banner instanceof UncheckedSubscription) {
+        } else if (banner instanceof PlanState.Unchecked) {
             planText = getString(R.string.subscription_online_unchecked,
-                    DateFormatter.format(((UncheckedSubscription) banner).lastCheckedAt, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)"));
-        } else if (banner instanceof EndingState) {
+                    new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(((PlanState.Unchecked) banner).getEndedAt())));
+        } else if (banner instanceof PlanState.Ending) {
             planText = ShopHelpersKt.subscriptionNotice(this, banner);
-        } else if (banner instanceof Trial) {
+        } else if (banner instanceof PlanState.Trial) {
             Resources resources = getResources();
             Object[] formatArgs = new Object[1];
             // daysLeft is used both as the plural quantity and as the format argument. With 1 the
             // singular form is chosen, and with 5 the plural form shows "5".
-            int daysLeft = ((Trial) banner).daysLeft;
+            int daysLeft = ((PlanState.Trial) banner).getDaysLeft();
             formatArgs[0] = daysLeft;
             planText = resources.getQuantityString(R.plurals.subscription_trial_days, daysLeft, formatArgs);
-        } else if (banner instanceof ActiveSubscription) {
+        } else if (banner instanceof PlanState.Active) {
             planText = getString(R.string.subscription_state_active,
-                    DateFormatter.format(((ActiveSubscription) banner).activeUntil, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)"));
+                    new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(((PlanState.Active) banner).getEndsAt())));
         } else {
-            // Every SubscriptionState subtype has to be matched above. Any other state reaches the
-            // throw. SubscriptionNone is the only case that yields no text, and a null planText
+            // Every PlanState subtype has to be matched above. Any other state reaches the
+            // throw. Unknown is the only case that yields no text, and a null planText
             // hides both the plan chip and the recharge button.
-            if (!banner.equals(SubscriptionNone.INSTANCE)) {
-                throw new a8.j();
+            if (!banner.equals(PlanState.Unknown.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
             planText = null;
         }
-        // Trial, ActiveSubscription and SubscriptionNone are left out here. They get the neutral
+        // Trial, Active and Unknown are left out here. They get the neutral
         // surface tint and the subscription_title label. Every other handled state gets the
         // warning tint and the recharge label.
-        boolean needsRecharge = ended || (banner instanceof StaleTimestamp) || (banner instanceof NotPurchasedSubscription)
-                || (banner instanceof SuspendedSubscription) || (banner instanceof UncheckedSubscription) || (banner instanceof EndingState);
-        OnlineOrderingBinding onlineOrderingBinding4 = this.binding;
+        boolean needsRecharge = ended || (banner instanceof PlanState.Stale) || (banner instanceof PlanState.NotPurchased)
+                || (banner instanceof PlanState.Suspended) || (banner instanceof PlanState.Unchecked) || (banner instanceof PlanState.Ending);
+        ActivityOnlineOrderingBinding onlineOrderingBinding4 = this.binding;
         if (onlineOrderingBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding4.planState.setVisibility(planText != null ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding5 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding5 = this.binding;
         if (onlineOrderingBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding5.planState.setText(planText == null ? "" : planText);
-        OnlineOrderingBinding onlineOrderingBinding6 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding6 = this.binding;
         if (onlineOrderingBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        onlineOrderingBinding6.planState.setBackgroundTintList(ColorStateList.valueOf(h_2.getColor(this,
+        onlineOrderingBinding6.planState.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this,
                 needsRecharge ? R.color.warning_tint : R.color.surface_variant)));
-        OnlineOrderingBinding onlineOrderingBinding7 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding7 = this.binding;
         if (onlineOrderingBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding7.rechargeButton.setVisibility(planText != null ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding8 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding8 = this.binding;
         if (onlineOrderingBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding8.rechargeButton.setText(needsRecharge ? R.string.subscription_recharge : R.string.subscription_title);
-        OnlineOrderingBinding onlineOrderingBinding9 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding9 = this.binding;
         if (onlineOrderingBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -563,20 +523,20 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         // The retry, support and new-code buttons all require sync on and no signed-out number.
         // Support and new-code split the failed case on hasClaim, so at most one of those two is
         // visible. Retry appears only for a SyncNoAccount result.
-        onlineOrderingBinding9.retryButton.setVisibility(enabled && signedOutNumber == null && result instanceof SyncNoAccount ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding10 = this.binding;
+        onlineOrderingBinding9.retryButton.setVisibility(enabled && signedOutNumber == null && result instanceof ClaimResult.NoAccount ? 0 : 8);
+        ActivityOnlineOrderingBinding onlineOrderingBinding10 = this.binding;
         if (onlineOrderingBinding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding10.supportButton.setVisibility(enabled && signedOutNumber == null && failed && hasClaim ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding11 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding11 = this.binding;
         if (onlineOrderingBinding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding11.newCodeButton.setVisibility(enabled && signedOutNumber == null && failed && !hasClaim ? 0 : 8);
-        OnlineOrderingBinding onlineOrderingBinding12 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding12 = this.binding;
         if (onlineOrderingBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -589,7 +549,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
             this.syncEnabled = enabled;
             renderHours();
         }
-        OnlineOrderingBinding onlineOrderingBinding13 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding13 = this.binding;
         if (onlineOrderingBinding13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -611,11 +571,11 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         objArr[10] = onlineOrderingBinding13.coordinatesInput;
         objArr[11] = onlineOrderingBinding13.coordinatesSaveButton;
         objArr[12] = onlineOrderingBinding13.locationClearButton;
-        Iterator it = pb.k_2.A(objArr).iterator();
+        Iterator it = CollectionsKt.listOf(objArr).iterator();
         while (it.hasNext()) {
             ((TextView) it.next()).setEnabled(enabled);
         }
-        OnlineOrderingBinding onlineOrderingBinding14 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding14 = this.binding;
         if (onlineOrderingBinding14 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -623,7 +583,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         // This runs after the loop and is not part of it. While a location lookup is still pending
         // (locationRequest non-null), the GPS button stays disabled even with sync on.
         onlineOrderingBinding14.locationGpsButton.setEnabled(enabled && this.locationRequest == null);
-        OnlineOrderingBinding onlineOrderingBinding15 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding15 = this.binding;
         if (onlineOrderingBinding15 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -638,57 +598,56 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      * made visible each time.
      */
     public final void showError(String str, boolean warning) {
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding.locationMessage.setVisibility(0);
-        OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding2.locationMessage.setText(str);
-        OnlineOrderingBinding onlineOrderingBinding3 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
         if (onlineOrderingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        onlineOrderingBinding3.locationMessage.setTextColor(h_2.getColor(this, warning ? R.color.warning : R.color.danger));
+        onlineOrderingBinding3.locationMessage.setTextColor(ContextCompat.getColor(this, warning ? R.color.warning : R.color.danger));
     }
 
     /**
-     * Any result from toGeoPoint other than Coordinates is shown as an error, and the previous
+     * Any result from checkCoordinates other than Ok is shown as an error, and the previous
      * location is kept. The stored point uses the coordinates from the result, not the raw
      * arguments, and is stamped with the current time.
      */
     public final void saveLocation(double latitude, double longitude, Double accuracy, LocationSource locationSource) {
-        LocationResult result = ShopHelpersKt.toGeoPoint(latitude, longitude);
-        if (!(result instanceof Coordinates)) {
+        CoordinateResult result = ShopLocationKt.checkCoordinates(latitude, longitude);
+        if (!(result instanceof CoordinateResult.Ok)) {
             showError(locationErrorText(result), false);
             return;
         }
-        Coordinates coordinates = (Coordinates) result;
-        this.savedLocation = new ShopLocation(coordinates.latitude, coordinates.longitude, accuracy, locationSource, System.currentTimeMillis());
+        CoordinateResult.Ok coordinates = (CoordinateResult.Ok) result;
+        this.savedLocation = new ShopLocation(coordinates.getLat(), coordinates.getLng(), accuracy, locationSource, System.currentTimeMillis());
         // A successful save clears pendingSave and resets the save button label. The location
         // message is hidden so an earlier error does not stay on screen.
         this.pendingSave = null;
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding.coordinatesSaveButton.setText(R.string.online_location_save);
-        OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding2.locationMessage.setVisibility(8);
-        o0_2 settingsHolder = OnlineSettings.settingsHolder;
         // The location is persisted before the screen is re-rendered and the toast is shown.
-        OnlineSettings.saveLocation(this, this.savedLocation);
+        OnlineSettings.INSTANCE.saveLocation(this, this.savedLocation);
         renderLocation();
         Toast.makeText(this, R.string.online_location_saved, 0).show();
     }
@@ -698,9 +657,9 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      * through the callback, and every matching entry does. If no day matches, the list is copied
      * unchanged but the rows are still rebuilt.
      */
-    public final void updateHour(int day, l_2 callback) {
+    public final void updateHour(int day, Function1 callback) {
         Iterable iterable = this.hours;
-        ArrayList arrayList = new ArrayList(pb.l_2.F(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (DayHours dayHours : (Iterable<DayHours>) iterable) {
             if (dayHours.day == day) {
                 dayHours = (DayHours) callback.invoke(dayHours);
@@ -713,154 +672,152 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        o0_2 profileLiveData = ProfileRepository.profileLiveData;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Both stores are set up with the application context before anything below reads
         // OnlineSettings.settings() or OnlineSettings.location().
-        ProfileRepository.init(applicationContext);
-        o0_2 settingsHolder = OnlineSettings.settingsHolder;
+        ProfileRepository.INSTANCE.init(applicationContext);
         Context applicationContext2 = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-        OnlineSettings.init(applicationContext2);
-        c.r_2.b(this);
+        OnlineSettings.INSTANCE.init(applicationContext2);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(R.layout.activity_online_ordering, null, false);
         int viewId = R.id.account_button;
-        MaterialButton materialButton = (MaterialButton) c_2.G(inflate, R.id.account_button);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.account_button);
         if (materialButton != null) {
             viewId = R.id.account_state;
-            TextView textView = (TextView) c_2.G(inflate, R.id.account_state);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.account_state);
             if (textView != null) {
                 viewId = R.id.app_bar_container;
-                View appBarView = c_2.G(inflate, R.id.app_bar_container);
+                View appBarView = ViewBindings.findChildViewById(inflate, R.id.app_bar_container);
                 if (appBarView != null) {
-                    ToolbarBinding bind = ToolbarBinding.bind(appBarView);
+                    IncludeToolbarBinding bind = IncludeToolbarBinding.bind(appBarView);
                     viewId = R.id.bottom_bar;
-                    LinearLayout linearLayout = (LinearLayout) c_2.G(inflate, R.id.bottom_bar);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.bottom_bar);
                     if (linearLayout != null) {
                         viewId = R.id.coordinates_input;
-                        TextInputEditText textInputEditText = (TextInputEditText) c_2.G(inflate, R.id.coordinates_input);
+                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.coordinates_input);
                         if (textInputEditText != null) {
                             viewId = R.id.coordinates_layout;
-                            if (((TextInputLayout) c_2.G(inflate, R.id.coordinates_layout)) != null) {
+                            if (((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.coordinates_layout)) != null) {
                                 viewId = R.id.coordinates_save_button;
-                                MaterialButton materialButton2 = (MaterialButton) c_2.G(inflate, R.id.coordinates_save_button);
+                                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.coordinates_save_button);
                                 if (materialButton2 != null) {
                                     viewId = R.id.delivery_switch;
-                                    MaterialSwitch materialSwitch = (MaterialSwitch) c_2.G(inflate, R.id.delivery_switch);
+                                    MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.delivery_switch);
                                     if (materialSwitch != null) {
                                         viewId = R.id.fee_input;
-                                        TextInputEditText textInputEditText2 = (TextInputEditText) c_2.G(inflate, R.id.fee_input);
+                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.fee_input);
                                         if (textInputEditText2 != null) {
                                             viewId = R.id.fee_layout;
-                                            TextInputLayout textInputLayout = (TextInputLayout) c_2.G(inflate, R.id.fee_layout);
+                                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.fee_layout);
                                             if (textInputLayout != null) {
                                                 viewId = R.id.hours_list;
-                                                LinearLayout linearLayout2 = (LinearLayout) c_2.G(inflate, R.id.hours_list);
+                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.hours_list);
                                                 if (linearLayout2 != null) {
                                                     viewId = R.id.keep_open_warning;
-                                                    TextView textView2 = (TextView) c_2.G(inflate, R.id.keep_open_warning);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.keep_open_warning);
                                                     if (textView2 != null) {
                                                         viewId = R.id.location_clear_button;
-                                                        MaterialButton materialButton3 = (MaterialButton) c_2.G(inflate, R.id.location_clear_button);
+                                                        MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.location_clear_button);
                                                         if (materialButton3 != null) {
                                                             viewId = R.id.location_detail;
-                                                            TextView textView3 = (TextView) c_2.G(inflate, R.id.location_detail);
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.location_detail);
                                                             if (textView3 != null) {
                                                                 viewId = R.id.location_gps_button;
-                                                                MaterialButton materialButton4 = (MaterialButton) c_2.G(inflate, R.id.location_gps_button);
+                                                                MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.location_gps_button);
                                                                 if (materialButton4 != null) {
                                                                     viewId = R.id.location_message;
-                                                                    TextView textView4 = (TextView) c_2.G(inflate, R.id.location_message);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.location_message);
                                                                     if (textView4 != null) {
                                                                         viewId = R.id.location_state;
-                                                                        TextView textView5 = (TextView) c_2.G(inflate, R.id.location_state);
+                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.location_state);
                                                                         if (textView5 != null) {
                                                                             viewId = R.id.minimum_input;
-                                                                            TextInputEditText textInputEditText3 = (TextInputEditText) c_2.G(inflate, R.id.minimum_input);
+                                                                            TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.minimum_input);
                                                                             if (textInputEditText3 != null) {
                                                                                 viewId = R.id.minimum_layout;
-                                                                                TextInputLayout textInputLayout2 = (TextInputLayout) c_2.G(inflate, R.id.minimum_layout);
+                                                                                TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.minimum_layout);
                                                                                 if (textInputLayout2 != null) {
                                                                                     viewId = R.id.mode_error;
-                                                                                    TextView textView6 = (TextView) c_2.G(inflate, R.id.mode_error);
+                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.mode_error);
                                                                                     if (textView6 != null) {
                                                                                         viewId = R.id.new_code_button;
-                                                                                        MaterialButton materialButton5 = (MaterialButton) c_2.G(inflate, R.id.new_code_button);
+                                                                                        MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.new_code_button);
                                                                                         if (materialButton5 != null) {
                                                                                             viewId = R.id.pickup_switch;
-                                                                                            MaterialSwitch materialSwitch2 = (MaterialSwitch) c_2.G(inflate, R.id.pickup_switch);
+                                                                                            MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.pickup_switch);
                                                                                             if (materialSwitch2 != null) {
                                                                                                 viewId = R.id.plan_state;
-                                                                                                TextView textView7 = (TextView) c_2.G(inflate, R.id.plan_state);
+                                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.plan_state);
                                                                                                 if (textView7 != null) {
                                                                                                     viewId = R.id.preparation_input;
-                                                                                                    TextInputEditText textInputEditText4 = (TextInputEditText) c_2.G(inflate, R.id.preparation_input);
+                                                                                                    TextInputEditText textInputEditText4 = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.preparation_input);
                                                                                                     if (textInputEditText4 != null) {
                                                                                                         viewId = R.id.preparation_layout;
-                                                                                                        if (((TextInputLayout) c_2.G(inflate, R.id.preparation_layout)) != null) {
+                                                                                                        if (((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.preparation_layout)) != null) {
                                                                                                             viewId = R.id.publish_switch;
-                                                                                                            MaterialSwitch materialSwitch3 = (MaterialSwitch) c_2.G(inflate, R.id.publish_switch);
+                                                                                                            MaterialSwitch materialSwitch3 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.publish_switch);
                                                                                                             if (materialSwitch3 != null) {
                                                                                                                 viewId = R.id.qr_button;
-                                                                                                                MaterialButton materialButton6 = (MaterialButton) c_2.G(inflate, R.id.qr_button);
+                                                                                                                MaterialButton materialButton6 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.qr_button);
                                                                                                                 if (materialButton6 != null) {
                                                                                                                     viewId = R.id.radius_input;
-                                                                                                                    TextInputEditText textInputEditText5 = (TextInputEditText) c_2.G(inflate, R.id.radius_input);
+                                                                                                                    TextInputEditText textInputEditText5 = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.radius_input);
                                                                                                                     if (textInputEditText5 != null) {
                                                                                                                         viewId = R.id.radius_layout;
-                                                                                                                        TextInputLayout textInputLayout3 = (TextInputLayout) c_2.G(inflate, R.id.radius_layout);
+                                                                                                                        TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.radius_layout);
                                                                                                                         if (textInputLayout3 != null) {
                                                                                                                             viewId = R.id.recharge_button;
-                                                                                                                            MaterialButton materialButton7 = (MaterialButton) c_2.G(inflate, R.id.recharge_button);
+                                                                                                                            MaterialButton materialButton7 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.recharge_button);
                                                                                                                             if (materialButton7 != null) {
                                                                                                                                 viewId = R.id.remove_button;
-                                                                                                                                MaterialButton materialButton8 = (MaterialButton) c_2.G(inflate, R.id.remove_button);
+                                                                                                                                MaterialButton materialButton8 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.remove_button);
                                                                                                                                 if (materialButton8 != null) {
                                                                                                                                     viewId = R.id.republish_button;
-                                                                                                                                    MaterialButton materialButton9 = (MaterialButton) c_2.G(inflate, R.id.republish_button);
+                                                                                                                                    MaterialButton materialButton9 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.republish_button);
                                                                                                                                     if (materialButton9 != null) {
                                                                                                                                         viewId = R.id.retry_button;
-                                                                                                                                        MaterialButton materialButton10 = (MaterialButton) c_2.G(inflate, R.id.retry_button);
+                                                                                                                                        MaterialButton materialButton10 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.retry_button);
                                                                                                                                         if (materialButton10 != null) {
                                                                                                                                             LinearLayout linearLayout3 = (LinearLayout) inflate;
                                                                                                                                             viewId = R.id.same_every_day_button;
-                                                                                                                                            MaterialButton materialButton11 = (MaterialButton) c_2.G(inflate, R.id.same_every_day_button);
+                                                                                                                                            MaterialButton materialButton11 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.same_every_day_button);
                                                                                                                                             if (materialButton11 != null) {
                                                                                                                                                 viewId = R.id.save_button;
-                                                                                                                                                MaterialButton materialButton12 = (MaterialButton) c_2.G(inflate, R.id.save_button);
+                                                                                                                                                MaterialButton materialButton12 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.save_button);
                                                                                                                                                 if (materialButton12 != null) {
                                                                                                                                                     viewId = R.id.support_button;
-                                                                                                                                                    MaterialButton materialButton13 = (MaterialButton) c_2.G(inflate, R.id.support_button);
+                                                                                                                                                    MaterialButton materialButton13 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.support_button);
                                                                                                                                                     if (materialButton13 != null) {
                                                                                                                                                         viewId = R.id.sync_detail;
-                                                                                                                                                        TextView textView8 = (TextView) c_2.G(inflate, R.id.sync_detail);
+                                                                                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sync_detail);
                                                                                                                                                         if (textView8 != null) {
                                                                                                                                                             viewId = R.id.sync_state;
-                                                                                                                                                            TextView textView9 = (TextView) c_2.G(inflate, R.id.sync_state);
+                                                                                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sync_state);
                                                                                                                                                             if (textView9 != null) {
-                                                                                                                                                                this.binding = new OnlineOrderingBinding(materialButton, textView, bind, linearLayout, textInputEditText, materialButton2, materialSwitch, textInputEditText2, textInputLayout, linearLayout2, textView2, materialButton3, textView3, materialButton4, textView4, textView5, textInputEditText3, textInputLayout2, textView6, materialButton5, materialSwitch2, textView7, textInputEditText4, materialSwitch3, materialButton6, textInputEditText5, textInputLayout3, materialButton7, materialButton8, materialButton9, materialButton10, linearLayout3, materialButton11, materialButton12, materialButton13, textView8, textView9);
+                                                                                                                                                                this.binding = ActivityOnlineOrderingBinding.bind(linearLayout3);
                                                                                                                                                                 setContentView(linearLayout3);
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 LinearLayout root = onlineOrderingBinding.root;
                                                                                                                                                                 Intrinsics.checkNotNullExpressionValue(root, "root");
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding2 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
-                                                                                                                                                                ToolbarBinding appBarContainer = onlineOrderingBinding2.appBarContainer;
-                                                                                                                                                                LinearLayout appBarRoot = (LinearLayout) appBarContainer.root;
+                                                                                                                                                                IncludeToolbarBinding appBarContainer = onlineOrderingBinding2.appBarContainer;
+                                                                                                                                                                LinearLayout appBarRoot = (LinearLayout) appBarContainer.appBar;
                                                                                                                                                                 MaterialToolbar toolbar = (MaterialToolbar) appBarContainer.toolbar;
-                                                                                                                                                                ShopUiHelpers.setupScreen(this, root, appBarRoot, toolbar, onlineOrderingBinding2.bottomBar);
+                                                                                                                                                                DialogUtils.setupToolbar(this, root, appBarRoot, toolbar, onlineOrderingBinding2.bottomBar);
                                                                                                                                                                 setTitle(R.string.online_title);
-                                                                                                                                                                ShopSettings settings = OnlineSettings.settings();
-                                                                                                                                                                this.hours = settings.hours;
+                                                                                                                                                                OnlineSettingsState settings = OnlineSettings.INSTANCE.current();
+                                                                                                                                                                this.hours = settings.getHours();
                                                                                                                                                                 // Field values are written only on first creation.
                                                                                                                                                                 // On recreation the switches and inputs keep the
                                                                                                                                                                 // state the framework restored for them, so user
@@ -868,44 +825,44 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
                                                                                                                                                                 // reloaded from stored settings just above in both
                                                                                                                                                                 // cases.
                                                                                                                                                                 if (bundle == null) {
-                                                                                                                                                                    OnlineOrderingBinding onlineOrderingBinding3 = this.binding;
+                                                                                                                                                                    ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
                                                                                                                                                                     if (onlineOrderingBinding3 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    onlineOrderingBinding3.pickupSwitch.setChecked(settings.pickupEnabled);
-                                                                                                                                                                    OnlineOrderingBinding onlineOrderingBinding4 = this.binding;
+                                                                                                                                                                    onlineOrderingBinding3.pickupSwitch.setChecked(settings.getAcceptsPickup());
+                                                                                                                                                                    ActivityOnlineOrderingBinding onlineOrderingBinding4 = this.binding;
                                                                                                                                                                     if (onlineOrderingBinding4 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    onlineOrderingBinding4.deliverySwitch.setChecked(settings.deliveryEnabled);
-                                                                                                                                                                    OnlineOrderingBinding onlineOrderingBinding5 = this.binding;
+                                                                                                                                                                    onlineOrderingBinding4.deliverySwitch.setChecked(settings.getAcceptsDelivery());
+                                                                                                                                                                    ActivityOnlineOrderingBinding onlineOrderingBinding5 = this.binding;
                                                                                                                                                                     if (onlineOrderingBinding5 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    onlineOrderingBinding5.feeInput.setText(formatNumber(settings.deliveryFee));
-                                                                                                                                                                    OnlineOrderingBinding onlineOrderingBinding6 = this.binding;
+                                                                                                                                                                    onlineOrderingBinding5.feeInput.setText(formatNumber(settings.getDeliveryFee()));
+                                                                                                                                                                    ActivityOnlineOrderingBinding onlineOrderingBinding6 = this.binding;
                                                                                                                                                                     if (onlineOrderingBinding6 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    onlineOrderingBinding6.minimumInput.setText(formatNumber(settings.minimumOrder));
-                                                                                                                                                                    OnlineOrderingBinding onlineOrderingBinding7 = this.binding;
+                                                                                                                                                                    onlineOrderingBinding6.minimumInput.setText(formatNumber(settings.getMinimumOrder()));
+                                                                                                                                                                    ActivityOnlineOrderingBinding onlineOrderingBinding7 = this.binding;
                                                                                                                                                                     if (onlineOrderingBinding7 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    onlineOrderingBinding7.radiusInput.setText(formatNumber(settings.deliveryRadius));
-                                                                                                                                                                    OnlineOrderingBinding onlineOrderingBinding8 = this.binding;
+                                                                                                                                                                    onlineOrderingBinding7.radiusInput.setText(formatNumber(settings.getRadiusKm()));
+                                                                                                                                                                    ActivityOnlineOrderingBinding onlineOrderingBinding8 = this.binding;
                                                                                                                                                                     if (onlineOrderingBinding8 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    onlineOrderingBinding8.preparationInput.setText(String.valueOf(settings.preparationMinutes));
+                                                                                                                                                                    onlineOrderingBinding8.preparationInput.setText(String.valueOf(settings.getPreparationMinutes()));
                                                                                                                                                                 }
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding9 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding9 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding9 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
@@ -915,7 +872,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
                                                                                                                                                                 // calls above do not fire CheckedChangeHandler
                                                                                                                                                                 // during setup.
                                                                                                                                                                 onlineOrderingBinding9.deliverySwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 0));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding10 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding10 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding10 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
@@ -925,7 +882,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
                                                                                                                                                                 // the dependent fields once. The listener only
                                                                                                                                                                 // reacts to later changes.
                                                                                                                                                                 updateDeliveryFields();
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding11 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding11 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding11 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
@@ -935,99 +892,99 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
                                                                                                                                                                 // does not fire the handler. It stays disabled
                                                                                                                                                                 // without an active session.
                                                                                                                                                                 onlineOrderingBinding11.publishSwitch.setChecked(getSharedPreferences("settings", 0).getBoolean("sync_enabled", false));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding12 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding12 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding12 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 View publishSwitch = onlineOrderingBinding12.publishSwitch;
                                                                                                                                                                 ShopSync shopSync = ShopSync.INSTANCE;
-                                                                                                                                                                publishSwitch.setEnabled(ShopSync.hasActiveSession(this));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding13 = this.binding;
+                                                                                                                                                                publishSwitch.setEnabled(ShopSync.INSTANCE.isConfigured(this));
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding13 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding13 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding13.publishSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding14 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding14 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding14 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding14.qrButton.setOnClickListener(new OnlineOrderingClickListener(this, 0));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding15 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding15 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding15 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding15.rechargeButton.setOnClickListener(new OnlineOrderingClickListener(this, 1));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding16 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding16 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding16 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding16.accountButton.setOnClickListener(new OnlineOrderingClickListener(this, 2));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding17 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding17 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding17 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding17.retryButton.setOnClickListener(new OnlineOrderingClickListener(this, 3));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding18 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding18 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding18 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding18.republishButton.setOnClickListener(new OnlineOrderingClickListener(this, 4));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding19 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding19 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding19 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding19.locationGpsButton.setOnClickListener(new OnlineOrderingClickListener(this, 5));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding20 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding20 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding20 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding20.coordinatesSaveButton.setOnClickListener(new OnlineOrderingClickListener(this, 6));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding21 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding21 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding21 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding21.locationClearButton.setOnClickListener(new OnlineOrderingClickListener(this, 7));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding22 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding22 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding22 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding22.coordinatesInput.addTextChangedListener(new InputTextWatcher(this, 3));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding23 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding23 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding23 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding23.supportButton.setOnClickListener(new OnlineOrderingClickListener(this, 8));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding24 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding24 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding24 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding24.newCodeButton.setOnClickListener(new OnlineOrderingClickListener(this, 9));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding25 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding25 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding25 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding25.sameEveryDayButton.setOnClickListener(new OnlineOrderingClickListener(this, 10));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding26 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding26 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding26 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
                                                                                                                                                                 }
                                                                                                                                                                 onlineOrderingBinding26.removeButton.setOnClickListener(new OnlineOrderingClickListener(this, 11));
-                                                                                                                                                                OnlineOrderingBinding onlineOrderingBinding27 = this.binding;
+                                                                                                                                                                ActivityOnlineOrderingBinding onlineOrderingBinding27 = this.binding;
                                                                                                                                                                 if (onlineOrderingBinding27 == null) {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
@@ -1037,27 +994,22 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
                                                                                                                                                                 // rendered in this order. renderHours runs first
                                                                                                                                                                 // with syncEnabled still false, and refreshState
                                                                                                                                                                 // then re-renders the rows if sync_enabled is true.
-                                                                                                                                                                this.savedLocation = OnlineSettings.location();
+                                                                                                                                                                this.savedLocation = OnlineSettings.INSTANCE.location();
                                                                                                                                                                 renderLocation();
                                                                                                                                                                 renderHours();
                                                                                                                                                                 refreshState();
-                                                                                                                                                                lc.g0_2.s(d1_2.f(this), null, new OnlineOrderingTasks(this, null, 3), 3);
-                                                                                                                                                                lc.g0_2.s(d1_2.f(this), null, new OnlineOrderingTasks(this, null, 4), 3);
-                                                                                                                                                                ShopRepository repository = ShopHelpersKt.repository;
-                                                                                                                                                                if (repository == null) {
-                                                                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("repository");
-                                                                                                                                                                    throw null;
-                                                                                                                                                                }
-                                                                                                                                                                ProductDao productDao = repository.database.productDao();
+                                                                                                                                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(this, null, 3));
+                                                                                                                                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(this, null, 4));
+                                                                                                                                                                ShopRepository repository = Shop.repository;
+                                                                                                                                                                ProductDao productDao = repository.getDb().products();
                                                                                                                                                                 // This counts products edited since their last sync
                                                                                                                                                                 // (updatedAt later than syncedAt). Because the query
                                                                                                                                                                 // is tied to the products table, the observer gets a
                                                                                                                                                                 // new count whenever that table changes, and it
                                                                                                                                                                 // stops with this activity's lifecycle.
-                                                                                                                                                                q_2 query = q_2.m(0, "SELECT COUNT(*) FROM products WHERE updatedAt > syncedAt");
-                                                                                                                                                                k0_2 pendingCountData = d1_2.a(a.a_2.f((ShopDatabase_Impl) productDao.db, false, new String[]{"products"}, new ProductQueryTask(productDao, query, 5)));
+                                                                                                                                                                LiveData pendingCountData = FlowLiveDataConversions.asLiveData(productDao.observeDirtyCount());
                                                                                                                                                                 LocationResultHandler pendingCountHandler = new LocationResultHandler(this, 1);
-                                                                                                                                                                pendingCountData.e(this, new ObserverFunctionAdapter(pendingCountHandler, 4));
+                                                                                                                                                                pendingCountData.observe(this, new ObserverFunctionAdapter(pendingCountHandler, 4));
                                                                                                                                                                 return;
                                                                                                                                                             }
                                                                                                                                                         }
@@ -1133,139 +1085,31 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         if (this.locationRequest != null) {
             return;
         }
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding.locationMessage.setVisibility(8);
-        OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding2.locationGpsButton.setEnabled(false);
-        OnlineOrderingBinding onlineOrderingBinding3 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
         if (onlineOrderingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding3.locationGpsButton.setText(R.string.online_location_finding);
         LocationResultHandler locationResultHandler = new LocationResultHandler(this, 0);
-        Object systemService = getSystemService("location");
-        LocationManager locationManager;
-        if (systemService instanceof LocationManager) {
-            locationManager = (LocationManager) systemService;
-        } else {
-            locationManager = null;
-        }
-        // Providers are tried in the order gps, then network. A provider whose enabled check
-        // throws is counted as disabled rather than ending the lookup.
-        Iterable providers = pb.k_2.A(new String[]{"gps", "network"});
-        ArrayList enabledProviders = new ArrayList();
-        Iterator it = providers.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            String provider = (String) next;
-            Object providerEnabled;
-            try {
-                providerEnabled = Boolean.valueOf(locationManager != null && locationManager.isProviderEnabled(provider));
-            } catch (Throwable th) {
-                providerEnabled = b_2.t(th);
-            }
-            if (providerEnabled instanceof f_2) {
-                providerEnabled = Boolean.FALSE;
-            }
-            if ((Boolean) providerEnabled) {
-                enabledProviders.add(next);
-            }
-        }
-        NoLocation noLocation = NoLocation.INSTANCE;
-        Cancellable request;
-        // Without a LocationManager or any enabled provider, the handler receives NoLocation
-        // immediately and a no-op handle is stored.
-        if (locationManager != null && !enabledProviders.isEmpty()) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            cc.r_2 resultRef = new cc.r_2();
-            o_2 finished = new o_2();
-            cc.r_2 removerRef = new cc.r_2();
-            LocationUpdateListener locationUpdateListener = new LocationUpdateListener(finished, resultRef, removerRef, locationResultHandler);
-            removerRef.a = new LocationListenerRemover(handler, locationManager, locationUpdateListener);
-            int registered;
-            if (enabledProviders.isEmpty()) {
-                registered = 0;
-            } else {
-                int size = enabledProviders.size();
-                int index = 0;
-                registered = 0;
-                while (index < size) {
-                    Object entry = enabledProviders.get(index);
-                    index++;
-                    String provider = (String) entry;
-                    Object outcome;
-                    try {
-                        // A minimum time of 0 ms and a distance of 0 m ask for every update.
-                        // Callbacks run on the main looper so the handler can touch views.
-                        locationManager.requestLocationUpdates(provider, 0L, 0.0f, locationUpdateListener, Looper.getMainLooper());
-                        outcome = Unit.INSTANCE;
-                    } catch (Throwable th) {
-                        outcome = b_2.t(th);
-                    }
-                    // Only providers that accepted the registration are counted. The negative test
-                    // can be true only if the count wraps past Integer.MAX_VALUE.
-                    if (!(outcome instanceof f_2) && ++registered < 0) {
-                        pb.k_2.D();
-                        throw null;
-                    }
-                }
-            }
-            // If every registration threw, the result is the same as having no provider:
-            // NoLocation, and nothing to cancel.
-            if (registered == 0) {
-                locationResultHandler.invoke(noLocation);
-                request = new NoOpAction(12);
-            } else {
-                long currentTimeMillis = System.currentTimeMillis();
-                int size = enabledProviders.size();
-                int index = 0;
-                while (index < size) {
-                    Object entry = enabledProviders.get(index);
-                    index++;
-                    String provider = (String) entry;
-                    Object lastKnownLocation;
-                    try {
-                        lastKnownLocation = locationManager.getLastKnownLocation(provider);
-                    } catch (Throwable th) {
-                        lastKnownLocation = b_2.t(th);
-                    }
-                    if (lastKnownLocation instanceof f_2) {
-                        lastKnownLocation = null;
-                    }
-                    Location location = (Location) lastKnownLocation;
-                    if (location != null) {
-                        // A cached fix is only used when it is at most two minutes old.
-                        if (currentTimeMillis - location.getTime() > 120000L) {
-                            location = null;
-                        }
-                        if (location != null) {
-                            // A recent cached fix from either provider goes through the same path
-                            // as a live update. It shares the finished flag and remover, so an
-                            // answer can arrive before any live fix does.
-                            ShopHelpersKt.onLocationUpdate(resultRef, finished, removerRef, locationResultHandler, location);
-                        }
-                    }
-                }
-                // Give up waiting for a fix after 25 seconds.
-                handler.postDelayed(new DelayedRunnable(finished, removerRef, resultRef, locationResultHandler, 3), 25000L);
-                // The stored handle is what onDestroy cancels. It shares the finished flag and
-                // remover with the listener and the timeout.
-                request = new BackupScheduler(15, finished, removerRef);
-            }
-        } else {
-            locationResultHandler.invoke(noLocation);
-            request = new NoOpAction(12);
-        }
-        this.locationRequest = request;
+        // One fix from the GPS and network providers (CurrentLocation); the handle is what
+        // onDestroy cancels. A result reported before request returns has already cleared
+        // locationRequest, and then no handle is kept.
+        this.locationRequest = () -> { };
+        Cancellable request = CurrentLocation.INSTANCE.request(this, locationResultHandler);
+        if (this.locationRequest != null) this.locationRequest = request;
     }
 
     /**
@@ -1273,43 +1117,29 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      * hour 18 and remainder 30 with the 12-and-later flag set to 1. Values from 0 to 1439 map to a
      * time of day. 1440 would give hour 24.
      */
-    public final void showTimePicker(DayHours dayHours, int minutes, l_2 callback) {
-        com.google.android.material.timepicker.l_2 timeModel = new com.google.android.material.timepicker.l_2(0);
-        timeModel.d(0);
-        timeModel.R = 0;
-        timeModel.d = 0;
+    public final void showTimePicker(DayHours dayHours, int minutes, Function1 callback) {
         int hour = minutes / 60;
-        timeModel.R = hour >= 12 ? 1 : 0;
-        timeModel.d = hour;
-        timeModel.d(minutes % 60);
         int day = dayHours.day;
         String dayName = getResources().getStringArray(R.array.weekdays)[day - 1];
         Intrinsics.checkNotNullExpressionValue(dayName, "get(...)");
-        i picker = new i();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-        bundle.putInt("TIME_PICKER_TITLE_RES", 0);
         // The picker's title is the weekday name, taken from the same 1-based weekdays array used
         // for the rows.
-        bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", dayName);
-        bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-        picker.U(bundle);
+        MaterialTimePicker picker = new MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_12H)
+                .setHour(hour).setMinute(minutes % 60).setTitleText(dayName).build();
         ActionClickListener actionClickListener = new ActionClickListener(callback, picker);
         // The callback is registered as a positive-button listener, so dismissing or cancelling
         // the picker leaves the hours unchanged.
-        picker.Z0.add(actionClickListener);
-        picker.Z(o(), "hours");
+        picker.addOnPositiveButtonClickListener(actionClickListener);
+        picker.show(getSupportFragmentManager(), "hours");
     }
 
     /**
-     * LocationRangeError and LocationZeroError have their own texts. Every other result, including
-     * a Coordinates result if one is passed, maps to the format error.
+     * OffTheEarth and NullIsland have their own texts. Every other result, including
+     * an Ok result if one is passed, maps to the format error.
      */
-    public final String locationErrorText(LocationResult locationResult) {
-        String string = getString(locationResult.equals(LocationRangeError.INSTANCE) ? R.string.online_location_error_range
-                : locationResult.equals(LocationZeroError.INSTANCE) ? R.string.online_location_error_zero
+    public final String locationErrorText(CoordinateResult locationResult) {
+        String string = getString(locationResult.equals(CoordinateResult.OffTheEarth.INSTANCE) ? R.string.online_location_error_range
+                : locationResult.equals(CoordinateResult.NullIsland.INSTANCE) ? R.string.online_location_error_zero
                 : R.string.online_location_error_format);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
@@ -1320,16 +1150,16 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
      * account button is shown only with no signed-in email and an active session.
      */
     public final void refreshAccount() {
-        String signedInEmail = ShopManager.signedInEmail(this);
-        OnlineOrderingBinding onlineOrderingBinding = this.binding;
+        String signedInEmail = ShopAccount.INSTANCE.phoneNumber(this);
+        ActivityOnlineOrderingBinding onlineOrderingBinding = this.binding;
         if (onlineOrderingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         onlineOrderingBinding.accountState.setText(signedInEmail != null ? getString(R.string.account_online_signed_in, signedInEmail)
-                : ShopManager.signedOutNumber(this) != null ? getString(R.string.account_online_signed_out)
+                : ShopAccount.INSTANCE.signedOutNumber(this) != null ? getString(R.string.account_online_signed_out)
                 : getString(R.string.account_online_none));
-        OnlineOrderingBinding onlineOrderingBinding2 = this.binding;
+        ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -1338,7 +1168,7 @@ public final class OnlineOrderingActivity extends BaseShopActivity {
         int visibility;
         if (signedInEmail == null) {
             ShopSync shopSync = ShopSync.INSTANCE;
-            if (ShopSync.hasActiveSession(this)) {
+            if (ShopSync.INSTANCE.isConfigured(this)) {
                 visibility = 0;
             } else {
                 visibility = 8;

@@ -1,26 +1,13 @@
 package com.brirora.shop;
 
-import data.FlowFactory;
+import androidx.lifecycle.FlowLiveDataConversions;
 
-import app.callbacks.PriceFormatter;
-
-import shop.FulfillmentType;
-import app.shop.OnlineOrder;
-import app.shop.OnlineOrderItem;
-import app.shop.OrderBillRow;
 import app.shop.OrderDetailClickListener;
 import app.shop.OrderDetailLambda;
-import app.shop.OrderQueryTask;
-import shop.OrderStatus;
-import app.shop.OrderWithItems;
 import app.shop.ObserverFunctionAdapter;
-import shop.PaymentMode;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopRepository;
 import app.shop.ShopTask;
-import app.shop.ShopUiHelpers;
-import shop.UnitType;
-import app.shop.BaseShopActivity;
+import app.shop.DialogUtils;
 
 import app.shop.jobs.ShopCoroutine;
 
@@ -33,62 +20,59 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 
-import core.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import format.DateFormatter;
+import java.util.Date;
 
-import util.CursorColumns;
+import kotlin.LazyKt;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import lang.LazyValue;
-import lang.ValuePair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import app.ui2.ShopCallback;
-import app.ui2.StringUtils;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.shop.sync.UiTask;
 
-import databinding.ProductDetailBinding;
+import com.brirora.shop.databinding.ActivityOrderDetailBinding;
+import com.brirora.shop.databinding.ViewBillRowBinding;
 
-import collections.CollectionUtils;
-import collections.Lists;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
-
-import bindings.ToolbarBinding;
-
-import room.Database;
-import room.SqlQuery;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
 /**
  * Shows one online order with its items and lets the shopkeeper act on it.
  */
-public final class OrderDetailActivity extends BaseShopActivity {
+public final class OrderDetailActivity extends ShopActivity {
 
     /** Id of the order to show, resolved lazily. */
-    public final LazyValue orderId = CursorColumns.lazy(new OrderDetailLambda(this, 1));
+    public final Lazy orderId = LazyKt.lazy(new OrderDetailLambda(this, 1));
 
     /** The order together with its items. */
     public OrderWithItems orderWithItems;
-    public ProductDetailBinding binding;
+    public ActivityOrderDetailBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        WindowSetup.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_order_detail, null, false);
@@ -97,66 +81,64 @@ public final class OrderDetailActivity extends BaseShopActivity {
         lookup:
         {
             missingId = R.id.address;
-            TextView address = (TextView) ViewFinder.findChildViewById(view, R.id.address);
+            TextView address = (TextView) ViewBindings.findChildViewById(view, R.id.address);
             if (address == null) break lookup;
             missingId = R.id.app_bar_container;
-            View appBarView = ViewFinder.findChildViewById(view, R.id.app_bar_container);
+            View appBarView = ViewBindings.findChildViewById(view, R.id.app_bar_container);
             if (appBarView == null) break lookup;
-            ToolbarBinding appBar = ToolbarBinding.bind(appBarView);
+            IncludeToolbarBinding appBar = IncludeToolbarBinding.bind(appBarView);
             missingId = R.id.bottom_bar;
-            LinearLayout bottomBar = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottom_bar);
+            LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_bar);
             if (bottomBar == null) break lookup;
             missingId = R.id.call_button;
-            MaterialButton callButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.call_button);
+            MaterialButton callButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.call_button);
             if (callButton == null) break lookup;
             missingId = R.id.cancel_button;
-            MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.cancel_button);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancel_button);
             if (cancelButton == null) break lookup;
             missingId = R.id.countdown;
-            TextView countdown = (TextView) ViewFinder.findChildViewById(view, R.id.countdown);
+            TextView countdown = (TextView) ViewBindings.findChildViewById(view, R.id.countdown);
             if (countdown == null) break lookup;
             missingId = R.id.customer;
-            TextView customer = (TextView) ViewFinder.findChildViewById(view, R.id.customer);
+            TextView customer = (TextView) ViewBindings.findChildViewById(view, R.id.customer);
             if (customer == null) break lookup;
             missingId = R.id.delivery_fee;
-            TextView deliveryFee = (TextView) ViewFinder.findChildViewById(view, R.id.delivery_fee);
+            TextView deliveryFee = (TextView) ViewBindings.findChildViewById(view, R.id.delivery_fee);
             if (deliveryFee == null) break lookup;
             missingId = R.id.items;
-            LinearLayout items = (LinearLayout) ViewFinder.findChildViewById(view, R.id.items);
+            LinearLayout items = (LinearLayout) ViewBindings.findChildViewById(view, R.id.items);
             if (items == null) break lookup;
             missingId = R.id.missing_products;
-            TextView missingProducts = (TextView) ViewFinder.findChildViewById(view, R.id.missing_products);
+            TextView missingProducts = (TextView) ViewBindings.findChildViewById(view, R.id.missing_products);
             if (missingProducts == null) break lookup;
             missingId = R.id.note;
-            TextView note = (TextView) ViewFinder.findChildViewById(view, R.id.note);
+            TextView note = (TextView) ViewBindings.findChildViewById(view, R.id.note);
             if (note == null) break lookup;
             missingId = R.id.placed;
-            TextView placed = (TextView) ViewFinder.findChildViewById(view, R.id.placed);
+            TextView placed = (TextView) ViewBindings.findChildViewById(view, R.id.placed);
             if (placed == null) break lookup;
             missingId = R.id.primary_button;
-            MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.primary_button);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.primary_button);
             if (primaryButton == null) break lookup;
             // The root is the inflated view itself, so no lookup is needed and missingId is not
             // updated for it.
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.status;
-            TextView status = (TextView) ViewFinder.findChildViewById(view, R.id.status);
+            TextView status = (TextView) ViewBindings.findChildViewById(view, R.id.status);
             if (status == null) break lookup;
             missingId = R.id.total;
-            TextView total = (TextView) ViewFinder.findChildViewById(view, R.id.total);
+            TextView total = (TextView) ViewBindings.findChildViewById(view, R.id.total);
             if (total == null) break lookup;
             missingId = R.id.whatsapp_button;
-            MaterialButton whatsappButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.whatsapp_button);
+            MaterialButton whatsappButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.whatsapp_button);
             if (whatsappButton == null) break lookup;
 
-            binding = new ProductDetailBinding(address, appBar, bottomBar, callButton, cancelButton, countdown,
-                    customer, deliveryFee, items, missingProducts, note, placed, primaryButton, root, status, total,
-                    whatsappButton);
+            binding = ActivityOrderDetailBinding.bind(root);
             // The content view is set only after every required view is found, so a partial layout
             // is never shown.
             setContentView(root);
 
-            ShopUiHelpers.setupToolbar(this, (LinearLayout) binding.root, (LinearLayout) binding.appBarContainer.root,
+            DialogUtils.setupToolbar(this, (LinearLayout) binding.root, (LinearLayout) binding.appBarContainer.appBar,
                     (MaterialToolbar) binding.appBarContainer.toolbar, binding.bottomBar);
 
             ((MaterialButton) binding.callButton).setOnClickListener(new OrderDetailClickListener(this, 0));
@@ -165,16 +147,11 @@ public final class OrderDetailActivity extends BaseShopActivity {
             ((MaterialButton) binding.primaryButton).setOnClickListener(new OrderDetailClickListener(this, 3));
 
             // Observe the order and its items so the screen redraws when either table changes.
-            ShopRepository repo = ShopHelpersKt.repository;
+            ShopRepository repo = Shop.repository;
             String id = (String) orderId.getValue();
-            OrderBillRow dao = repo.database.onlineOrderDao();
-            // One bind argument; indices start at 1, which matches the bindString call below.
-            SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM online_orders WHERE id = ?");
-            query.bindString(1, id);
-            k0_2 liveData = d1_2.a(FlowFactory.createFlow((Database) dao.root, true,
-                    new String[]{"online_order_items", "online_orders"}, new OrderQueryTask(dao, query, 0)));
+            LiveData liveData = FlowLiveDataConversions.asLiveData(repo.getDb().orders().observe(id));
             ShopCallback onLoaded = new ShopCallback(this, 7);
-            liveData.e(this, new ObserverFunctionAdapter(onLoaded, 5));
+            liveData.observe(this, new ObserverFunctionAdapter(onLoaded, 5));
             return;
         }
         // Reached only through a break, so the exception always names the first missing view.
@@ -197,30 +174,30 @@ public final class OrderDetailActivity extends BaseShopActivity {
         TextView placedView = (TextView) activity.binding.placed;
         // The locale is fixed so month names don't follow the device language, e.g. "5 Mar, 2:07
         // PM".
-        String date = DateFormatter.format(order.placedAt, new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH), "format(...)");
-        String mode = activity.getString(order.fulfillment == FulfillmentType.DELIVERY ? R.string.order_delivery : R.string.order_pickup);
+        String date = new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH).format(new Date(order.placedAt));
+        String mode = activity.getString(order.mode == OrderMode.DELIVERY ? R.string.order_delivery : R.string.order_pickup);
         // Produces "<date> · <pickup or delivery label>".
-        placedView.setText(CollectionUtils.joinToString(Lists.listOf(new String[]{date, mode}), " · ", null, null, null, 62));
+        placedView.setText(date + " · " + mode);
 
-        OrderStatus status = ShopHelpersKt.status(order);
-        ValuePair colors = ShopHelpersKt.statusColors(status);
+        OrderStatus status = ShopHelpersKt.effectiveStatus(order);
+        Pair colors = ShopHelpersKt.statusColors(status);
         // The first colour is the text colour and the second is the background tint behind the
         // label.
-        int color = ((Number) colors.first).intValue();
-        int labelColor = ((Number) colors.second).intValue();
+        int color = ((Number) colors.getFirst()).intValue();
+        int labelColor = ((Number) colors.getSecond()).intValue();
         ((TextView) activity.binding.status).setText(ShopHelpersKt.statusLabel(status, activity));
-        ((TextView) activity.binding.status).setTextColor(ContextColors.getColor(activity, color));
-        ((TextView) activity.binding.status).setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(activity, labelColor)));
+        ((TextView) activity.binding.status).setTextColor(ContextCompat.getColor(activity, color));
+        ((TextView) activity.binding.status).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, labelColor)));
         // The countdown is refreshed on each rebind as well as by the periodic tick.
         activity.updateAcceptCountdown(order);
         // 0 is View.VISIBLE and 8 is View.GONE; a blank address hides the row.
-        activity.binding.address.setVisibility(!StringUtils.isBlank(order.customerAddress) ? 0 : 8);
-        activity.binding.address.setText(order.customerAddress);
-        ((TextView) activity.binding.note).setVisibility(!StringUtils.isBlank(order.alternatePhone) ? 0 : 8);
-        ((TextView) activity.binding.note).setText(order.alternatePhone);
+        activity.binding.address.setVisibility(!StringsKt.isBlank(order.address) ? 0 : 8);
+        activity.binding.address.setText(order.address);
+        ((TextView) activity.binding.note).setVisibility(!StringsKt.isBlank(order.note) ? 0 : 8);
+        ((TextView) activity.binding.note).setText(order.note);
 
         // Calling and messaging need a phone number.
-        boolean actionsAvailable = !StringUtils.isBlank(order.customerPhone);
+        boolean actionsAvailable = !StringsKt.isBlank(order.customerPhone);
         ((MaterialButton) activity.binding.callButton).setEnabled(actionsAvailable);
         ((MaterialButton) activity.binding.whatsappButton).setEnabled(actionsAvailable);
 
@@ -228,13 +205,13 @@ public final class OrderDetailActivity extends BaseShopActivity {
         activity.binding.items.removeAllViews();
         for (OnlineOrderItem unified : items) {
             LayoutInflater inflater = activity.getLayoutInflater();
-            OrderBillRow row = OrderBillRow.inflate(inflater, activity.binding.items);
+            ViewBillRowBinding row = ViewBillRowBinding.inflate(inflater, activity.binding.items, false);
 
-            TextView rowName = (TextView) row.rowName;
+            TextView rowName = (TextView) row.title;
             rowName.setText(unified.name);
 
-            TextView rowDetail = (TextView) row.rowDetail;
-            String price = ShopHelpersKt.formatMoney(unified.unitPrice);
+            TextView rowDetail = (TextView) row.subtitle;
+            String price = ShopHelpersKt.formatRupees(unified.price);
             String product;
             // Only weight-based items get the per-kg suffix on their unit price.
             if (unified.unitType == UnitType.KG) {
@@ -242,33 +219,33 @@ public final class OrderDetailActivity extends BaseShopActivity {
             } else {
                 product = "";
             }
-            String equals = unified.unitType.formatQuantity(unified.quantity);
-            rowDetail.setText(activity.getString(R.string.bill_line_price, equals, PriceFormatter.append(price, product)));
+            String equals = unified.unitType.format(unified.quantity);
+            rowDetail.setText(activity.getString(R.string.bill_line_price, equals, price + product));
 
-            TextView rowName2 = (TextView) row.rowRight;
+            TextView rowName2 = (TextView) row.amount;
             // The line total comes from the unit type, not from a plain price × quantity here.
-            String total = ShopHelpersKt.formatMoney(unified.unitType.lineTotal(unified.unitPrice, unified.quantity));
+            String total = ShopHelpersKt.formatRupees(unified.unitType.total(unified.price, unified.quantity));
             rowName2.setText(total);
 
-            ((TextView) row.rowNote).setVisibility(8);
+            ((TextView) row.badge).setVisibility(8);
 
-            activity.binding.items.addView((MaterialCardView) row.root);
+            activity.binding.items.addView((MaterialCardView) row.getRoot());
         }
 
-        ((TextView) activity.binding.total).setText(ShopHelpersKt.formatMoney(order.initialEstimatedBillAmount));
+        ((TextView) activity.binding.total).setText(ShopHelpersKt.formatRupees(order.total));
 
         // Only shown when there is a fee to charge.
         activity.binding.deliveryFee.setVisibility(deliveryFee > 0.0d ? 0 : 8);
         // The text is set even while hidden, so the value is current if the fee later becomes
         // positive.
-        activity.binding.deliveryFee.setText(activity.getString(R.string.order_delivery_fee, ShopHelpersKt.formatMoney(deliveryFee)));
+        activity.binding.deliveryFee.setText(activity.getString(R.string.order_delivery_fee, ShopHelpersKt.formatRupees(deliveryFee)));
 
         // Flags the order when an item has no product id or its product can no longer be found.
         int missingVisibility = 8;
         // Stops at the first unmatched item; an empty item list leaves the warning hidden.
         for (OnlineOrderItem item : items) {
             String productId = item.productId;
-            if (productId == null || ShopHelpersKt.repository.findProduct(productId) == null) {
+            if (productId == null || Shop.repository.findById(productId) == null) {
                 missingVisibility = 0;
                 break;
             }
@@ -284,7 +261,7 @@ public final class OrderDetailActivity extends BaseShopActivity {
             visibility = false;
         }
         bottomBar.setVisibility(visibility ? 0 : 8);
-        ((MaterialButton) activity.binding.cancelButton).setVisibility(ShopHelpersKt.isCancellable(status) ? 0 : 8);
+        ((MaterialButton) activity.binding.cancelButton).setVisibility(ShopHelpersKt.isActiveStatus(status) ? 0 : 8);
 
         // Each status gets its own next-step label.
         MaterialButton primaryButton = (MaterialButton) activity.binding.primaryButton;
@@ -305,20 +282,20 @@ public final class OrderDetailActivity extends BaseShopActivity {
      * Shows the time left to accept the order while it is new, and hides the countdown otherwise.
      */
     public final void updateAcceptCountdown(OnlineOrder order) {
-        OrderStatus current = order.statusString;
+        OrderStatus current = order.status;
         // Any status other than NEW counts as 0 ms left, which hides the countdown.
-        long millis = current == OrderStatus.NEW ? ShopHelpersKt.acceptMillisLeft(order) : 0L;
+        long millis = current == OrderStatus.NEW ? ShopHelpersKt.remainingMillis(order) : 0L;
         binding.countdown.setVisibility(millis > 0L ? 0 : 8);
-        binding.countdown.setText(getString(R.string.order_accept_within, ShopHelpersKt.formatCountdown(millis)));
+        binding.countdown.setText(getString(R.string.order_accept_within, EntitiesKt.formatCountdown(millis)));
     }
 
     /** Launches the action in the activity's lifecycle scope. */
     public final void runAction(PaymentMode operation, String phoneNumber) {
-        CoroutineLauncher.launch(d1_2.f(this), null, new ShopTask(this, operation, phoneNumber, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopTask(this, operation, phoneNumber, null, 1));
     }
 
     public final void updateStatus(OrderStatus status) {
-        CoroutineLauncher.launch(d1_2.f(this), null, new ShopCoroutine(this, status, null, 6), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(this, status, 6));
     }
 
     @Override

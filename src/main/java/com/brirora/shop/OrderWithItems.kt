@@ -9,7 +9,9 @@ import androidx.room.Relation
  */
 data class OrderWithItems(
     @Embedded
+    @JvmField
     val order: OnlineOrder,
     @Relation(parentColumn = "id", entityColumn = "orderId")
+    @JvmField
     val items: List<OnlineOrderItem>,
 )
