@@ -52,7 +52,7 @@ public final class OrderDetailClickListener2 implements DialogInterface.OnClickL
                 PaymentMode mode = PaymentMode.CREDIT;
                 // Picking an existing customer always runs the action as credit against that
                 // customer's id.
-                String customerId = ((CustomerWithBalance) items.get(position)).getCustomer().getId();
+                String customerId = ((CustomerWithBalance) items.get(position)).customer.id;
                 int i = OrderDetailActivity.DEFAULT_FLAGS;
                 activity.runAction(mode, customerId);
                 return;

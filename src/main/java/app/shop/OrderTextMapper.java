@@ -61,7 +61,7 @@ public final class OrderTextMapper extends Lambda implements Function1 {
                 InventoryItem item = (InventoryItem)object;
                 Intrinsics.checkNotNullParameter(item, "it");
                 // Only positive stock counts; zero or negative stock is out of stock.
-                boolean inStock = item.getStock() > 0L;
+                boolean inStock = item.stock > 0L;
                 return inStock;
             }
             case 4: {
@@ -100,14 +100,14 @@ public final class OrderTextMapper extends Lambda implements Function1 {
         // piece is HTML-escaped first, so characters such as < or & in a name render as text.
         SaleItem saleItem = (SaleItem)object;
         Intrinsics.checkNotNullParameter(saleItem, "item");
-        String name = Html.escapeHtml(saleItem.getName());
-        UnitType unitType = saleItem.getUnitType();
-        String quantity = Html.escapeHtml(unitType.format(saleItem.getQuantity()));
-        String price = Html.escapeHtml(ShopHelpersKt.formatRupees(saleItem.getPrice()));
+        String name = Html.escapeHtml(saleItem.name);
+        UnitType unitType = saleItem.unitType;
+        String quantity = Html.escapeHtml(unitType.format(saleItem.quantity));
+        String price = Html.escapeHtml(ShopHelpersKt.formatRupees(saleItem.price));
         // Only KG items show their price per kilogram; the line total comes from the unit type's
         // own lineTotal.
         String perUnit = unitType == UnitType.KG ? "/kg" : "";
-        String lineTotal = Html.escapeHtml(ShopHelpersKt.formatRupees(unitType.total(saleItem.getPrice(), saleItem.getQuantity())));
+        String lineTotal = Html.escapeHtml(ShopHelpersKt.formatRupees(unitType.total(saleItem.price, saleItem.quantity)));
         StringBuilder builder = new StringBuilder("<tr><td>").append(name).append("<br><small>").append(quantity).append(" \u00d7 ");
         builder.append(price).append(perUnit).append("</small></td><td class='r'>").append(lineTotal);
         return builder.append("</td></tr>").toString();

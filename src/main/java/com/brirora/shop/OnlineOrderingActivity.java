@@ -34,7 +34,7 @@ import java.util.Date;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import kotlin.math.MathKt;
 
@@ -113,7 +113,7 @@ public final class OnlineOrderingActivity extends ShopActivity {
      */
     public Cancellable locationRequest;
 
-    public final ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(4), new CallbackDispatcher(this, 14));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(this, 14));
 
     /**
      * Returns the trimmed text as a number only when it is finite and not negative. Null text,
