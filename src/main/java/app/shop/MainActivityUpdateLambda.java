@@ -45,7 +45,7 @@ public final class MainActivityUpdateLambda extends Lambda implements Function1 
             default:
                 int owing = 0;
                 for (Object customer : (List) value) {
-                    if (((CustomerWithBalance) customer).getBalance() > 0.0) {
+                    if (((CustomerWithBalance) customer).balance > 0.0) {
                         owing++;
                     }
                 }

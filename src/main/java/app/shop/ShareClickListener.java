@@ -6,6 +6,7 @@ import android.view.View;
 import com.brirora.shop.R;
 import com.brirora.shop.ShopIdentity;
 import com.brirora.shop.ShopQrActivity;
+import com.brirora.shop.databinding.DialogCalculatorBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -20,7 +21,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     /**
      * Field types depend on kind. Kind 0 expects a ShopQrActivity, a String code and a String shop
-     * name. Other kinds expect the amount dialog's holder, a Context and an ArrayList.
+     * name. Other kinds expect the calculator dialog's binding, a Context and an ArrayList.
      */
     public ShareClickListener(Object obj, Object obj2, Serializable serializable, int i) {
         this.$kind = i;
@@ -50,7 +51,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 DialogUtils.shareText(shopQrActivity, string);
                 return;
             default:
-                DialogUtils.addAmount((Context) obj, (ArrayList) serializable, (PhotoTile) obj2);
+                DialogUtils.addAmount((Context) obj, (ArrayList) serializable, (DialogCalculatorBinding) obj2);
                 return;
         }
     }

@@ -217,7 +217,7 @@ public final class NotificationsActivity extends ShopActivity {
     for (Object c : (Iterable)activity.customers) {
       // Only positive balances count as dues. Zero and negative balances are left out of both the
       // total and the customer count.
-      if (((CustomerWithBalance)c).getBalance() > 0.0) {
+      if (((CustomerWithBalance)c).balance > 0.0) {
         duesFilter.add(c);
       }
     }
@@ -231,7 +231,7 @@ public final class NotificationsActivity extends ShopActivity {
         dIndex++;
         // With balances 150.0 and 50.5 the title shows the sum, 200.5, while the body counts 2
         // customers.
-        totalDues += ((CustomerWithBalance)dc).getBalance();
+        totalDues += ((CustomerWithBalance)dc).balance;
       }
 
       String duesTitle = activity.getString(R.string.alert_dues_title, ShopHelpersKt.formatRupees(totalDues));
