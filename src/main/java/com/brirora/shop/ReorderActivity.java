@@ -143,7 +143,7 @@ public final class ReorderActivity extends ShopActivity {
         // replaced.
         String business = "My Store";
         if (profile != null) {
-            String profileName = profile.getName();
+            String profileName = profile.name;
             if (profileName != null && !StringsKt.isBlank(profileName)) {
                 business = profileName;
             }
