@@ -9,31 +9,44 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.brirora.shop.BackupActivity;
 import com.brirora.shop.BillActivity;
 import com.brirora.shop.BillDetailActivity;
 import com.brirora.shop.CustomerDetailActivity;
 import com.brirora.shop.ExpiryActivity;
+import com.brirora.shop.InventoryItem;
 import com.brirora.shop.MainActivity;
 import com.brirora.shop.NotificationsActivity;
 import com.brirora.shop.OrderDetailActivity;
+import com.brirora.shop.OrderWithItems;
 import com.brirora.shop.OversoldActivity;
 import com.brirora.shop.ProductDetailActivity;
+import com.brirora.shop.ProductDraft;
 import com.brirora.shop.R;
 import com.brirora.shop.ReorderActivity;
 import com.brirora.shop.SettingsActivity;
+import com.brirora.shop.StockSheet;
 import com.brirora.shop.SupplierDetailActivity;
+import com.brirora.shop.SupplierWithTotal;
 import com.brirora.shop.SuppliersActivity;
 import com.brirora.shop.SyncActivity;
+import com.brirora.shop.SyncOpRow;
 
 import app.shop.jobs.ShopCoroutine;
 
 import java.io.File;
-import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -65,11 +78,10 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
             case 0: {
                 BackupActivity backupActivity = (BackupActivity) this.target;
                 Uri uri = (Uri) this.arg;
-                int defaultFlag = BackupActivity.DEFAULT_FLAG;
                 // The activity is marked busy before the restore job is launched on its lifecycle
                 // scope.
-                backupActivity.setBusy(true);
-                lc.g0_2.s(LifecycleOwnerKt.getLifecycleScope(backupActivity), null, new BackupRestoreCoroutine(backupActivity, uri, null, 1), 3);
+                backupActivity.setLoading(true);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(backupActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupRestoreCoroutine(backupActivity, uri, null, 1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -77,7 +89,7 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
                 // Here target is the barcode string and arg is the BillActivity, the reverse of
                 // the activity-first order the other cases use.
                 String barcode = (String) this.target;
-                ProductStockSheet productStockSheet = new ProductStockSheet();
+                StockSheet productStockSheet = new StockSheet();
                 pairs[0] = new Pair("barcode", barcode);
                 productStockSheet.setArguments(BundleKt.bundleOf(pairs));
                 productStockSheet.show(((BillActivity) this.arg).getSupportFragmentManager(), "StockSheet");
@@ -85,37 +97,29 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
             }
             case 2: {
                 CustomerDetailActivity customerDetailActivity = (CustomerDetailActivity) this.target;
-                int initialFlag = BillDetailActivity.INITIAL_FLAG;
-                customerDetailActivity.startActivity(ShopManager.billDetailIntent(customerDetailActivity, (String) this.arg, false));
+                customerDetailActivity.startActivity(BillDetailActivity.intent(customerDetailActivity, (String) this.arg, false));
                 return Unit.INSTANCE;
             }
             case 3: {
                 ExpiryActivity expiryActivity = (ExpiryActivity) this.target;
-                List printCounts = ProductDetailActivity.printCounts;
                 expiryActivity.startActivity(ShopHelpersKt.productDetailIntent(expiryActivity, ((InventoryItem) this.arg).id));
                 return Unit.INSTANCE;
             }
             case 4:
-                ((MainActivity) this.target).openStockSheet((ProductDraft) this.arg);
+                ((MainActivity) this.target).showStockSheetForDraft((ProductDraft) this.arg);
                 return Unit.INSTANCE;
             case 5: {
                 NotificationsActivity notificationsActivity = (NotificationsActivity) this.target;
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 notificationsActivity.startActivity(ShopHelpersKt.orderDetailIntent(notificationsActivity, ((OrderWithItems) this.arg).order.id));
                 return Unit.INSTANCE;
             }
-            case 6:
-                ((OrdersFragment) this.target).changeOrderStatus((OrderWithItems) this.arg, OrderStatus.CANCELLED);
-                return Unit.INSTANCE;
             case 7: {
                 OversoldActivity oversoldActivity = (OversoldActivity) this.target;
-                List printCounts = ProductDetailActivity.printCounts;
                 oversoldActivity.startActivity(ShopHelpersKt.productDetailIntent(oversoldActivity, ((InventoryItem) this.arg).id));
                 return Unit.INSTANCE;
             }
             case 8: {
                 ReorderActivity reorderActivity = (ReorderActivity) this.target;
-                List printCounts = ProductDetailActivity.printCounts;
                 reorderActivity.startActivity(ShopHelpersKt.productDetailIntent(reorderActivity, ((InventoryItem) this.arg).id));
                 return Unit.INSTANCE;
             }
@@ -124,9 +128,8 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
                 File file = (File) this.arg;
                 // The crash file is read and shared before it is deleted, because deleting first
                 // would leave nothing to read.
-                DialogUtils.shareText(settingsActivity, kc.e_2.x0(4000, zb.j.Y(file)));
+                DialogUtils.shareText(settingsActivity, StringsKt.take(FilesKt.readText(file, Charsets.UTF_8), 4000));
                 file.delete();
-                int noFlags = SettingsActivity.NO_FLAGS;
                 // The crash row is refreshed only after the delete, so it reflects the file being
                 // gone.
                 settingsActivity.updateCrashRow();
@@ -135,16 +138,14 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
             case 10: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 String accountName = (String) this.arg;
-                int noFlags = SettingsActivity.NO_FLAGS;
-                e7.b_2 builder = new e7.b_2(settingsActivity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity);
                 String title = settingsActivity.getString(R.string.account_sign_out_title, accountName);
-                h.d_2 params = (h.d_2) builder.c;
-                params.e = title;
-                params.g = settingsActivity.getString(R.string.account_sign_out_body, accountName);
-                builder.j(R.string.account_sign_out_keep, null);
+                builder.setTitle(title);
+                builder.setMessage(settingsActivity.getString(R.string.account_sign_out_body, accountName));
+                builder.setPositiveButton(R.string.account_sign_out_keep, null);
                 // Only the sign-out action gets a listener. The keep action is given null.
-                builder.i(R.string.account_sign_out, new SettingsClickListener(settingsActivity, 0));
-                builder.g();
+                builder.setNegativeButton(R.string.account_sign_out, new SettingsClickListener(settingsActivity, 0));
+                builder.show();
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -160,12 +161,11 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
                         return factory;
                     }
                 }
-                factory = ((ProductStockSheet) this.target).getDefaultViewModelProviderFactory();
+                factory = ((StockSheet) this.target).getDefaultViewModelProviderFactory();
                 return factory;
             }
             case 12: {
                 SuppliersActivity suppliersActivity = (SuppliersActivity) this.target;
-                int noFlags = SupplierDetailActivity.NO_FLAGS;
                 String supplierId = ((SupplierWithTotal) this.arg).supplier.id;
                 // A null supplier id throws NullPointerException here, before any Intent is built.
                 Intrinsics.checkNotNullParameter(supplierId, "supplierId");
@@ -174,29 +174,10 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
                 suppliersActivity.startActivity(intentPutExtra);
                 return Unit.INSTANCE;
             }
-            case 13: {
+            default: {
                 SyncActivity syncActivity = (SyncActivity) this.target;
                 String opId = ((SyncOpRow) this.arg).opId;
-                int defaultValue = SyncActivity.defaultValue;
-                lc.g0_2.s(LifecycleOwnerKt.getLifecycleScope(syncActivity), null, new ShopCoroutine(syncActivity, opId, null, 24), 3);
-                return Unit.INSTANCE;
-            }
-            default: {
-                // Removes the listener and stops tracking once none are left.
-                t3.f_2 tracker = ((s3.c_2) this.target).a;
-                s3.b_2 listener = (s3.b_2) this.arg;
-                // This throws NullPointerException if the tracker field is null, before the lock
-                // is taken.
-                tracker.getClass();
-                // The removal and the emptiness check share one lock, so a listener added from
-                // another thread cannot slip in between them. tracker.d() runs only when this call
-                // actually removed the listener, so removing the same listener twice does not stop
-                // tracking twice.
-                synchronized (tracker.c) {
-                    if (tracker.d.remove(listener) && tracker.d.isEmpty()) {
-                        tracker.d();
-                    }
-                }
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(syncActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(syncActivity, opId, 24));
                 return Unit.INSTANCE;
             }
         }

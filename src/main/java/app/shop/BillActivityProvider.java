@@ -2,11 +2,14 @@ package app.shop;
 
 import com.brirora.shop.BillActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * kind picks the BillActivity accessor that invoke returns: 0 gives e(), 1 gives g(), and any
- * other value gives f().
+ * kind picks the BillActivity accessor that invoke returns: 0 gives the default view model factory,
+ * 1 the view model store, and any other value the default creation extras.
  */
-public final class BillActivityProvider extends cc.k_2 implements bc.a_2 {
+public final class BillActivityProvider extends Lambda implements Function0 {
     public final int kind;
     public final BillActivity activity;
 
@@ -20,11 +23,11 @@ public final class BillActivityProvider extends cc.k_2 implements bc.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.activity.e();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.g();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.f();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

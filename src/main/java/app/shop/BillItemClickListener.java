@@ -4,8 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brirora.shop.BillActivity;
+import com.brirora.shop.BillViewModel;
+import com.brirora.shop.CustomerWithBalance;
+import com.brirora.shop.ProductOption;
+import app.ui2.PhoneDialogCallback;
 import com.brirora.shop.R;
+import com.brirora.shop.databinding.ActivityBillBinding;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 handles product search picks. Any other variant handles the customer picker, whose
@@ -28,18 +35,18 @@ public final class BillItemClickListener implements AdapterView.OnItemClickListe
                     BillActivity billActivity = this.activity;
                     int defaultIndex = BillActivity.DEFAULT_INDEX;
                     Object itemAtPosition = adapterView.getItemAtPosition(position);
-                    // Entries that are not LabelledItem still clear the field but add nothing.
-                    LabelledItem labelledItem = itemAtPosition instanceof LabelledItem ? (LabelledItem) itemAtPosition : null;
-                    p4.a_2 binding = billActivity.binding;
+                    // Entries that are not ProductOption still clear the field but add nothing.
+                    ProductOption labelledItem = itemAtPosition instanceof ProductOption ? (ProductOption) itemAtPosition : null;
+                    ActivityBillBinding binding = billActivity.binding;
                     // binding must be set before any click arrives; when it is null this branch
                     // never goes on.
                     if (binding == null) {
-                        cc.j.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MaterialAutoCompleteTextView) binding.i).setText("");
+                    ((MaterialAutoCompleteTextView) binding.searchInput).setText("");
                     if (labelledItem != null) {
-                        billActivity.addProduct(labelledItem.item);
+                        billActivity.addProduct(labelledItem.getProduct());
                     }
                     return;
                 }
@@ -49,23 +56,23 @@ public final class BillItemClickListener implements AdapterView.OnItemClickListe
                     int defaultIndex = BillActivity.DEFAULT_INDEX;
                     // The entry after the last customer is the "add customer" action.
                     if (position == billActivity2.cartLines.size()) {
-                        p4.a_2 binding = billActivity2.binding;
+                        ActivityBillBinding binding = billActivity2.binding;
                         if (binding == null) {
-                            cc.j.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((MaterialAutoCompleteTextView) binding.h).setText("", false);
+                        ((MaterialAutoCompleteTextView) binding.customerInput).setText("", false);
                         String string = billActivity2.getString(R.string.add_customer);
-                        cc.j.d(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         String string2 = billActivity2.getString(R.string.customer_name_hint);
-                        cc.j.d(string2, "getString(...)");
-                        ShopUiHelpers.showPhoneDialog(billActivity2, string, string2, null, new kc.n_2(billActivity2, 2));
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                        DialogUtils.showCustomerDialog(billActivity2, string, string2, null, new PhoneDialogCallback(billActivity2, 2));
                     } else {
-                        CartViewModel viewModel = billActivity2.getViewModel();
+                        BillViewModel viewModel = billActivity2.getViewModel();
                         // position indexes cartLines here, so it must be below cartLines.size(); a
                         // larger value throws IndexOutOfBoundsException.
-                        String uid = ((CustomerBalance) billActivity2.cartLines.get(position)).customer.uid;
-                        viewModel.savedState.e(uid, "customer");
+                        String uid = ((CustomerWithBalance) billActivity2.cartLines.get(position)).customer.id;
+                        viewModel.setCustomer(uid);
                     }
                     return;
                 }

@@ -7,20 +7,28 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.brirora.shop.Bills;
+import com.brirora.shop.Customer;
 import com.brirora.shop.CustomerDetailActivity;
+import com.brirora.shop.CustomerWithBalance;
+import com.brirora.shop.ProfileRepository;
+import com.brirora.shop.ShopProfile;
+import com.brirora.shop.databinding.DialogCalculatorBinding;
 import com.brirora.shop.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import app.shop.widget.PhotoTile;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the customer detail screen. Kind 0 opens the receive-payment dialog, kind 1
@@ -40,9 +48,8 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int defaultFlag = CustomerDetailActivity.defaultFlag;
                 CustomerDetailActivity customerDetailActivity = this.activity;
-                CustomerBalance customerBalance = customerDetailActivity.customer;
+                CustomerWithBalance customerBalance = customerDetailActivity.customerBalance;
                 if (customerBalance != null) {
                     String string = customerDetailActivity.getString(R.string.customer_receive_payment);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -59,61 +66,58 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
                     if (amountText == null) {
                         amountText = "";
                     }
-                    Pair field = DialogUtils.createInputField(customerDetailActivity, string2, amountText, 8194, "₹");
+                    Pair field = DialogUtils.createTextField(customerDetailActivity, string2, amountText, 8194, "₹");
                     TextInputLayout textInputLayout = (TextInputLayout) field.getFirst();
                     TextInputEditText amountInput = (TextInputEditText) field.getSecond();
                     String string3 = customerDetailActivity.getString(R.string.payment_note_hint);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    Pair field2 = DialogUtils.createInputFieldWithDefaults(customerDetailActivity, string3, 16385, null, 12);
+                    Pair field2 = DialogUtils.createTextFieldWithDefaults(customerDetailActivity, string3, 16385, null, 12);
                     TextInputLayout textInputLayout2 = (TextInputLayout) field2.getFirst();
                     TextInputEditText noteInput = (TextInputEditText) field2.getSecond();
                     // 0 is View.VISIBLE.
                     textInputLayout2.setVisibility(0);
-                    e7.b_2 builder = new e7.b_2(customerDetailActivity);
-                    h.d_2 params = (h.d_2) builder.c;
-                    params.e = string;
-                    params.t = DialogUtils.buildPaddedColumn(customerDetailActivity, textInputLayout, textInputLayout2);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(customerDetailActivity);
+                    builder.setTitle(string);
+                    builder.setView(DialogUtils.verticalLayout(customerDetailActivity, textInputLayout, textInputLayout2));
                     // Save gets no listener at build time. The confirm handler is attached to the
                     // built dialog's button instead, and it receives the dialog itself along with
                     // both inputs.
-                    builder.j(R.string.action_save, null);
-                    builder.i(R.string.action_cancel, null);
-                    h.h_2 dialog = builder.g();
-                    dialog.f(-1).setOnClickListener(new DialogConfirmListener(amountInput, textInputLayout, customerDetailActivity, customerNoteHandler, noteInput, dialog));
+                    builder.setPositiveButton(R.string.action_save, null);
+                    builder.setNegativeButton(R.string.action_cancel, null);
+                    AlertDialog dialog = builder.show();
+                    dialog.getButton(-1).setOnClickListener(new DialogConfirmListener(amountInput, textInputLayout, customerDetailActivity, customerNoteHandler, noteInput, dialog));
                     break;
                 }
                 break;
             }
             case 1: {
-                int defaultFlag = CustomerDetailActivity.defaultFlag;
                 CustomerDetailActivity customerDetailActivity2 = this.activity;
-                CustomerBalance customerBalance2 = customerDetailActivity2.customer;
+                CustomerWithBalance customerBalance2 = customerDetailActivity2.customerBalance;
                 if (customerBalance2 != null) {
                     Customer customer = customerBalance2.customer;
                     String phone = customer.phone;
                     // If no profile is stored, an empty ShopProfile is used so the reminder text
                     // can still be built.
-                    ShopProfile shopProfile = (ShopProfile) ProfileRepository.profileStore.d();
+                    ShopProfile shopProfile = (ShopProfile) ProfileRepository.INSTANCE.getProfile().getValue();
                     if (shopProfile == null) {
                         shopProfile = new ShopProfile();
                     }
-                    String reminderText = ShopManager.buildReminderText(customerDetailActivity2, shopProfile, customer, customerDetailActivity2.ledgerEntries);
-                    // Phone values for which kc.e_2.h0 holds go to the generic share sheet. All
+                    String reminderText = Bills.INSTANCE.khataStatement(customerDetailActivity2, shopProfile, customer, customerDetailActivity2.entries, 6);
+                    // Blank phone values go to the generic share sheet. All
                     // others go to WhatsApp for that number.
-                    if (kc.e_2.h0(phone)) {
+                    if (StringsKt.isBlank(phone)) {
                         DialogUtils.shareText(customerDetailActivity2, reminderText);
                         break;
                     } else {
-                        DialogUtils.shareViaWhatsApp(customerDetailActivity2, phone, reminderText);
+                        DialogUtils.openWhatsApp(customerDetailActivity2, phone, reminderText);
                         break;
                     }
                 }
                 break;
             }
             default: {
-                int defaultFlag = CustomerDetailActivity.defaultFlag;
                 CustomerDetailActivity customerDetailActivity3 = this.activity;
-                CustomerBalance customerBalance3 = customerDetailActivity3.customer;
+                CustomerWithBalance customerBalance3 = customerDetailActivity3.customerBalance;
                 if (customerBalance3 != null) {
                     String string4 = customerDetailActivity3.getString(R.string.customer_add_credit);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
@@ -149,13 +153,7 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
                                                     // The layout root must be a LinearLayout, or this
                                                     // cast fails.
                                                     LinearLayout linearLayout = (LinearLayout) inflate;
-                                                    PhotoTile photoTile = new PhotoTile();
-                                                    photoTile.amountInput = amountInput;
-                                                    photoTile.amountLayout = textInputLayout3;
-                                                    photoTile.hint = textView;
-                                                    photoTile.noteInput = noteInput;
-                                                    photoTile.parts = chipGroup;
-                                                    photoTile.total = textView2;
+                                                    DialogCalculatorBinding photoTile = DialogCalculatorBinding.bind(inflate);
                                                     // The same list instance is passed to the add
                                                     // button, the editor action, the text watcher and
                                                     // the save listener, so all four see the same
@@ -168,15 +166,14 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
                                                     // Totals are drawn once before the dialog opens, so
                                                     // the total view starts in step with the empty parts
                                                     // list.
-                                                    DialogUtils.refreshTotals(customerDetailActivity3, amountParts, photoTile);
-                                                    e7.b_2 builder2 = new e7.b_2(customerDetailActivity3);
-                                                    h.d_2 params2 = (h.d_2) builder2.c;
-                                                    params2.e = string4;
-                                                    params2.t = linearLayout;
-                                                    builder2.j(R.string.action_save, null);
-                                                    builder2.i(R.string.action_cancel, null);
-                                                    h.h_2 dialog2 = builder2.g();
-                                                    dialog2.f(-1).setOnClickListener(new SaveAmountClickListener(photoTile, amountParts, customerDetailActivity3, customerNoteHandler2, dialog2));
+                                                    DialogUtils.refreshCalculator(customerDetailActivity3, amountParts, photoTile);
+                                                    MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(customerDetailActivity3);
+                                                    builder2.setTitle(string4);
+                                                    builder2.setView(linearLayout);
+                                                    builder2.setPositiveButton(R.string.action_save, null);
+                                                    builder2.setNegativeButton(R.string.action_cancel, null);
+                                                    AlertDialog dialog2 = builder2.show();
+                                                    dialog2.getButton(-1).setOnClickListener(new SaveAmountClickListener(photoTile, amountParts, customerDetailActivity3, customerNoteHandler2, dialog2));
                                                     break;
                                                 }
                                             }

@@ -3,12 +3,18 @@ package app.shop;
 import java.util.List;
 
 import com.brirora.shop.CustomerDetailActivity;
+import com.brirora.shop.CustomerWithBalance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variant 0 receives the customer and variant 1 the ledger list; both re-render the screen after
  * storing the value.
  */
-public final class CustomerDetailUpdater extends cc.k_2 implements bc.l_2 {
+public final class CustomerDetailUpdater extends Lambda implements Function1 {
     public final int variant;
     public final CustomerDetailActivity activity;
 
@@ -23,26 +29,26 @@ public final class CustomerDetailUpdater extends cc.k_2 implements bc.l_2 {
         switch (this.variant) {
             case 0:
                 {
-                    CustomerBalance customerBalance = (CustomerBalance) obj;
+                    CustomerWithBalance customerBalance = (CustomerWithBalance) obj;
                     CustomerDetailActivity customerDetailActivity = this.activity;
-                    customerDetailActivity.customer = customerBalance;
+                    customerDetailActivity.customerBalance = customerBalance;
                     // A null customer closes the screen instead of rendering empty views.
                     if (customerBalance == null) {
                         customerDetailActivity.finish();
                     } else {
-                        CustomerDetailActivity.updateViews(customerDetailActivity);
+                        CustomerDetailActivity.render(customerDetailActivity);
                     }
-                    return ob.k_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     List list = (List) obj;
-                    cc.j.b(list);
+                    Intrinsics.checkNotNull(list);
                     CustomerDetailActivity customerDetailActivity2 = this.activity;
                     // The ledger list replaces the previous one wholesale, with no merge.
-                    customerDetailActivity2.ledgerEntries = list;
-                    CustomerDetailActivity.updateViews(customerDetailActivity2);
-                    return ob.k_2.a;
+                    customerDetailActivity2.entries = list;
+                    CustomerDetailActivity.render(customerDetailActivity2);
+                    return Unit.INSTANCE;
                 }
         }
     }

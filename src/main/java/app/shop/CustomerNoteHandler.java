@@ -1,28 +1,33 @@
 package app.shop;
 
-import com.brirora.shop.CustomerDetailActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import core.Unit;
-import coroutine.Coroutines;
-import functions.Function2;
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import com.brirora.shop.CustomerDetailActivity;
+import com.brirora.shop.CustomerWithBalance;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A two-argument callback taking an amount and a note. Variant 0 starts LedgerEntryTask with mode
  * 0; any other value uses mode 1.
  */
-public final class CustomerNoteHandler extends LambdaBase implements Function2
+public final class CustomerNoteHandler extends Lambda implements Function2
 {
     public final CustomerDetailActivity activity;
-    public final CustomerBalance state;
+    public final CustomerWithBalance state;
     public final int variant;
     
-    public CustomerNoteHandler(final CustomerDetailActivity activity, final CustomerBalance state, final int variant) {
+    public CustomerNoteHandler(final CustomerDetailActivity activity, final CustomerWithBalance state, final int variant) {
+        super(2);
         this.variant = variant;
         this.activity = activity;
         this.state = state;
-        super(2);
     }
     
     @Override
@@ -36,7 +41,7 @@ public final class CustomerNoteHandler extends LambdaBase implements Function2
                 Intrinsics.checkNotNullParameter(note, "note");
                 final CustomerDetailActivity activity = this.activity;
                 // The task starts in a coroutine scope tied to the activity.
-                Coroutines.launch(androidx.lifecycle.d1_2.f(activity), null, new LedgerEntryTask(activity, doubleValue, note, this.state, null, 1), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LedgerEntryTask(activity, doubleValue, note, this.state, null, 1));
                 return Unit.INSTANCE;
             }
             case 0: {
@@ -44,7 +49,7 @@ public final class CustomerNoteHandler extends LambdaBase implements Function2
                 final String note2 = (String)p1;
                 Intrinsics.checkNotNullParameter(note2, "note");
                 final CustomerDetailActivity activity2 = this.activity;
-                Coroutines.launch(androidx.lifecycle.d1_2.f(activity2), null, new LedgerEntryTask(activity2, doubleValue2, note2, this.state, null, 0), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LedgerEntryTask(activity2, doubleValue2, note2, this.state, null, 0));
                 return Unit.INSTANCE;
             }
         }

@@ -3,13 +3,19 @@ package app.shop;
 import android.content.Intent;
 
 import com.brirora.shop.CustomerDetailActivity;
+import com.brirora.shop.CustomerWithBalance;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Index 0 handles a tapped customer. Every other index receives a fresh customer list.
  */
-public final class CustomerSelectAction extends cc.k_2 implements bc.l_2 {
+public final class CustomerSelectAction extends Lambda implements Function1 {
     public final int index;
     public final KhataFragment host;
     public CustomerSelectAction(KhataFragment fragment, int i) {
@@ -18,29 +24,28 @@ public final class CustomerSelectAction extends cc.k_2 implements bc.l_2 {
         this.host = fragment;
     }
 
-    @Override // bc.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         int i = this.index;
-        ob.k_2 unit = ob.k_2.a;
+        Unit unit = Unit.INSTANCE;
         KhataFragment fragment = this.host;
         switch (i) {
             case 0:
-                CustomerBalance customerBalance = (CustomerBalance) obj;
-                cc.j.e(customerBalance, "customer");
-                int i2 = CustomerDetailActivity.defaultFlag;
-                Intent intent = new Intent(com.brirora.shop.R(), CustomerDetailActivity.class);
+                CustomerWithBalance customerBalance = (CustomerWithBalance) obj;
+                Intrinsics.checkNotNullParameter(customerBalance, "customer");
+                Intent intent = new Intent(fragment.requireContext(), CustomerDetailActivity.class);
                 String id = customerBalance.customer.id;
-                cc.j.e(id, "customerId");
+                Intrinsics.checkNotNullParameter(id, "customerId");
                 // Only the customer's id travels in the intent, under the key customer_id.
                 Intent putExtra = intent.putExtra("customer_id", id);
-                cc.j.d(putExtra, "putExtra(...)");
-                fragment.V(putExtra);
+                Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
+                fragment.startActivity(putExtra);
                 return unit;
             default:
                 List list = (List) obj;
                 // The list must be non-null. It is stored on the fragment before refreshCustomers
                 // is called with that fragment.
-                cc.j.b(list);
+                Intrinsics.checkNotNull(list);
                 fragment.customers = list;
                 KhataFragment.refreshCustomers(fragment);
                 return unit;

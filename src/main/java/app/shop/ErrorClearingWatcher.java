@@ -8,15 +8,15 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import app.util.JobHolder;
+import com.brirora.shop.databinding.DialogCalculatorBinding;
 
 public final class ErrorClearingWatcher implements TextWatcher {
 
-    public final JobHolder holder;
+    public final DialogCalculatorBinding holder;
     public final ArrayList items;
     public final Context context;
 
-    public ErrorClearingWatcher(final Context context, final ArrayList items, final JobHolder holder) {
+    public ErrorClearingWatcher(final Context context, final ArrayList items, final DialogCalculatorBinding holder) {
         this.holder = holder;
         this.items = items;
         this.context = context;
@@ -28,8 +28,8 @@ public final class ErrorClearingWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable editable) {
-        ((TextInputLayout) holder.inputLayout).setError(null);
-        DialogUtils.refreshTotals(this.context, items, holder);
+        ((TextInputLayout) holder.amountLayout).setError(null);
+        DialogUtils.refreshCalculator(this.context, items, holder);
     }
 
     @Override

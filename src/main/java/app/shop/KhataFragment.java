@@ -9,10 +9,20 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirora.shop.ContactPicker;
+import com.brirora.shop.CustomerAdapter;
+import com.brirora.shop.CustomerWithBalance;
 import com.brirora.shop.R;
+import com.brirora.shop.Shop;
+import com.brirora.shop.databinding.FragmentKhataBinding;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -20,34 +30,30 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.EmptyList;
-import fragments.BaseFragment;
-import fragments.ViewLifecycleOwner;
-import holders.JobHolder;
-import intrinsics.Intrinsics;
-import persistence.Database;
-import persistence.RoomQuery;
-import reflect.ItemAction;
-import state.StatusStateManager;
-import app.ui2.StringUtils;
-import tracking.RoomTracker;
-import views.ViewFinder;
-import widgets.SearchTextWatcher;
+import app.ui2.PhoneDialogCallback;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Customer ledger screen. It shows the total owed by customers with a positive balance and a
  * searchable customer list. The binding is set in onCreateView and cleared in onDestroyView, so it
  * is non-null only while the view exists.
  */
-public final class KhataFragment extends BaseFragment {
+public final class KhataFragment extends Fragment {
 
-    public JobHolder binding;
+    public FragmentKhataBinding binding;
 
     /**
      * Built once per fragment, so the same adapter is attached again to each new RecyclerView
      * after the view is recreated.
      */
-    public final CustomerListAdapter customerAdapter = new CustomerListAdapter(new CustomerSelectAction(this, 0), new ItemAction(1, this, KhataFragment.class, "sendReminder", "sendReminder(Lcom/brirora/shop/CustomerWithBalance;)V", 0, 0, 4));
+    public final CustomerAdapter customerAdapter = new CustomerAdapter(new CustomerSelectAction(this, 0), customer -> { sendReminder((CustomerWithBalance) customer); return Unit.INSTANCE; });
 
     /**
      * Empty until the first query result arrives, so an early refresh shows a zero total and an
@@ -55,11 +61,11 @@ public final class KhataFragment extends BaseFragment {
      */
     public List customers = EmptyList.INSTANCE;
 
-    public final StatusStateManager stateManager = new StatusStateManager(this);
+    public final ContactPicker stateManager = new ContactPicker(this);
 
     // Shows the total due from customers with a positive balance and lists the customers matching the search text.
     public static final void refreshCustomers(KhataFragment fragment) {
-        JobHolder binding = fragment.binding;
+        FragmentKhataBinding binding = fragment.binding;
         // The customer list is kept even without a view. Nothing is drawn while the binding is
         // null.
         if (binding == null) {
@@ -78,11 +84,11 @@ public final class KhataFragment extends BaseFragment {
         for (int i = 0; i < size; i++) {
             total += ((CustomerWithBalance) due.get(i)).balance;
         }
-        ((TextView) binding.totalDue).setText(ShopHelpersKt.formatAmount(total));
+        ((TextView) binding.totalDue).setText(ShopHelpersKt.formatRupees(total));
         ((TextView) binding.totalDueBody).setText(fragment.getResources().getQuantityString(R.plurals.khata_customers_due, due.size(), Integer.valueOf(due.size())));
         Editable text = ((TextInputEditText) binding.searchInput).getText();
         // A null text is treated as an empty query, which matches every customer.
-        String query = text != null ? StringUtils.trim(text.toString()).toString() : null;
+        String query = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
         if (query == null) {
             query = "";
         }
@@ -93,51 +99,45 @@ public final class KhataFragment extends BaseFragment {
             CustomerWithBalance entry = (CustomerWithBalance) item;
             // Names match case-insensitively and phone numbers case-sensitively. Matches keep the
             // query's order of highest balance first, then name.
-            if (query.length() == 0 || StringUtils.contains(entry.customer.name, query, true) || StringUtils.contains(entry.customer.phone, query, false)) {
+            if (query.length() == 0 || StringsKt.contains(entry.customer.name, query, true) || StringsKt.contains(entry.customer.phone, query, false)) {
                 filtered.add(item);
             }
         }
         fragment.customerAdapter.submitList(filtered);
-        ((LinearLayout) binding.emptyLayout).setVisibility(!filtered.isEmpty() ? 8 : 0);
+        ((LinearLayout) binding.empty).setVisibility(!filtered.isEmpty() ? 8 : 0);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each lookup sets id before the check, so on failure id names the first view that was not
         // found.
         View rootView = inflater.inflate(R.layout.fragment_khata, container, false);
         int id = R.id.add_customer_fab;
-        ExtendedFloatingActionButton addCustomerFab = (ExtendedFloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+        ExtendedFloatingActionButton addCustomerFab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
         if (addCustomerFab != null) {
             id = R.id.empty;
-            LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout != null) {
                 id = R.id.list;
-                RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (list != null) {
                     id = R.id.search_input;
-                    TextInputEditText searchInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+                    TextInputEditText searchInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                     if (searchInput != null) {
                         id = R.id.search_layout;
-                        TextInputLayout searchLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+                        TextInputLayout searchLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                         if (searchLayout != null) {
                             id = R.id.total_due;
-                            TextView totalDue = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView totalDue = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (totalDue != null) {
                                 id = R.id.total_due_body;
-                                TextView totalDueBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView totalDueBody = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (totalDueBody != null) {
                                     // The layout root must be a FrameLayout. Any other root fails
                                     // with a ClassCastException here.
                                     FrameLayout rootViewSafe = (FrameLayout) rootView;
-                                    JobHolder binding = new JobHolder();
-                                    binding.fab = addCustomerFab;
-                                    binding.emptyLayout = emptyLayout;
-                                    binding.list = list;
-                                    binding.searchInput = searchInput;
-                                    binding.totalDue = totalDue;
-                                    binding.totalDueBody = totalDueBody;
+                                    FragmentKhataBinding binding = FragmentKhataBinding.bind(rootView);
                                     this.binding = binding;
                                     Intrinsics.checkNotNullExpressionValue(rootViewSafe, "getRoot(...)");
                                     return rootViewSafe;
@@ -156,7 +156,7 @@ public final class KhataFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Dropping the binding stops refreshCustomers from touching views after they are
         // destroyed.
         this.binding = null;
@@ -165,36 +165,39 @@ public final class KhataFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        JobHolder binding = this.binding;
+        FragmentKhataBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         RecyclerView list = (RecyclerView) binding.list;
         requireContext();
-        list.setLayoutManager(new LinearLayoutManager(1));
-        JobHolder binding2 = this.binding;
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        FragmentKhataBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         ((RecyclerView) binding2.list).setAdapter(this.customerAdapter);
-        JobHolder binding3 = this.binding;
+        FragmentKhataBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         ((TextInputEditText) binding3.searchInput).addTextChangedListener(new SearchTextWatcher(this, 2));
-        JobHolder binding4 = this.binding;
+        FragmentKhataBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        ((ExtendedFloatingActionButton) binding4.fab).setOnClickListener(new com.google.android.material.datepicker.p_2(this, 1));
-        ShopRepository repository = ShopHelpersKt.repository;
+        ((ExtendedFloatingActionButton) binding4.addCustomerFab).setOnClickListener(v -> DialogUtils.showCustomerDialog(requireContext(), getString(R.string.add_customer), getString(R.string.customer_name_hint), this.stateManager, new PhoneDialogCallback(this, 1)));
+        ShopRepository repository = Shop.repository;
         // The shared repository must be set before this view is created; otherwise this throws.
         if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
-        CustomerDao customerDao = repository.database.customerDao();
         // LEFT JOIN plus COALESCE gives customers with no ledger entries a balance of 0 instead of
         // leaving them out. Rows are sorted by largest balance first, then by name ignoring case.
-        RoomQuery query = RoomQuery.acquire(0, "SELECT customers.*, COALESCE(SUM(ledger_entries.amount), 0) AS balance FROM customers LEFT JOIN ledger_entries ON ledger_entries.customerId = customers.id GROUP BY customers.id ORDER BY balance DESC, customers.name COLLATE NOCASE");
         // Watches both tables, so a change to a customer or to any ledger entry re-runs the query.
-        androidx.lifecycle.k0_2 live = androidx.lifecycle.d1_2.a(RoomTracker.createFlow((Database) customerDao.database, false, new String[]{"customers", "ledger_entries"}, new CustomerQuery(customerDao, query, 0)));
-        ViewLifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        LiveData live = FlowLiveDataConversions.asLiveData(repository.customersWithBalance());
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         CustomerSelectAction customerSelectAction = new CustomerSelectAction(this, 1);
         // Observation is tied to the view lifecycle, so results stop arriving once the view is
         // destroyed.
-        live.e(lifecycleOwner, new ObserverFunctionAdapter(customerSelectAction, 2));
+        live.observe(lifecycleOwner, new FunctionObserver(2, customerSelectAction));
+    }
+
+    /** Sends the customer's khata statement by WhatsApp, or through the share sheet without a phone. */
+    public final void sendReminder(CustomerWithBalance customer) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopTask(this, customer, null, null, 4));
     }
 }

@@ -4,15 +4,19 @@ import android.widget.ArrayAdapter;
 
 import androidx.annotation.NonNull;
 
-import app.databinding.ActivityPurchaseBinding;
-import bc.Function1;
-import cc.Intrinsics;
-import cc.Lambda;
+import com.brirora.shop.databinding.ActivityPurchaseBinding;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.brirora.shop.PurchaseActivity;
+import com.brirora.shop.PurchaseLine;
+import com.brirora.shop.PurchaseViewModel;
 import com.brirora.shop.R;
+import com.brirora.shop.Supplier;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
-import ob.Unit;
-import pb.EmptyList;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,15 +66,14 @@ public final class PurchaseActivityHandler extends Lambda implements Function1 {
 
     /** Drops every line of the given line's product from the view model. */
     private void invoke(@NonNull PurchaseLine line) {
-        int i = PurchaseActivity.defaultFlag;
         PurchaseActivity purchaseActivity = activity;
         Intrinsics.checkNotNullParameter(line, "line");
-        ProductLinesViewModel viewModel = purchaseActivity.getViewModel();
+        PurchaseViewModel viewModel = purchaseActivity.getViewModel();
         // Removes every line with this product id, not just the given line.
         String productId = line.productId;
         Intrinsics.checkNotNullParameter(productId, "productId");
         // An unset lines value is treated as empty, and the result is then an empty list.
-        List list = (List) viewModel.lines.d();
+        List list = (List) viewModel.getLines().getValue();
         if (list == null) {
             list = EmptyList.INSTANCE;
         }
@@ -83,7 +86,7 @@ public final class PurchaseActivityHandler extends Lambda implements Function1 {
                 arrayList.add(item);
             }
         }
-        viewModel.setLines((List) arrayList);
+        viewModel.remove(productId);
     }
 
     private void invoke(List list) {
@@ -105,13 +108,13 @@ public final class PurchaseActivityHandler extends Lambda implements Function1 {
         PurchaseActivity purchaseActivity = activity;
         // Stored first because the selection loop below reads products, not the argument.
         purchaseActivity.products = list;
-        List options = b6.h_2.s(purchaseActivity.getString(R.string.none));
+        List options = CollectionsKt.listOf(purchaseActivity.getString(R.string.none));
         Iterable suppliers = purchaseActivity.products;
-        ArrayList names = new ArrayList(pb.l_2.F(suppliers));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(suppliers, 10));
         for (Supplier supplier : (Iterable<Supplier>) suppliers) {
             names.add(supplier.name);
         }
-        ArrayList labels = pb.j.W(options, names);
+        List labels = CollectionsKt.plus(options, names);
         ActivityPurchaseBinding binding = purchaseActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -128,7 +131,7 @@ public final class PurchaseActivityHandler extends Lambda implements Function1 {
         // Picks the first supplier whose id equals the view model's current supplier. No match, or
         // an empty list, falls back to the none label.
         for (Supplier supplier : (Iterable<Supplier>) purchaseActivity.products) {
-            if (Intrinsics.areEqual(supplier.id, purchaseActivity.getViewModel().supplier.d())) {
+            if (Intrinsics.areEqual(supplier.id, purchaseActivity.getViewModel().getSupplierId().getValue())) {
                 selected = supplier;
                 break;
             }

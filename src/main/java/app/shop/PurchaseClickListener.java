@@ -3,15 +3,20 @@ package app.shop;
 import android.text.Editable;
 import android.view.View;
 
-import androidx.lifecycle.d1_2;
-import app.collections.EmptyList;
-import app.coroutines.CoroutineLauncher;
-import app.purchase.PurchaseBinding;
-import app.ui2.StringUtils;
+import androidx.lifecycle.ViewModelKt;
 import com.brirora.shop.PurchaseActivity;
+import com.brirora.shop.PurchaseViewModel;
+import com.brirora.shop.StockMode;
+import com.brirora.shop.databinding.ActivityPurchaseBinding;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PurchaseClickListener implements View.OnClickListener {
 
@@ -31,15 +36,13 @@ public final class PurchaseClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 {
-                    int i2 = PurchaseActivity.defaultFlag;
-                    purchaseActivity.launcher.launch(StockDirection.IN);
+                    purchaseActivity.launcher.launch(StockMode.IN);
                     return;
                 }
             default:
                 {
-                    int i3 = PurchaseActivity.defaultFlag;
-                    PurchaseBinding purchaseBinding = purchaseActivity.binding;
-                    Editable text2 = ((TextInputEditText) purchaseBinding.input).getText();
+                    ActivityPurchaseBinding purchaseBinding = purchaseActivity.binding;
+                    Editable text2 = ((TextInputEditText) purchaseBinding.billNumberInput).getText();
                     String text;
                     // A null field text becomes an empty note, and any other text is trimmed. For
                     // example, "  bill 12 " becomes "bill 12".
@@ -48,24 +51,22 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     if (text == null) {
                         text3 = "";
                     } else {
-                        text3 = StringUtils.trim(text).toString();
+                        text3 = StringsKt.trim((CharSequence) text).toString();
                     }
-                    ProductLinesViewModel viewModel = purchaseActivity.getViewModel();
+                    PurchaseViewModel viewModel = purchaseActivity.getViewModel();
                     PurchaseLambda purchaseLambda = new PurchaseLambda(purchaseActivity, 0);
                     // Lines not yet loaded count as none.
-                    List list2 = (List) viewModel.lines.getValue();
+                    List list2 = (List) viewModel.getLines().getValue();
                     if (list2 == null) {
                         list2 = EmptyList.INSTANCE;
                     }
                     // Saving happens only with at least one line. The "saving" state is set before
                     // the task starts, so the screen can show progress at once.
                     if (!list2.isEmpty()) {
-                        viewModel.savedState.set(Boolean.TRUE, "saving");
-                        CoroutineLauncher.launch(
-                                d1_2.h(viewModel),
-                                null,
-                                new ShopTask(viewModel, text3, list2, purchaseLambda, null),
-                                3);
+                        BuildersKt.launch(
+                                ViewModelKt.getViewModelScope(viewModel),
+                                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ShopTask(viewModel, text3, list2, purchaseLambda));
                     }
                     return;
                 }

@@ -3,9 +3,14 @@ package app.shop;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.bindings.PurchaseBinding;
+import com.brirora.shop.ProductOption;
 import com.brirora.shop.PurchaseActivity;
+import com.brirora.shop.PurchaseViewModel;
+import com.brirora.shop.Supplier;
+import com.brirora.shop.databinding.ActivityPurchaseBinding;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Item clicks of the product and supplier pickers in {@link PurchaseActivity}. */
 public final class PurchaseItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,23 +29,23 @@ public final class PurchaseItemClickListener implements AdapterView.OnItemClickL
                 // An item that is not a ProductOption adds nothing. The input is still cleared.
                 Object itemAtPosition = adapterView.getItemAtPosition(i);
                 ProductOption option = itemAtPosition instanceof ProductOption ? (ProductOption) itemAtPosition : null;
-                PurchaseBinding binding = this.$shop.binding;
+                ActivityPurchaseBinding binding = this.$shop.binding;
                 if (binding == null) {
-                    cc.j.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialAutoCompleteTextView) binding.productInput).setText("");
+                ((MaterialAutoCompleteTextView) binding.searchInput).setText("");
                 if (option != null) {
-                    this.$shop.addLine(this.$shop.lineFor(option.product));
+                    this.$shop.getViewModel().put(this.$shop.toLine(option.getProduct()));
                 }
                 return;
             default:
                 PurchaseViewModel viewModel = this.$shop.getViewModel();
                 // Position 0 is the "no supplier" entry
-                String supplierId = i != 0 ? ((Supplier) this.$shop.suppliers.get(i - 1)).id : null;
+                String supplierId = i != 0 ? ((Supplier) this.$shop.products.get(i - 1)).id : null;
                 // Picker positions sit one ahead of suppliers, e.g. position 3 reads suppliers
                 // index 2. Position 0 stores null under "supplier".
-                viewModel.form.update(supplierId, "supplier");
+                viewModel.setSupplier(supplierId);
                 return;
         }
     }

@@ -5,15 +5,16 @@ import android.widget.Toast;
 
 import com.brirora.shop.PurchaseActivity;
 import com.brirora.shop.R;
-import core.Unit;
-import functions.Function0;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback whose kind picks the action. Kind 0 confirms the save and closes the
- * screen; the other kinds return data from the activity.
+ * screen; the other kinds give the activity's view model factory (1), store (2) and creation
+ * extras.
  */
-public final class PurchaseLambda extends LambdaBase implements Function0 {
+public final class PurchaseLambda extends Lambda implements Function0 {
 	public final int kind;
 	public final PurchaseActivity activity;
 
@@ -32,12 +33,12 @@ public final class PurchaseLambda extends LambdaBase implements Function0 {
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				return this.activity.snapshot();
+				return this.activity.getDefaultViewModelProviderFactory();
 			}
 			case 2: {
-				return this.activity.savedForm();
+				return this.activity.getViewModelStore();
 			} default: {
-				return this.activity.existingPurchase();
+				return this.activity.getDefaultViewModelCreationExtras();
 			}
 		}
 	}

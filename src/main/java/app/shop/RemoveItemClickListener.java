@@ -5,19 +5,20 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
-import support.JobHolder;
+import com.brirora.shop.databinding.DialogCalculatorBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes one unit option from the amount calculator and recomputes the totals.
  */
 public final class RemoveItemClickListener implements View.OnClickListener {
-    public final JobHolder $keepChecked;
+    public final DialogCalculatorBinding $keepChecked;
     public final Context $this_showAmountCalculator;
     public final ArrayList $unitOptions;
     public final int $unitSelection;
 
-    public RemoveItemClickListener(ArrayList list, int i, JobHolder jobHolder, Context context) {
+    public RemoveItemClickListener(ArrayList list, int i, DialogCalculatorBinding jobHolder, Context context) {
         this.$unitOptions = list;
         this.$unitSelection = i;
         this.$keepChecked = jobHolder;
@@ -32,6 +33,6 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         // The int overload removes by index. The index is fixed at creation, so it must still be
         // in range when clicked, or IndexOutOfBoundsException is thrown.
         unitOptions.remove(this.$unitSelection);
-        ShopUiHelpers.refreshTotals(context, unitOptions, this.$keepChecked);
+        DialogUtils.refreshCalculator(context, unitOptions, this.$keepChecked);
     }
 }

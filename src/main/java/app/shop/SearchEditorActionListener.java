@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.util.JobHolder;
+import com.brirora.shop.databinding.DialogCalculatorBinding;
 
 public final class SearchEditorActionListener
 implements TextView.OnEditorActionListener {
-    public final JobHolder callback;
+    public final DialogCalculatorBinding callback;
     public final Context context;
     public final ArrayList items;
 
-    public SearchEditorActionListener(Context context, ArrayList items, JobHolder callback) {
+    public SearchEditorActionListener(Context context, ArrayList items, DialogCalculatorBinding callback) {
         this.callback = callback;
         this.context = context;
         this.items = items;
@@ -24,6 +24,6 @@ implements TextView.OnEditorActionListener {
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Every editor action runs addAmount, whatever the actionId or key event; its result tells
         // the TextView whether the action was consumed.
-        return ShopUiHelpers.addAmount(this.context, this.items, this.callback);
+        return DialogUtils.addAmount(this.context, this.items, this.callback);
     }
 }

@@ -1,23 +1,30 @@
 package app.shop
 
 import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.ui2.PhoneDialogCallback
 import com.brirora.shop.BillDetailActivity
 import com.brirora.shop.BillViewModel
+import com.brirora.shop.Bills
 import com.brirora.shop.CartLine
+import com.brirora.shop.CustomerWithBalance
 import com.brirora.shop.InsufficientStockException
 import com.brirora.shop.OrderDetailActivity
 import com.brirora.shop.PaymentMode
+import com.brirora.shop.ProfileRepository
 import com.brirora.shop.PurchaseLine
 import com.brirora.shop.PurchaseViewModel
 import com.brirora.shop.R
 import com.brirora.shop.Sale
 import com.brirora.shop.Shop
+import com.brirora.shop.ShopProfile
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The save jobs of the bill, online order and purchase screens, launched in the screen's scope.
- * [kind] picks the body: 0 saves the cart, 1 hands an online order over, 2 saves a purchase.
+ * [kind] picks the body: 0 saves the cart, 1 hands an online order over, 2 saves a purchase, 3 adds
+ * the customer of an add-customer dialog, 4 sends a khata reminder, 5 adds a supplier.
  */
 @Suppress("UNCHECKED_CAST")
 class ShopTask(
@@ -43,6 +50,9 @@ class ShopTask(
     override suspend fun invoke(scope: CoroutineScope) = when (kind) {
         0 -> (held as BillViewModel).saveCart(arg as List<CartLine>, extra as (Sale) -> Unit, more as (String) -> Unit)
         1 -> (held as OrderDetailActivity).deliverOrder(arg as PaymentMode, extra as String?)
+        3 -> (held as PhoneDialogCallback).onCustomerAdded(Shop.repository.addCustomer(arg as String, extra as String))
+        4 -> (held as Fragment).sendReminder(arg as CustomerWithBalance)
+        5 -> { Shop.repository.addSupplier(arg as String, extra as String); Unit }
         else -> (held as PurchaseViewModel).submitPurchase(arg as String, extra as List<PurchaseLine>, more as () -> Unit)
     }
 }
@@ -75,6 +85,19 @@ private suspend fun OrderDetailActivity.deliverOrder(method: PaymentMode, custom
                 else -> error.message.orEmpty().ifBlank { getString(R.string.order_hand_over_failed) }
             }
         Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+    }
+}
+
+/** The customer's khata statement, by WhatsApp to their phone or through the share sheet. */
+private suspend fun Fragment.sendReminder(account: CustomerWithBalance) {
+    val entries = Shop.repository.ledgerOnce(account.customer.id)
+    val context = context ?: return
+    val shop = ProfileRepository.profile.value ?: ShopProfile()
+    val text = Bills.khataStatement(context, shop, account.customer, entries)
+    if (account.customer.phone.isBlank()) {
+        DialogUtils.shareText(context, text)
+    } else {
+        DialogUtils.openWhatsApp(context, account.customer.phone, text)
     }
 }
 

@@ -4,12 +4,24 @@ import android.content.Context;
 import android.text.Editable;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brirora.shop.PurchaseActivity;
+import com.brirora.shop.PurchaseLine;
+import com.brirora.shop.PurchaseViewModel;
+import com.brirora.shop.UnitType;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Confirm button of an amount dialog. Variant 0 stores an edited purchase line;
@@ -23,7 +35,7 @@ public final class AmountClickListener implements View.OnClickListener {
      * PurchaseActivity. In variant 1 they hold the quantity field, a Context, a Long stock cap and
      * the callback.
      */
-    public final h.h_2 $dialog;
+    public final AlertDialog $dialog;
     public final Object $limit;
     public final TextInputLayout $layout;
     public final Object $line;
@@ -31,14 +43,14 @@ public final class AmountClickListener implements View.OnClickListener {
     public final Object $inputOrContext;
     public final Object $activityOrCallback;
 
-    public AmountClickListener(UnitType unitType, TextInputEditText input, TextInputLayout textInputLayout, Context context, Long l, bc.l_2 callback, h.h_2 dialog) {
+    public AmountClickListener(UnitType unitType, TextInputEditText input, TextInputLayout textInputLayout, Context context, Long l, Function1 callback, AlertDialog dialog) {
         this.variant = 1;
         this.$line = unitType;
         this.$priceInput = input;
         this.$layout = textInputLayout;
         this.$inputOrContext = context;
         this.$limit = l;
-        this.$activityOrCallback = (cc.k_2) callback;
+        this.$activityOrCallback = (Lambda) callback;
         this.$dialog = dialog;
     }
 
@@ -57,13 +69,13 @@ public final class AmountClickListener implements View.OnClickListener {
                 String quantityString = quantityText != null ? quantityText.toString() : null;
                 // Empty or missing text is passed as "", so a null field text takes the same path
                 // as blank input.
-                Long quantity = unitType.parseQuantity(quantityString != null ? quantityString : "");
+                Long quantity = unitType.parse(quantityString != null ? quantityString : "");
                 // price stays null when the price field has no text, and the positive-price check
                 // below then rejects it.
                 Double price = null;
                 Editable priceText = priceInput.getText();
                 if (priceText != null) {
-                    price = kc.k_2.L(kc.e_2.z0(priceText.toString()).toString());
+                    price = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) priceText.toString()).toString());
                 }
                 // Quantity is checked before price, so when both are invalid only the quantity
                 // layout shows an error and the dialog stays open.
@@ -78,32 +90,32 @@ public final class AmountClickListener implements View.OnClickListener {
                 PurchaseViewModel viewModel = activity.getViewModel();
                 String productId = line.productId;
                 PurchaseLine updatedLine = new PurchaseLine(productId, line.name, unitType, quantity.longValue(), price.doubleValue());
-                List lines = (List) viewModel.lines.d();
+                List lines = (List) viewModel.getLines().getValue();
                 // A live list with no value yet is treated as the fallback list, so the first line
                 // can still be added.
                 if (lines == null) {
-                    lines = pb.r_2.a;
+                    lines = EmptyList.INSTANCE;
                 }
                 boolean alreadyListed = false;
                 for (PurchaseLine existing : (List<PurchaseLine>) lines) {
-                    if (cc.j.a(existing.productId, productId)) {
+                    if (Intrinsics.areEqual(existing.productId, productId)) {
                         alreadyListed = true;
                         break;
                     }
                 }
                 ArrayList updatedLines;
                 // Keeps one line per productId. A product already listed has its line swapped at
-                // the same position, while a new product goes through pb.j.V.
+                // the same position, while a new product goes at the end.
                 if (alreadyListed) {
                     // Replace the existing line for this product in place.
-                    updatedLines = new ArrayList(pb.l_2.F(lines));
+                    updatedLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                     for (PurchaseLine existing : (List<PurchaseLine>) lines) {
-                        updatedLines.add(cc.j.a(existing.productId, productId) ? updatedLine : existing);
+                        updatedLines.add(Intrinsics.areEqual(existing.productId, productId) ? updatedLine : existing);
                     }
                 } else {
-                    updatedLines = pb.j.V(updatedLine, lines);
+                    updatedLines = new ArrayList(CollectionsKt.plus(lines, updatedLine));
                 }
-                viewModel.setLines(updatedLines);
+                viewModel.put(updatedLine);
                 // The dialog closes only after both values pass and the new lines have been handed
                 // to the view model.
                 this.$dialog.dismiss();
@@ -113,10 +125,10 @@ public final class AmountClickListener implements View.OnClickListener {
                 UnitType unitType = (UnitType) this.$line;
                 Context context = (Context) this.$inputOrContext;
                 Long limit = (Long) this.$limit;
-                cc.k_2 callback = (cc.k_2) this.$activityOrCallback;
+                Lambda callback = (Lambda) this.$activityOrCallback;
                 Editable text = this.$priceInput.getText();
                 String input = text != null ? text.toString() : null;
-                Long quantity = unitType.parseQuantity(input != null ? input : "");
+                Long quantity = unitType.parse(input != null ? input : "");
                 if (quantity == null || quantity <= 0L) {
                     this.$layout.setError(context.getString(com.brirora.shop.R.string.error_amount));
                     return;
@@ -124,9 +136,9 @@ public final class AmountClickListener implements View.OnClickListener {
                 // A null limit means no cap. A quantity equal to the limit is accepted, and only a
                 // larger one shows the stock error with the limit formatted in the line's unit.
                 if (limit != null && quantity > limit) {
-                    this.$layout.setError(context.getString(com.brirora.shop.R.string.only_in_stock, unitType.formatQuantity(limit.longValue())));
+                    this.$layout.setError(context.getString(com.brirora.shop.R.string.only_in_stock, unitType.format(limit.longValue())));
                 } else {
-                    ((bc.l_2) callback).invoke(quantity);
+                    ((Function1) callback).invoke(quantity);
                     this.$dialog.dismiss();
                 }
                 return;
@@ -134,7 +146,7 @@ public final class AmountClickListener implements View.OnClickListener {
         }
     }
 
-    public AmountClickListener(PurchaseLine purchaseLine, TextInputEditText quantityInput, TextInputEditText priceInput, TextInputLayout textInputLayout, PurchaseActivity purchaseActivity, TextInputLayout textInputLayout2, h.h_2 dialog) {
+    public AmountClickListener(PurchaseLine purchaseLine, TextInputEditText quantityInput, TextInputEditText priceInput, TextInputLayout textInputLayout, PurchaseActivity purchaseActivity, TextInputLayout textInputLayout2, AlertDialog dialog) {
         this.variant = 0;
         this.$line = purchaseLine;
         this.$priceInput = quantityInput;

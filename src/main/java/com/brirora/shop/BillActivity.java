@@ -1,11 +1,8 @@
 package com.brirora.shop;
 
-import a.CoroutinesRoom;
-
 import app.callbacks.CallbackDispatcher;
-import app.callbacks.PriceFormatter;
 
-import a8.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +19,10 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.AppInitializer;
+import androidx.activity.EdgeToEdge;
 
-import cc.Intrinsics;
-import cc.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -33,78 +30,56 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.contract.ResultContract;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import lc.ItemAction;
+import kotlin.Unit;
 
 import app.threading.QuantityCallback;
 
 import app.shop.ActionClickListener;
-import app.shop.BaseShopActivity;
 import app.shop.BillActionHandler;
 import app.shop.BillActivityProvider;
 import app.shop.BillClickListener;
 import app.shop.BillItemClickListener;
-import app.shop.CartLine;
-import app.shop.CartRow;
-import app.shop.CartViewModel;
-import app.shop.CustomerDao;
-import app.shop.CustomerQuery;
 import app.shop.FunctionObserver;
-import app.shop.InventoryItem;
-import app.shop.LabelledItem;
-import app.shop.LazyViewModel;
+import androidx.lifecycle.ViewModelLazy;
 import app.shop.PaymentHandler;
-import app.shop.PaymentMode;
-import app.shop.ProductActionListener;
-import app.shop.ProductDraft;
-import app.shop.RowAdapter;
-import app.shop.ScreenTarget;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopRepository;
-import app.shop.ShopUiHelpers;
+import app.shop.DialogUtils;
 import app.shop.SortComparator;
 import app.shop.SubscriptionManager;
 import app.shop.ToggleListener;
-import app.shop.UnitType;
 
-import p4.BillBinding;
+import com.brirora.shop.databinding.ActivityBillBinding;
 
-import pb.CollectionUtils;
-import pb.EmptyList;
-import pb.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import ra.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import t7.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
-import v2.BaseListAdapter;
-
-import v3.ToolbarBinding;
-
-import w2.RoomDatabase;
-import w2.RoomQuery;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
 /**
  * Billing screen that builds a cart, picks a payment method and completes the sale; it needs
- * ShopHelpersKt.sharedInstance set before any refresh, or every repository read throws.
+ * Shop.repository set before any refresh, or every repository read throws.
  */
-public final class BillActivity extends BaseShopActivity implements ProductActionListener {
+public final class BillActivity extends ShopActivity implements StockSheetHost {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final LazyViewModel viewModel;
-    public BillBinding binding;
+    public final ViewModelLazy viewModel;
+    public ActivityBillBinding binding;
 
-    public final RowAdapter cartAdapter;
+    public final CartAdapter cartAdapter;
     public List cartLines;
-    public final ResultLauncher scanLauncher;
+    public final ActivityResultLauncher scanLauncher;
 
     /**
      * Builds the view model lazily and registers the scan launcher during construction, before the
@@ -112,29 +87,29 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
      */
     public BillActivity() {
         final BillActivityProvider factory = new BillActivityProvider(this, 0);
-        this.viewModel = new LazyViewModel(
-                Reflection.getOrCreateKotlinClass(CartViewModel.class),
+        this.viewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(BillViewModel.class),
                 new BillActivityProvider(this, 1),
                 factory,
                 new BillActivityProvider(this, 2)
         );
         // Row edits go back to changeQuantity and askQuantity on this activity, so renaming either
         // method must keep the descriptor strings in step.
-        this.cartAdapter = new RowAdapter(
+        this.cartAdapter = new CartAdapter(
                 new PaymentHandler(2, this, BillActivity.class, "changeQuantity", "changeQuantity(Lcom/brirora/shop/CartLine;J)V", 0, 0, 0),
-                new ItemAction(1, this, BillActivity.class, "askQuantity", "askQuantity(Lcom/brirora/shop/CartLine;)V", 0, 0, 1), new BillActionHandler(this, 0)
+                line -> { showQuantityDialog((CartLine) line); return Unit.INSTANCE; }, new BillActionHandler(this, 0)
         );
         // Starts empty so nothing reads an unset list before the view model supplies lines.
         this.cartLines = EmptyList.INSTANCE;
-        ResultContract contract = new ResultContract(10);
+        ScanBarcode contract = new ScanBarcode();
         // Registering here, before the activity is created, lets the launcher be used at any point
         // later in its lifecycle.
-        ResultLauncher launcher = (ResultLauncher) this.registerForResult(new CallbackDispatcher(this, 11), contract);
+        ActivityResultLauncher launcher = this.registerForActivityResult(contract, new CallbackDispatcher(this, 11));
         this.scanLauncher = launcher;
     }
 
-    public final CartViewModel getViewModel() {
-        return (CartViewModel) viewModel.getValue();
+    public final BillViewModel getViewModel() {
+        return (BillViewModel) viewModel.getValue();
     }
 
     /**
@@ -144,19 +119,19 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
     public static final void refreshUi(BillActivity activity) {
         // A null value, which LiveData gives before its first emission, is treated as an empty
         // cart.
-        List list = (List) activity.getViewModel().visibleLines.getValue();
+        List list = (List) activity.getViewModel().getLines().getValue();
         List emptyList = EmptyList.INSTANCE;
         if (list == null) {
             list = emptyList;
         }
-        BaseListAdapter cartAdapter = activity.cartAdapter;
-        int size = ListUtils.size(list);
+        CartAdapter cartAdapter = activity.cartAdapter;
+        int size = CollectionsKt.collectionSizeOrDefault(list, 10);
         ArrayList rows = new ArrayList(size);
         for (Object line : (Iterable<Object>) list) {
             CartLine cartLine = (CartLine) line;
             // Stock is read fresh for every row, so a row shows current stock even when the cart
             // line is older.
-            ShopRepository repository = ShopHelpersKt.sharedInstance;
+            ShopRepository repository = Shop.repository;
             if (repository == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
@@ -173,21 +148,21 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
         // order.
         cartAdapter.submitList(rows);
 
-        BillBinding binding = activity.binding;
+        ActivityBillBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((LinearLayout) binding.empty).setVisibility(list.isEmpty() ? 0 : 8);
 
-        BillBinding binding2 = activity.binding;
+        ActivityBillBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TextView) binding2.total).setText(ShopHelpersKt.formatRupees(activity.getViewModel().getTotal()));
 
-        BillBinding binding3 = activity.binding;
+        ActivityBillBinding binding3 = activity.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -196,16 +171,16 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
         String text = activity.getString(R.string.bill_complete, ShopHelpersKt.formatRupees(activity.getViewModel().getTotal()));
         ((MaterialButton) binding3.completeButton).setText(text);
 
-        BillBinding binding4 = activity.binding;
+        ActivityBillBinding binding4 = activity.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         MaterialButton completeButton = (MaterialButton) binding4.completeButton;
-        CartViewModel viewModel = activity.getViewModel();
+        BillViewModel viewModel = activity.getViewModel();
         // Enabling is judged on cartLines, not visibleLines, so lines outside the current view
         // still count toward the stock check.
-        LiveData cartLinesSource = viewModel.cartLines;
+        LiveData cartLinesSource = viewModel.getLines();
 
         // Completing needs lines within stock, a customer for credit sales and no save in progress.
         boolean isEnabled = false;
@@ -226,7 +201,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
             ArrayList overLines = new ArrayList();
             for (Object line : (Iterable<Object>) cartLineList) {
                 CartLine cartLine2 = (CartLine) line;
-                ShopRepository repository2 = ShopHelpersKt.sharedInstance;
+                ShopRepository repository2 = Shop.repository;
                 if (repository2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("repository");
                     throw null;
@@ -244,10 +219,10 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
             if (overLines.isEmpty()) {
                 // A credit sale with no customer chosen cannot complete; cash and UPI need no
                 // customer.
-                if (!(viewModel.getPaymentMethod() == PaymentMode.CREDIT && viewModel.customer.getValue() == null)) {
+                if (!(viewModel.getPaymentMode() == PaymentMode.CREDIT && viewModel.getCustomerId().getValue() == null)) {
                     // While a save is running the button stays disabled, which blocks a second
                     // completion from a repeated tap.
-                    if (!Intrinsics.areEqual(viewModel.saving.getValue(), Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(viewModel.getSaving().getValue(), Boolean.TRUE)) {
                         isEnabled = true;
                     }
                 }
@@ -257,21 +232,21 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
 
         // Customer field shows only for credit, and its error appears only when credit is chosen
         // with no customer.
-        boolean creditMode = activity.getViewModel().getPaymentMethod() == PaymentMode.CREDIT;
-        BillBinding binding5 = activity.binding;
+        boolean creditMode = activity.getViewModel().getPaymentMode() == PaymentMode.CREDIT;
+        ActivityBillBinding binding5 = activity.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TextInputLayout) binding5.customerLayout).setVisibility(creditMode ? 0 : 8);
 
-        BillBinding binding6 = activity.binding;
+        ActivityBillBinding binding6 = activity.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         String customerError = null;
-        if (creditMode && activity.getViewModel().customer.getValue() == null) {
+        if (creditMode && activity.getViewModel().getCustomerId().getValue() == null) {
             customerError = activity.getString(R.string.bill_customer_required);
         }
         ((TextInputLayout) binding6.customerLayout).setError(customerError);
@@ -279,7 +254,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
         int buttonId;
         // Maps the enum by declared order (0 cash, 1 UPI, 2 credit), so reordering PaymentMode
         // constants would select the wrong button.
-        int ordinal = activity.getViewModel().getPaymentMethod().ordinal();
+        int ordinal = activity.getViewModel().getPaymentMode().ordinal();
         if (ordinal == 0) {
             buttonId = R.id.payment_cash;
         } else if (ordinal == 1) {
@@ -291,7 +266,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
             // branch here.
             throw new NoWhenBranchMatchedException();
         }
-        BillBinding binding7 = activity.binding;
+        ActivityBillBinding binding7 = activity.binding;
         if (binding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -299,30 +274,30 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
         // The toggle is changed only when it disagrees with the view model, so a refresh that
         // agrees leaves the checked button and its listener untouched.
         if (((MaterialButtonToggleGroup) binding7.paymentToggle).getCheckedButtonId() != buttonId) {
-            BillBinding binding8 = activity.binding;
+            ActivityBillBinding binding8 = activity.binding;
             if (binding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((MaterialButtonToggleGroup) binding8.paymentToggle).b(buttonId, true);
+            ((MaterialButtonToggleGroup) binding8.paymentToggle).check(buttonId);
         }
 
-        ShopRepository repository3 = ShopHelpersKt.sharedInstance;
+        ShopRepository repository3 = Shop.repository;
         if (repository3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
         // Search suggestions offer only products with stock above 0, so out-of-stock items cannot
         // be picked from the list.
-        Iterable products = repository3.getCachedProducts();
+        Iterable products = repository3.currentProducts();
         ArrayList inStockProducts = new ArrayList();
         for (Object product : products) {
             if (((InventoryItem) product).stock > 0) {
                 inStockProducts.add(product);
             }
         }
-        Iterable sortedProducts = CollectionUtils.sorted(inStockProducts, new SortComparator(1));
-        int sortedSize = ListUtils.size(sortedProducts);
+        Iterable sortedProducts = CollectionsKt.sortedWith(inStockProducts, new SortComparator(1));
+        int sortedSize = CollectionsKt.collectionSizeOrDefault(sortedProducts, 10);
         ArrayList labels = new ArrayList(sortedSize);
         for (Object product : (Iterable<Object>) sortedProducts) {
             InventoryItem item = (InventoryItem) product;
@@ -330,11 +305,11 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
             String priceLabel = ShopHelpersKt.priceLabel(item);
             // Each suggestion reads as the display name, a middle dot, then the price label, for
             // example "Rice · ₹50" style text.
-            String label = PriceFormatter.join(nameLabel, " \u00b7 ", priceLabel);
-            labels.add(new LabelledItem(item, label));
+            String label = nameLabel + " \u00b7 " + priceLabel;
+            labels.add(new ProductOption(item, label));
         }
 
-        BillBinding binding9 = activity.binding;
+        ActivityBillBinding binding9 = activity.binding;
         if (binding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -350,10 +325,10 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
      * refuses it if its stock is 0 or less.
      */
     @Override
-    public final void onProductSaved(InventoryItem product, String message) {
+    public final void onStockSaved(InventoryItem product, String message) {
         Intrinsics.checkNotNullParameter(product, "product");
         addProduct(product);
-        BillBinding binding = this.binding;
+        ActivityBillBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -365,17 +340,17 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
      * Offers a snackbar action that reopens the saved draft.
      */
     @Override
-    public final void onProductRemoved(ProductDraft draft) {
-        BillBinding binding = this.binding;
+    public final void onStockDraftSaved(ProductDraft draft) {
+        ActivityBillBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         LinearLayout root = (LinearLayout) binding.root;
-        String draftMessage = getString(R.string.draft_saved, draft.displayName(this));
+        String draftMessage = getString(R.string.draft_saved, draft.label(this));
         Snackbar snackbar = Snackbar.make(root, draftMessage, 0);
         ActionClickListener actionListener = new ActionClickListener(1, draft, this);
-        snackbar.setAction(snackbar.context.getText(R.string.draft_continue), actionListener);
+        snackbar.setAction(snackbar.getContext().getText(R.string.draft_continue), actionListener);
         snackbar.show();
     }
 
@@ -387,79 +362,67 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
     public final void onCreate(Bundle bundle) {
         // Runs before super.onCreate so initialization is done before the base class sets itself
         // up.
-        AppInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
 
         View view = getLayoutInflater().inflate(R.layout.activity_bill, null, false);
         // id always holds the view being looked up, so a failed lookup reports that exact view by
         // resource name.
         int id = R.id.app_bar_container;
-        View appBarContainer = ViewFinder.find(view, R.id.app_bar_container);
+        View appBarContainer = ViewBindings.findChildViewById(view, R.id.app_bar_container);
         if (appBarContainer != null) {
-            ToolbarBinding toolbarBinding = ToolbarBinding.bind(appBarContainer);
+            IncludeToolbarBinding toolbarBinding = IncludeToolbarBinding.bind(appBarContainer);
             id = R.id.bottom_bar;
-            LinearLayout bottomBar = (LinearLayout) ViewFinder.find(view, R.id.bottom_bar);
+            LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_bar);
             if (bottomBar != null) {
                 id = R.id.complete_button;
-                MaterialButton completeButton = (MaterialButton) ViewFinder.find(view, R.id.complete_button);
+                MaterialButton completeButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.complete_button);
                 if (completeButton != null) {
                     id = R.id.customer_input;
-                    MaterialAutoCompleteTextView customerInput = (MaterialAutoCompleteTextView) ViewFinder.find(view, R.id.customer_input);
+                    MaterialAutoCompleteTextView customerInput = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.customer_input);
                     if (customerInput != null) {
                         id = R.id.customer_layout;
-                        TextInputLayout customerLayout = (TextInputLayout) ViewFinder.find(view, R.id.customer_layout);
+                        TextInputLayout customerLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.customer_layout);
                         if (customerLayout != null) {
                             id = R.id.empty;
-                            LinearLayout emptyLayout = (LinearLayout) ViewFinder.find(view, R.id.empty);
+                            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.empty);
                             if (emptyLayout != null) {
                                 id = R.id.list;
-                                RecyclerView list = (RecyclerView) ViewFinder.find(view, R.id.list);
+                                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list);
                                 if (list != null) {
                                     id = R.id.payment_cash;
-                                    Button paymentCash = (Button) ViewFinder.find(view, R.id.payment_cash);
+                                    Button paymentCash = (Button) ViewBindings.findChildViewById(view, R.id.payment_cash);
                                     if (paymentCash != null) {
                                         id = R.id.payment_credit;
-                                        Button paymentCredit = (Button) ViewFinder.find(view, R.id.payment_credit);
+                                        Button paymentCredit = (Button) ViewBindings.findChildViewById(view, R.id.payment_credit);
                                         if (paymentCredit != null) {
                                             id = R.id.payment_toggle;
-                                            MaterialButtonToggleGroup paymentToggle = (MaterialButtonToggleGroup) ViewFinder.find(view, R.id.payment_toggle);
+                                            MaterialButtonToggleGroup paymentToggle = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, R.id.payment_toggle);
                                             if (paymentToggle != null) {
                                                 id = R.id.payment_upi;
-                                                Button paymentUpi = (Button) ViewFinder.find(view, R.id.payment_upi);
+                                                Button paymentUpi = (Button) ViewBindings.findChildViewById(view, R.id.payment_upi);
                                                 if (paymentUpi != null) {
                                                     LinearLayout root = (LinearLayout) view;
                                                     id = R.id.scan_button;
-                                                    ImageButton scanButton = (ImageButton) ViewFinder.find(view, R.id.scan_button);
+                                                    ImageButton scanButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.scan_button);
                                                     if (scanButton != null) {
                                                         id = R.id.search_input;
-                                                        MaterialAutoCompleteTextView searchInput = (MaterialAutoCompleteTextView) ViewFinder.find(view, R.id.search_input);
+                                                        MaterialAutoCompleteTextView searchInput = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.search_input);
                                                         if (searchInput != null) {
                                                             id = R.id.search_layout;
-                                                            TextInputLayout searchLayout = (TextInputLayout) ViewFinder.find(view, R.id.search_layout);
+                                                            TextInputLayout searchLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.search_layout);
                                                             if (searchLayout != null) {
                                                                 id = R.id.total;
-                                                                TextView total = (TextView) ViewFinder.find(view, R.id.total);
+                                                                TextView total = (TextView) ViewBindings.findChildViewById(view, R.id.total);
                                                                 if (total != null) {
                                                                     // Binding is built only after every required view
                                                                     // was found; a single missing view falls through to
                                                                     // the exception below.
-                                                                    BillBinding billBinding = new BillBinding(0);
-                                                                    billBinding.appBarContainer = toolbarBinding;
-                                                                    billBinding.bottomBar = bottomBar;
-                                                                    billBinding.completeButton = completeButton;
-                                                                    billBinding.customerInput = customerInput;
-                                                                    billBinding.customerLayout = customerLayout;
-                                                                    billBinding.empty = emptyLayout;
-                                                                    billBinding.list = list;
-                                                                    billBinding.paymentToggle = paymentToggle;
-                                                                    billBinding.root = root;
-                                                                    billBinding.scanButton = scanButton;
-                                                                    billBinding.searchInput = searchInput;
-                                                                    billBinding.total = total;
+                                                                    ActivityBillBinding billBinding = ActivityBillBinding.bind(view);
                                                                     this.binding = billBinding;
                                                                     setContentView(root);
 
-                                                                    BillBinding billBinding2 = this.binding;
+                                                                    ActivityBillBinding billBinding2 = this.binding;
                                                                     if (billBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -467,65 +430,65 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
                                                                     LinearLayout root2 = (LinearLayout) billBinding2.root;
                                                                     Intrinsics.checkNotNullExpressionValue(root2, "root");
 
-                                                                    BillBinding toolbarSource = this.binding;
+                                                                    ActivityBillBinding toolbarSource = this.binding;
                                                                     if (toolbarSource == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ToolbarBinding toolbarBinding2 = (ToolbarBinding) toolbarSource.appBarContainer;
-                                                                    LinearLayout toolbarContainer = (LinearLayout) toolbarBinding2.container;
+                                                                    IncludeToolbarBinding toolbarBinding2 = toolbarSource.appBarContainer;
+                                                                    LinearLayout toolbarContainer = (LinearLayout) toolbarBinding2.appBar;
                                                                     MaterialToolbar toolbar = (MaterialToolbar) toolbarBinding2.toolbar;
 
                                                                     LinearLayout bottomBarLayout = (LinearLayout) toolbarSource.bottomBar;
                                                                     // The toolbar setup takes the root, toolbar
                                                                     // container and bottom bar together, so all three
                                                                     // must be bound first.
-                                                                    ShopUiHelpers.setupToolbar(this, root2, toolbarContainer, toolbar, bottomBarLayout);
+                                                                    DialogUtils.setupToolbar(this, root2, toolbarContainer, toolbar, bottomBarLayout);
 
                                                                     setTitle(R.string.bill_title_new);
 
-                                                                    BillBinding billBinding3 = this.binding;
+                                                                    ActivityBillBinding billBinding3 = this.binding;
                                                                     if (billBinding3 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((RecyclerView) billBinding3.list).setLayoutManager(new LinearLayoutManager(1));
-                                                                    BillBinding billBinding4 = this.binding;
+                                                                    ((RecyclerView) billBinding3.list).setLayoutManager(new LinearLayoutManager(this));
+                                                                    ActivityBillBinding billBinding4 = this.binding;
                                                                     if (billBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((RecyclerView) billBinding4.list).setAdapter(this.cartAdapter);
 
-                                                                    BillBinding billBinding5 = this.binding;
+                                                                    ActivityBillBinding billBinding5 = this.binding;
                                                                     if (billBinding5 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((ImageButton) billBinding5.scanButton).setOnClickListener(new BillClickListener(this, 0));
 
-                                                                    BillBinding billBinding6 = this.binding;
+                                                                    ActivityBillBinding billBinding6 = this.binding;
                                                                     if (billBinding6 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((MaterialAutoCompleteTextView) billBinding6.searchInput).setOnItemClickListener(new BillItemClickListener(this, 0));
 
-                                                                    BillBinding billBinding7 = this.binding;
+                                                                    ActivityBillBinding billBinding7 = this.binding;
                                                                     if (billBinding7 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((MaterialButtonToggleGroup) billBinding7.paymentToggle).c.add(new ToggleListener(this, 0));
+                                                                    ((MaterialButtonToggleGroup) billBinding7.paymentToggle).addOnButtonCheckedListener(new ToggleListener(this, 0));
 
-                                                                    BillBinding billBinding8 = this.binding;
+                                                                    ActivityBillBinding billBinding8 = this.binding;
                                                                     if (billBinding8 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     ((MaterialAutoCompleteTextView) billBinding8.customerInput).setOnItemClickListener(new BillItemClickListener(this, 1));
 
-                                                                    BillBinding billBinding9 = this.binding;
+                                                                    ActivityBillBinding billBinding9 = this.binding;
                                                                     if (billBinding9 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
@@ -535,23 +498,23 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
                                                                     // Each observer is tied to this activity's lifecycle
                                                                     // and stops on its own when the activity is
                                                                     // destroyed.
-                                                                    LiveData visibleLines = getViewModel().visibleLines;
+                                                                    LiveData visibleLines = getViewModel().getLines();
                                                                     BillActionHandler onVisibleLinesChanged = new BillActionHandler(this, 5);
                                                                     visibleLines.observe(this, new FunctionObserver(0, onVisibleLinesChanged));
 
-                                                                    LiveData paymentMethod = getViewModel().paymentMethod;
+                                                                    LiveData paymentMethod = getViewModel().getPaymentModeName();
                                                                     BillActionHandler onPaymentMethodChanged = new BillActionHandler(this, 6);
                                                                     paymentMethod.observe(this, new FunctionObserver(0, onPaymentMethodChanged));
 
-                                                                    LiveData customer = getViewModel().customer;
+                                                                    LiveData customer = getViewModel().getCustomerId();
                                                                     BillActionHandler onCustomerChanged = new BillActionHandler(this, 7);
                                                                     customer.observe(this, new FunctionObserver(0, onCustomerChanged));
 
-                                                                    LiveData saving = getViewModel().saving;
+                                                                    LiveData saving = getViewModel().getSaving();
                                                                     BillActionHandler onSavingChanged = new BillActionHandler(this, 8);
                                                                     saving.observe(this, new FunctionObserver(0, onSavingChanged));
 
-                                                                    ShopRepository repository = ShopHelpersKt.sharedInstance;
+                                                                    ShopRepository repository = Shop.repository;
                                                                     if (repository == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("repository");
                                                                         throw null;
@@ -559,27 +522,23 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
                                                                     // Repository product changes drive a refresh too, so
                                                                     // stock limits and suggestions follow inventory
                                                                     // edits made elsewhere.
-                                                                    LiveData productsState = repository.productsState;
+                                                                    LiveData productsState = repository.getProductsLive();
                                                                     BillActionHandler onProductsStateChanged = new BillActionHandler(this, 3);
                                                                     productsState.observe(this, new FunctionObserver(0, onProductsStateChanged));
 
-                                                                    ShopRepository repository2 = ShopHelpersKt.sharedInstance;
+                                                                    ShopRepository repository2 = Shop.repository;
                                                                     if (repository2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("repository");
                                                                         throw null;
                                                                     }
-                                                                    CustomerDao customerDao = repository2.database.customerDao();
-                                                                    customerDao.getClass();
                                                                     // LEFT JOIN keeps customers with no ledger entries,
                                                                     // and COALESCE gives them a balance of 0 instead of
                                                                     // null; the list puts the largest balance first,
                                                                     // then sorts names without regard to case.
-                                                                    String sql = "SELECT customers.*, COALESCE(SUM(ledger_entries.amount), 0) AS balance FROM customers LEFT JOIN ledger_entries ON ledger_entries.customerId = customers.id GROUP BY customers.id ORDER BY balance DESC, customers.name COLLATE NOCASE";
-                                                                    RoomQuery query = RoomQuery.acquire(0, sql);
                                                                     // Watching both customers and ledger_entries makes
                                                                     // the list re-emit when either table changes, so
                                                                     // balances stay current.
-                                                                    LiveData customers = FlowLiveDataConversions.asLiveData(CoroutinesRoom.createFlow((RoomDatabase) customerDao.database, false, new String[]{"customers", "ledger_entries"}, new CustomerQuery(customerDao, query, 0)));
+                                                                    LiveData customers = FlowLiveDataConversions.asLiveData(repository2.customersWithBalance());
                                                                     BillActionHandler onCustomersChanged = new BillActionHandler(this, 4);
                                                                     customers.observe(this, new FunctionObserver(0, onCustomersChanged));
 
@@ -590,7 +549,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
                                                                     String productId = getIntent().getStringExtra("product_id");
                                                                     if (productId != null) {
                                                                         if (bundle == null) {
-                                                                            ShopRepository repo = ShopHelpersKt.sharedInstance;
+                                                                            ShopRepository repo = Shop.repository;
                                                                             if (repo == null) {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("repository");
                                                                                 throw null;
@@ -608,8 +567,8 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
                                                                     // recreation, and only when no paywall is required
                                                                     // at the server time.
                                                                     if (bundle == null) {
-                                                                        if (!SubscriptionManager.needsPaywall(SubscriptionManager.INSTANCE.getState(this), SubscriptionManager.serverNowMillis(this))) {
-                                                                            ShopHelpersKt.showRefusalWhenReady(this, ScreenTarget.BILL);
+                                                                        if (!SubscriptionManager.hasAccessAt(SubscriptionManager.INSTANCE.getState(this), SubscriptionManager.serverNowMillis(this))) {
+                                                                            ShopHelpersKt.showRefusalWhenReady(this, Refusal.BILL);
                                                                         }
                                                                     }
                                                                     return;
@@ -643,7 +602,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
 
         // Stock of 0 or less blocks the add with a message and changes nothing in the cart.
         if (stock <= 0) {
-            BillBinding binding = this.binding;
+            ActivityBillBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -655,12 +614,12 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
 
         // Only a KG product not yet in the cart opens the quantity dialog; the line is a draft and
         // is not added until the dialog callback handles it.
-        if (unitType == UnitType.KG && getViewModel().findLine(product.id) == null) {
+        if (unitType == UnitType.KG && getViewModel().lineFor(product.id) == null) {
             CartLine line = new CartLine(
                     product.id,
                     ShopHelpersKt.displayName(product),
                     unitType,
-                    unitType.defaultQuantity,
+                    unitType.getDefaultQuantity(),
                     product.price,
                     product.costPrice
             );
@@ -668,7 +627,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
         } else {
             // Countable units, and KG products already in the cart, are added with the unit's
             // default quantity and no prompt.
-            getViewModel().addProduct(product, unitType.defaultQuantity);
+            getViewModel().add(product, unitType.getDefaultQuantity());
         }
     }
 
@@ -677,7 +636,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
      * product's stock as the upper limit.
      */
     public final void showQuantityDialog(CartLine line) {
-        ShopRepository repository = ShopHelpersKt.sharedInstance;
+        ShopRepository repository = Shop.repository;
         if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
@@ -691,7 +650,7 @@ public final class BillActivity extends BaseShopActivity implements ProductActio
         }
         String title = getString(R.string.bill_quantity_title, line.name);
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-        ShopUiHelpers.showQuantityDialog(this, title, line.unitType, line.quantity, maxLong, new QuantityCallback(1, this, line));
+        DialogUtils.showQuantityDialog(this, title, line.unitType, line.quantity, maxLong, new QuantityCallback(1, this, line));
     }
 
     /** Opens a new, empty bill. */

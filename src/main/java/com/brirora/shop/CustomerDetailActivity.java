@@ -1,9 +1,5 @@
 package com.brirora.shop;
 
-import a.QueryFlows;
-
-import app.callbacks.PriceFormatter;
-
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,26 +7,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.g_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.AppInitializer;
+import androidx.activity.EdgeToEdge;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import d4.DateFormatter;
-
-import e0.CursorColumns;
+import kotlin.LazyKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -38,47 +33,33 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import app.ui2.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.shop.ActivityActionRunner;
-import app.shop.BaseShopActivity;
-import app.shop.Customer;
-import app.shop.CustomerBalance;
-import app.shop.CustomerDao;
 import app.shop.CustomerDetailClickListener;
 import app.shop.CustomerDetailUpdater;
-import app.shop.CustomerQuery;
 import app.shop.FunctionObserver;
-import app.shop.InventoryAdapter;
-import app.shop.LedgerEntry;
-import app.shop.ListItem;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopRepository;
-import app.shop.ShopUiHelpers;
+import app.shop.DialogUtils;
 
-import ob.Lazy;
+import kotlin.Lazy;
 
-import p4.CustomerDetailBinding;
+import com.brirora.shop.databinding.ActivityCustomerDetailBinding;
 
-import pb.CollectionUtils;
-import pb.EmptyList;
-import pb.ListUtils;
-import pb.ReversedList;
-import pb.SetUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
 
-import ra.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import v3.ToolbarBinding;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
-import w2.RoomDatabase;
-import w2.RoomQuery;
-
-public final class CustomerDetailActivity extends BaseShopActivity {
+public final class CustomerDetailActivity extends ShopActivity {
    public static final int STABILITY;
-   public CustomerDetailBinding binding;
-   public CustomerBalance customerBalance;
-   public final InventoryAdapter adapter = new InventoryAdapter();
-   public final Lazy customerId = CursorColumns.lazy(new g_2(this, 5));
+   public ActivityCustomerDetailBinding binding;
+   public CustomerWithBalance customerBalance;
+   public final SimpleRowAdapter adapter = new SimpleRowAdapter();
+   public final Lazy customerId = LazyKt.lazy(new g_2(this, 5));
    public List entries = EmptyList.INSTANCE;
 
    static {
@@ -90,7 +71,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
     * is null. Entries shown before then stay hidden until the customer row arrives.
     */
    public static final void render(CustomerDetailActivity activity) {
-      CustomerBalance customerBalance = activity.customerBalance;
+      CustomerWithBalance customerBalance = activity.customerBalance;
       if (customerBalance == null) {
          return;
       }
@@ -100,7 +81,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
       String name = customer.name;
       String phone = customer.phone;
       activity.setTitle(name);
-      CustomerDetailBinding binding = activity.binding;
+      ActivityCustomerDetailBinding binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
@@ -121,7 +102,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
          balanceColorRes = R.color.danger;
       }
 
-      ShopUiHelpers.setTextColorRes(balanceView, balanceColorRes);
+      DialogUtils.setTextColorRes(balanceView, balanceColorRes);
       binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -155,7 +136,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
 
       byte phoneVisibility;
       // 8 and 0 are View.GONE and View.VISIBLE, so a blank or missing phone takes no space.
-      if (StringUtils.isNullOrBlank(phone)) {
+      if (phone == null || StringsKt.isBlank(phone)) {
          phoneVisibility = 8;
       } else {
          phoneVisibility = 0;
@@ -224,7 +205,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
       ((MaterialButton)binding.remindButton).setEnabled(balance > 0.001);
       // These are the stock notes, which carry nothing beyond the gave/got title, so such notes
       // are cleared before the subtitle is built.
-      Set defaultNotes = SetUtils.setOf(new String[]{activity.getString(R.string.payment_received), activity.getString(R.string.ledger_credit_manual), activity.getString(R.string.ledger_credit_bill)});
+      Set defaultNotes = SetsKt.setOf(new String[]{activity.getString(R.string.payment_received), activity.getString(R.string.ledger_credit_manual), activity.getString(R.string.ledger_credit_bill)});
 
       // running balance after each entry, accumulated from the oldest entry
       Map balanceAfter = (Map)(new HashMap());
@@ -234,7 +215,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
       // The ledger list is ordered newest first, so it is walked in reverse to sum from the oldest
       // entry. For example, a newest-first list [-200, +500] gives 500 after the +500 and 300
       // after the -200.
-      Iterator reversedIterator = (new ReversedList(entryList)).iterator();
+      Iterator reversedIterator = CollectionsKt.asReversed(entryList).iterator();
 
       while(reversedIterator.hasNext()) {
          LedgerEntry entry = (LedgerEntry)reversedIterator.next();
@@ -243,9 +224,9 @@ public final class CustomerDetailActivity extends BaseShopActivity {
          balanceAfter.put(entry.id, runningBalance);
       }
 
-      InventoryAdapter adapter = activity.adapter;
+      SimpleRowAdapter adapter = activity.adapter;
       Iterable ledger = (Iterable)activity.entries;
-      ArrayList items = new ArrayList(ListUtils.sizeOf(ledger));
+      ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(ledger, 10));
       Iterator ledgerIterator = ledger.iterator();
 
       while(ledgerIterator.hasNext()) {
@@ -293,13 +274,13 @@ public final class CustomerDetailActivity extends BaseShopActivity {
 
          String title = activity.getString(titleRes);
          // The English locale keeps month names and AM/PM the same whatever the device language.
-         String time = DateFormatter.format(entry.createdAt, new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH), "format(...)");
+         String time = new SimpleDateFormat("d MMM, h:mm a", Locale.ENGLISH).format(new Date(entry.createdAt));
          String note = entry.note;
-         if (StringUtils.isNullOrBlank(note) || defaultNotes.contains(note)) {
+         if (note == null || StringsKt.isBlank(note) || defaultNotes.contains(note)) {
             note = null;
          }
 
-         String subtitle = CollectionUtils.joinToString(SetUtils.listOf(new String[]{time, note}), " \u00b7 ", null, null, null, 62);
+         String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{time, note}), " \u00b7 ", "", "", -1, "...", null);
          Number after = (Number)balanceAfter.get(entry.id);
          // A missing running balance is shown as zero.
          if (after == null) {
@@ -314,7 +295,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
             sign = "+";
          }
 
-         String amountText = PriceFormatter.concat(sign, ShopHelpersKt.formatRupees(Math.abs(entry.amount)));
+         String amountText = sign + ShopHelpersKt.formatRupees(Math.abs(entry.amount));
          String docId = entry.docId;
          ActivityActionRunner action;
          // Only entries tied to a document get a tap action. Other rows are built with a null
@@ -325,7 +306,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
             action = null;
          }
 
-         items.add(new ListItem(itemId, title, subtitle, balanceText, amountText, accentColorRes, iconRes, iconColorRes, tintRes, (String)null, (String)null, action, 3072));
+         items.add(new ListRow.Item(itemId, title, subtitle, balanceText, amountText, accentColorRes, iconRes, iconColorRes, tintRes, null, null, null, action));
       }
 
       adapter.submitList((List)items);
@@ -352,64 +333,52 @@ public final class CustomerDetailActivity extends BaseShopActivity {
     */
    @Override
    public final void onCreate(Bundle bundle) {
-      AppInitializer.init(this);
+      EdgeToEdge.enable(this);
       super.onCreate(bundle);
       View view = this.getLayoutInflater().inflate(R.layout.activity_customer_detail, null, false);
       // missingId is set before each lookup, so a failed lookup reports the first id that could
       // not be found.
       int missingId = R.id.add_credit_button;
-      MaterialButton addCreditButton = (MaterialButton)ViewFinder.findById(view, R.id.add_credit_button);
+      MaterialButton addCreditButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.add_credit_button);
       if (addCreditButton != null) {
          missingId = R.id.app_bar_container;
-         View appBarView = ViewFinder.findById(view, R.id.app_bar_container);
+         View appBarView = ViewBindings.findChildViewById(view, R.id.app_bar_container);
          if (appBarView != null) {
-            ToolbarBinding appBar = ToolbarBinding.bind(appBarView);
+            IncludeToolbarBinding appBar = IncludeToolbarBinding.bind(appBarView);
             missingId = R.id.balance;
-            TextView balanceView = (TextView)ViewFinder.findById(view, R.id.balance);
+            TextView balanceView = (TextView)ViewBindings.findChildViewById(view, R.id.balance);
             if (balanceView != null) {
                missingId = R.id.balance_label;
-               TextView balanceLabelView = (TextView)ViewFinder.findById(view, R.id.balance_label);
+               TextView balanceLabelView = (TextView)ViewBindings.findChildViewById(view, R.id.balance_label);
                if (balanceLabelView != null) {
                   missingId = R.id.empty;
-                  TextView emptyView = (TextView)ViewFinder.findById(view, R.id.empty);
+                  TextView emptyView = (TextView)ViewBindings.findChildViewById(view, R.id.empty);
                   if (emptyView != null) {
                      missingId = R.id.list;
-                     RecyclerView listView = (RecyclerView)ViewFinder.findById(view, R.id.list);
+                     RecyclerView listView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.list);
                      if (listView != null) {
                         missingId = R.id.phone;
-                        TextView phoneView = (TextView)ViewFinder.findById(view, R.id.phone);
+                        TextView phoneView = (TextView)ViewBindings.findChildViewById(view, R.id.phone);
                         if (phoneView != null) {
                            missingId = R.id.receive_button;
-                           MaterialButton receiveButton = (MaterialButton)ViewFinder.findById(view, R.id.receive_button);
+                           MaterialButton receiveButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.receive_button);
                            if (receiveButton != null) {
                               missingId = R.id.remind_button;
-                              MaterialButton remindButton = (MaterialButton)ViewFinder.findById(view, R.id.remind_button);
+                              MaterialButton remindButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.remind_button);
                               if (remindButton != null) {
                                  // The layout root is cast to LinearLayout, so the root element of
                                  // activity_customer_detail has to stay a LinearLayout.
                                  LinearLayout rootLayout = (LinearLayout)view;
                                  missingId = R.id.total_credit;
-                                 TextView totalCreditView = (TextView)ViewFinder.findById(view, R.id.total_credit);
+                                 TextView totalCreditView = (TextView)ViewBindings.findChildViewById(view, R.id.total_credit);
                                  if (totalCreditView != null) {
                                     missingId = R.id.total_paid;
-                                    TextView totalPaidView = (TextView)ViewFinder.findById(view, R.id.total_paid);
+                                    TextView totalPaidView = (TextView)ViewBindings.findChildViewById(view, R.id.total_paid);
                                     if (totalPaidView != null) {
-                                       CustomerDetailBinding newBinding = new CustomerDetailBinding(0);
-                                       newBinding.addCreditButton = addCreditButton;
-                                       newBinding.appBarContainer = appBar;
-                                       newBinding.balance = balanceView;
-                                       newBinding.balanceLabel = balanceLabelView;
-                                       newBinding.empty = emptyView;
-                                       newBinding.list = listView;
-                                       newBinding.phone = phoneView;
-                                       newBinding.receiveButton = receiveButton;
-                                       newBinding.remindButton = remindButton;
-                                       newBinding.root = rootLayout;
-                                       newBinding.totalCredit = totalCreditView;
-                                       newBinding.totalPaid = totalPaidView;
+                                       ActivityCustomerDetailBinding newBinding = ActivityCustomerDetailBinding.bind(view);
                                        this.binding = newBinding;
                                        this.setContentView(rootLayout);
-                                       CustomerDetailBinding binding = this.binding;
+                                       ActivityCustomerDetailBinding binding = this.binding;
                                        if (binding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
                                           throw null;
@@ -423,21 +392,21 @@ public final class CustomerDetailActivity extends BaseShopActivity {
                                           throw null;
                                        }
 
-                                       ToolbarBinding toolbarBinding = (ToolbarBinding)binding.appBarContainer;
-                                       LinearLayout appBarRoot = (LinearLayout)toolbarBinding.root;
+                                       IncludeToolbarBinding toolbarBinding = binding.appBarContainer;
+                                       LinearLayout appBarRoot = (LinearLayout)toolbarBinding.appBar;
                                        if (binding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
                                           throw null;
                                        }
 
-                                       ShopUiHelpers.setupToolbar(this, root, appBarRoot, (MaterialToolbar)toolbarBinding.toolbar, root);
+                                       DialogUtils.setupToolbar(this, root, appBarRoot, (MaterialToolbar)toolbarBinding.toolbar, root);
                                        binding = this.binding;
                                        if (binding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
                                           throw null;
                                        }
 
-                                       ((RecyclerView)binding.list).setLayoutManager(new LinearLayoutManager(1));
+                                       ((RecyclerView)binding.list).setLayoutManager(new LinearLayoutManager(this));
                                        binding = this.binding;
                                        if (binding == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -469,7 +438,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
                                        // The shared repository has to be set before this activity
                                        // is created. Otherwise this throws instead of showing an
                                        // empty screen.
-                                       ShopRepository repository = ShopHelpersKt.sharedInstance;
+                                       ShopRepository repository = Shop.repository;
                                        if (repository == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("repository");
                                           throw null;
@@ -478,18 +447,15 @@ public final class CustomerDetailActivity extends BaseShopActivity {
                                        Lazy customerId = this.customerId;
                                        String id = (String)customerId.getValue();
                                        Intrinsics.checkNotNullParameter(id, "id");
-                                       CustomerDao customerDao = repository.database.customerDao();
                                        // The LEFT JOIN with COALESCE gives a customer with no
                                        // ledger entries a balance of 0 instead of null. GROUP BY
                                        // reduces the row to a single one per customer.
-                                       RoomQuery customerQuery = RoomQuery.create(1, "SELECT customers.*, COALESCE(SUM(ledger_entries.amount), 0) AS balance FROM customers LEFT JOIN ledger_entries ON ledger_entries.customerId = customers.id WHERE customers.id = ? GROUP BY customers.id");
-                                       customerQuery.bindString(1, id);
                                        // Both tables are listed so the balance refreshes when
                                        // either a customer or a ledger entry changes.
-                                       k0_2 customerData = d1_2.a(QueryFlows.create((RoomDatabase)customerDao.database, false, new String[]{"customers", "ledger_entries"}, new CustomerQuery(customerDao, customerQuery, 1)));
+                                       LiveData customerData = FlowLiveDataConversions.asLiveData(repository.customerWithBalance(id));
                                        CustomerDetailUpdater customerUpdater = new CustomerDetailUpdater(this, 0);
-                                       customerData.e(this, new FunctionObserver(1, customerUpdater));
-                                       repository = ShopHelpersKt.sharedInstance;
+                                       customerData.observe(this, new FunctionObserver(1, customerUpdater));
+                                       repository = Shop.repository;
                                        if (repository == null) {
                                           Intrinsics.throwUninitializedPropertyAccessException("repository");
                                           throw null;
@@ -497,17 +463,14 @@ public final class CustomerDetailActivity extends BaseShopActivity {
 
                                        String ledgerCustomerId = (String)customerId.getValue();
                                        Intrinsics.checkNotNullParameter(ledgerCustomerId, "customerId");
-                                       CustomerDao ledgerDao = repository.database.customerDao();
                                        // Newest first is the order the list shows. The running
                                        // balance in render depends on this order to walk the
                                        // entries backwards.
-                                       RoomQuery ledgerQuery = RoomQuery.create(1, "SELECT * FROM ledger_entries WHERE customerId = ? ORDER BY createdAt DESC");
-                                       ledgerQuery.bindString(1, ledgerCustomerId);
                                        // Only ledger_entries is watched here, because this query
                                        // reads no other table.
-                                       k0_2 ledgerData = d1_2.a(QueryFlows.create((RoomDatabase)ledgerDao.database, false, new String[]{"ledger_entries"}, new CustomerQuery(ledgerDao, ledgerQuery, 3)));
+                                       LiveData ledgerData = FlowLiveDataConversions.asLiveData(repository.ledger(ledgerCustomerId));
                                        CustomerDetailUpdater ledgerUpdater = new CustomerDetailUpdater(this, 1);
-                                       ledgerData.e(this, new FunctionObserver(1, ledgerUpdater));
+                                       ledgerData.observe(this, new FunctionObserver(1, ledgerUpdater));
                                        return;
                                     }
                                  }
@@ -536,7 +499,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      CustomerBalance customerBalance = this.customerBalance;
+      CustomerWithBalance customerBalance = this.customerBalance;
       String storedPhone;
       if (customerBalance != null) {
          storedPhone = customerBalance.customer.phone;
@@ -551,12 +514,12 @@ public final class CustomerDetailActivity extends BaseShopActivity {
 
       // Without a phone number neither call nor WhatsApp can act, so every item goes to the
       // superclass. This also covers the case where the customer has not loaded yet.
-      if (StringUtils.isNullOrBlank(phone)) {
+      if (phone == null || StringsKt.isBlank(phone)) {
          return super.onOptionsItemSelected(item);
       } else {
          int itemId = item.getItemId();
          if (itemId == R.id.action_call) {
-            ShopUiHelpers.dialPhone(this, phone);
+            DialogUtils.dialPhone(this, phone);
             return true;
          } else {
             if (itemId == R.id.action_whatsapp) {
@@ -574,7 +537,7 @@ public final class CustomerDetailActivity extends BaseShopActivity {
                   name = "";
                }
 
-               ShopUiHelpers.shareViaWhatsApp(this, phone, ShopUiHelpers.buildGreeting(this, name));
+               DialogUtils.openWhatsApp(this, phone, DialogUtils.whatsAppGreeting(this, name));
                return true;
             } else {
                return super.onOptionsItemSelected(item);

@@ -1,7 +1,5 @@
 package com.brirora.shop;
 
-import room.CoroutinesRoom;
-
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,37 +11,30 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import edgetoedge.AppInitializer;
+import androidx.activity.EdgeToEdge;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.ClickHandler;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import app.ui2.PhoneDialogCallback;
 import app.ui2.ShopCallback;
 
-import app.shop.ActivityBinding;
-import app.shop.BaseActivity;
+import com.brirora.shop.databinding.ActivityListBinding;
 import app.shop.FunctionObserver;
-import app.shop.InventoryAdapter;
-import app.shop.ProductDao;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopQueryTask;
-import app.shop.ShopRepository;
-import app.shop.ShopUiHelpers;
+import app.shop.DialogUtils;
 
-import toolbar.ToolbarBinding;
-
-import sqlite.RoomQuery;
+import com.brirora.shop.databinding.IncludeToolbarBinding;
 
 /**
  * Lists every supplier with their purchase total and count, sorted by name.
  */
-public final class SuppliersActivity extends BaseActivity {
+public final class SuppliersActivity extends ShopActivity {
     public static final int stable;
-    public ActivityBinding binding;
-    public final InventoryAdapter adapter = new InventoryAdapter();
+    public ActivityListBinding binding;
+    public final SimpleRowAdapter adapter = new SimpleRowAdapter();
 
     static {
         stable = 0;
@@ -51,66 +42,64 @@ public final class SuppliersActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppInitializer.enableDefaultEdgeToEdge(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        this.binding = ActivityBinding.inflate(getLayoutInflater());
-        ActivityBinding activityBinding = this.binding;
+        this.binding = ActivityListBinding.inflate(getLayoutInflater());
+        ActivityListBinding activityBinding = this.binding;
         if (activityBinding != null) {
             setContentView((CoordinatorLayout) activityBinding.root);
-            ActivityBinding activityBinding2 = this.binding;
+            ActivityListBinding activityBinding2 = this.binding;
             if (activityBinding2 != null) {
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activityBinding2.root;
                 Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "root");
-                ActivityBinding activityBinding3 = this.binding;
+                ActivityListBinding activityBinding3 = this.binding;
                 if (activityBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ToolbarBinding toolbarBinding = (ToolbarBinding) activityBinding3.toolbarBinding;
+                IncludeToolbarBinding toolbarBinding = activityBinding3.appBarContainer;
                 LinearLayout abl = (LinearLayout) toolbarBinding.appBar;
                 if (activityBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ShopUiHelpers.setupToolbar(this, coordinatorLayout, abl, (MaterialToolbar) toolbarBinding.toolbar, coordinatorLayout);
+                DialogUtils.setupToolbar(this, coordinatorLayout, abl, (MaterialToolbar) toolbarBinding.toolbar, coordinatorLayout);
                 // Set after setupToolbar so the title appears in the toolbar it just configured.
                 setTitle(R.string.suppliers_title);
-                ActivityBinding activityBinding4 = this.binding;
+                ActivityListBinding activityBinding4 = this.binding;
                 if (activityBinding4 != null) {
-                    ((RecyclerView) activityBinding4.list).setLayoutManager(new LinearLayoutManager(1));
-                    ActivityBinding activityBinding5 = this.binding;
+                    ((RecyclerView) activityBinding4.list).setLayoutManager(new LinearLayoutManager(this));
+                    ActivityListBinding activityBinding5 = this.binding;
                     if (activityBinding5 != null) {
                         ((RecyclerView) activityBinding5.list).setAdapter(this.adapter);
-                        ActivityBinding activityBinding6 = this.binding;
+                        ActivityListBinding activityBinding6 = this.binding;
                         if (activityBinding6 != null) {
                             ((ImageView) activityBinding6.emptyIcon).setImageResource(R.drawable.ic_truck);
-                            ActivityBinding activityBinding7 = this.binding;
+                            ActivityListBinding activityBinding7 = this.binding;
                             if (activityBinding7 != null) {
                                 ((TextView) activityBinding7.emptyTitle).setText(R.string.suppliers_empty_title);
-                                ActivityBinding activityBinding8 = this.binding;
+                                ActivityListBinding activityBinding8 = this.binding;
                                 if (activityBinding8 != null) {
                                     ((TextView) activityBinding8.emptyBody).setText(R.string.suppliers_empty_body);
-                                    ActivityBinding activityBinding9 = this.binding;
+                                    ActivityListBinding activityBinding9 = this.binding;
                                     if (activityBinding9 != null) {
                                         ((ExtendedFloatingActionButton) activityBinding9.fab).setVisibility(0);
-                                        ActivityBinding activityBinding10 = this.binding;
+                                        ActivityListBinding activityBinding10 = this.binding;
                                         if (activityBinding10 != null) {
                                             ((ExtendedFloatingActionButton) activityBinding10.fab).setText(R.string.add_supplier);
-                                            ActivityBinding activityBinding11 = this.binding;
+                                            ActivityListBinding activityBinding11 = this.binding;
                                             if (activityBinding11 != null) {
                                                 ((ExtendedFloatingActionButton) activityBinding11.fab).setIconResource(R.drawable.ic_person_add);
-                                                ActivityBinding activityBinding12 = this.binding;
+                                                ActivityListBinding activityBinding12 = this.binding;
                                                 if (activityBinding12 != null) {
-                                                    ((ExtendedFloatingActionButton) activityBinding12.fab).setOnClickListener(new ClickHandler(this, 10));
-                                                    ShopRepository shopRepository = ShopHelpersKt.sharedInstance;
+                                                    ((ExtendedFloatingActionButton) activityBinding12.fab).setOnClickListener(v -> DialogUtils.showCustomerDialog(this, getString(R.string.add_supplier), getString(R.string.supplier_name_hint), null, new PhoneDialogCallback(this, 10)));
+                                                    ShopRepository shopRepository = Shop.repository;
                                                     // The shared repository must be set up before this
                                                     // screen opens, or this throws.
                                                     if (shopRepository == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("repository");
                                                         throw null;
                                                     }
-                                                    ProductDao productDao = shopRepository.database.productDao();
-                                                    productDao.getClass();
                                                     // LEFT JOIN keeps suppliers with no purchases.
                                                     // COALESCE turns their NULL sum into 0, and
                                                     // COUNT(purchases.id) skips NULL ids, so they get 0
@@ -118,11 +107,10 @@ public final class SuppliersActivity extends BaseActivity {
                                                     // 350 give totalPurchased 550 and purchaseCount 2.
                                                     // NOCASE puts "apex" before "Bolt". The 0 means no
                                                     // bind arguments.
-                                                    RoomQuery query = RoomQuery.acquire(0, "SELECT suppliers.*, COALESCE(SUM(purchases.total), 0) AS totalPurchased, COUNT(purchases.id) AS purchaseCount FROM suppliers LEFT JOIN purchases ON purchases.supplierId = suppliers.id GROUP BY suppliers.id ORDER BY suppliers.name COLLATE NOCASE");
                                                     // Watches purchases as well as suppliers, so totals
                                                     // and counts refresh when a purchase is added or
                                                     // removed.
-                                                    LiveData suppliersData = FlowLiveDataConversions.asLiveData(CoroutinesRoom.createFlow((ShopDatabase_Impl) productDao.db, false, new String[]{"suppliers", "purchases"}, new ShopQueryTask(productDao, query, 1)));
+                                                    LiveData suppliersData = FlowLiveDataConversions.asLiveData(shopRepository.suppliersWithTotals());
                                                     ShopCallback shopCallback = new ShopCallback(this, 11);
                                                     // Tied to this activity's lifecycle, so updates stop
                                                     // once it is destroyed.
