@@ -55,7 +55,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
                 ScanResult scanResult = (ScanResult) obj;
                 // A null scan result leaves the bill unchanged.
                 if (scanResult != null) {
-                    String barcode = scanResult.barcode;
+                    String barcode = scanResult.getBarcode();
                     ShopRepository shopRepository = Shop.repository;
                     // A missing shared repository ends in an exception rather than skipping the
                     // scan.
@@ -110,7 +110,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
                         Intrinsics.throwUninitializedPropertyAccessException("repository");
                         throw null;
                     }
-                    item = shopRepository.findByBarcode(scanResult.barcode);
+                    item = shopRepository.findByBarcode(scanResult.getBarcode());
                     result = item;
                 }
                 // A found item is added as a purchase line. An unknown barcode shows a long toast
@@ -118,7 +118,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
                 if (result != null) {
                     purchaseActivity.getViewModel().put(purchaseActivity.toLine(item));
                 } else if (scanResult != null) {
-                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.bill_unknown_barcode_body, scanResult.barcode), 1).show();
+                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.bill_unknown_barcode_body, scanResult.getBarcode()), 1).show();
                 }
                 break;
             }

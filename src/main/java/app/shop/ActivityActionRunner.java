@@ -176,7 +176,7 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
             }
             default: {
                 SyncActivity syncActivity = (SyncActivity) this.target;
-                String opId = ((SyncOpRow) this.arg).opId;
+                String opId = ((SyncOpRow) this.arg).getOpId();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(syncActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(syncActivity, opId, 24));
                 return Unit.INSTANCE;
             }

@@ -22,6 +22,7 @@ import com.brirora.shop.CustomerAdapter;
 import com.brirora.shop.CustomerWithBalance;
 import com.brirora.shop.R;
 import com.brirora.shop.Shop;
+import com.brirora.shop.ShopRepository;
 import com.brirora.shop.databinding.FragmentKhataBinding;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;

@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 /** A khata customer. Their balance is the sum of their ledger entries. */
 @Entity(tableName = "customers")
 data class Customer(
-    @PrimaryKey val id: String,
-    val name: String,
-    val phone: String,
-    val createdAt: Long,
+    @PrimaryKey @JvmField val id: String,
+    @JvmField val name: String,
+    @JvmField val phone: String,
+    @JvmField val createdAt: Long,
 )

@@ -7,11 +7,11 @@ import java.util.UUID
 /** One movement on a customer's account. */
 @Entity(tableName = "ledger_entries")
 data class LedgerEntry(
-    @PrimaryKey(autoGenerate = true) val id: Long = 0,
-    val customerId: String,
-    val amount: Double,
-    val saleId: String?,
-    val note: String,
-    val createdAt: Long,
-    val docId: String = UUID.randomUUID().toString(),
+    @PrimaryKey(autoGenerate = true) @JvmField val id: Long = 0,
+    @JvmField val customerId: String,
+    @JvmField val amount: Double,
+    @JvmField val saleId: String?,
+    @JvmField val note: String,
+    @JvmField val createdAt: Long,
+    @JvmField val docId: String = UUID.randomUUID().toString(),
 )

@@ -6,12 +6,12 @@ import androidx.room.PrimaryKey
 /** A purchase of stock. */
 @Entity(tableName = "purchases")
 data class Purchase(
-    @PrimaryKey val id: String,
+    @PrimaryKey @JvmField val id: String,
     /** Null when no supplier is recorded. */
-    val supplierId: String?,
+    @JvmField val supplierId: String?,
     /** The supplier's own bill reference. */
-    val billNumber: String,
-    val createdAt: Long,
-    val total: Double,
-    val itemCount: Int
+    @JvmField val billNumber: String,
+    @JvmField val createdAt: Long,
+    @JvmField val total: Double,
+    @JvmField val itemCount: Int
 )

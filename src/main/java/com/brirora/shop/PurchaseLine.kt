@@ -2,11 +2,11 @@ package com.brirora.shop
 
 /** One line of a purchase. */
 data class PurchaseLine(
-    val productId: String,
-    val name: String,
-    val unitType: UnitType,
-    val quantity: Long,
-    val costPrice: Double,
+    @JvmField val productId: String,
+    @JvmField val name: String,
+    @JvmField val unitType: UnitType,
+    @JvmField val quantity: Long,
+    @JvmField val costPrice: Double,
 ) {
     /**
      * Recomputed on every read, so it tracks quantity and cost price.

@@ -5,6 +5,6 @@ import androidx.room.Relation
 
 /** A purchase together with the items that were bought. */
 data class PurchaseWithItems(
-    @Embedded val purchase: Purchase,
-    @Relation(parentColumn = "id", entityColumn = "purchaseId") val items: List<PurchaseItem>,
+    @Embedded @JvmField val purchase: Purchase,
+    @Relation(parentColumn = "id", entityColumn = "purchaseId") @JvmField val items: List<PurchaseItem>,
 )

@@ -11,19 +11,19 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "sales", indices = [Index("createdAt"), Index("customerId")])
 data class Sale(
     // Document id
-    @PrimaryKey val id: String,
+    @PrimaryKey @JvmField val id: String,
     // Bill number
-    val billNumber: Long,
-    val createdAt: Long,
-    val total: Double,
+    @JvmField val billNumber: Long,
+    @JvmField val createdAt: Long,
+    @JvmField val total: Double,
     // Sum of cost x quantity — revenue minus this is the gross profit.
-    val costTotal: Double,
-    val paymentMode: PaymentMode,
+    @JvmField val costTotal: Double,
+    @JvmField val paymentMode: PaymentMode,
     // Set when the bill is on credit, or when the payment was collected against a customer.
-    val customerId: String?,
-    val itemCount: Int,
-    val soldByUid: String = "",
-    val soldByName: String = "",
+    @JvmField val customerId: String?,
+    @JvmField val itemCount: Int,
+    @JvmField val soldByUid: String = "",
+    @JvmField val soldByName: String = "",
     // Snapshot of the prefix in force when the bill was cut. Empty when there was none.
-    val billPrefix: String = "",
+    @JvmField val billPrefix: String = "",
 )

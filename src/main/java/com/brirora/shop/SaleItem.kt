@@ -23,15 +23,15 @@ import androidx.room.PrimaryKey
 )
 data class SaleItem(
     @PrimaryKey(autoGenerate = true)
-    val id: Long = 0,
-    val saleId: String,
-    val productId: String?,
-    val name: String,
-    val unitType: UnitType,
-    val quantity: Long,
-    val price: Double,
+    @JvmField val id: Long = 0,
+    @JvmField val saleId: String,
+    @JvmField val productId: String?,
+    @JvmField val name: String,
+    @JvmField val unitType: UnitType,
+    @JvmField val quantity: Long,
+    @JvmField val price: Double,
     /** The product's cost price, for computing profit. */
-    val costPrice: Double,
+    @JvmField val costPrice: Double,
 ) {
     /**
      * Worked out on each read from price and quantity, never stored.

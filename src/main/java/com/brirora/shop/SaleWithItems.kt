@@ -5,7 +5,7 @@ import androidx.room.Relation
 
 /** A sale together with the lines it was rung up from — the shape bills render from. */
 data class SaleWithItems(
-    @Embedded val sale: Sale,
+    @Embedded @JvmField val sale: Sale,
     @Relation(parentColumn = "id", entityColumn = "saleId")
-    val items: List<SaleItem>,
+    @JvmField val items: List<SaleItem>,
 )

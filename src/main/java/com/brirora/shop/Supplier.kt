@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 /** Someone the shop buys stock from. */
 @Entity(tableName = "suppliers")
 data class Supplier(
-    @PrimaryKey val id: String,
-    val name: String,
-    val phone: String,
-    val createdAt: Long,
+    @PrimaryKey @JvmField val id: String,
+    @JvmField val name: String,
+    @JvmField val phone: String,
+    @JvmField val createdAt: Long,
 )

@@ -8,7 +8,7 @@ import androidx.room.Embedded
  * purchaseCount.
  */
 data class SupplierWithTotal(
-    @Embedded val supplier: Supplier,
-    @ColumnInfo("totalPurchased") val totalPurchased: Double,
-    @ColumnInfo("purchaseCount") val purchaseCount: Int,
+    @Embedded @JvmField val supplier: Supplier,
+    @ColumnInfo("totalPurchased") @JvmField val totalPurchased: Double,
+    @ColumnInfo("purchaseCount") @JvmField val purchaseCount: Int,
 )
