@@ -113,7 +113,7 @@ internal class AccountDeleter(
                     FirebaseAuth.getInstance().signOut()
                 }
                 // Must stay last: clearing the app's data ends the app's process.
-                activity.getSystemService(ActivityManager::class.java).clearApplicationUserData()
+                activity.getSystemService(ActivityManager::class.java)?.clearApplicationUserData()
             }
         }
     }

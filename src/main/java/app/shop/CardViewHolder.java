@@ -1,15 +1,17 @@
 package app.shop;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirora.shop.databinding.ViewSupportMessageBinding;
 import com.google.android.material.card.MaterialCardView;
 
-import v2.h1_2;
+public final class CardViewHolder extends RecyclerView.ViewHolder {
+    public final ViewSupportMessageBinding binding;
 
-public final class CardViewHolder extends h1_2 {
-    public final v3.g_2 binding;
-
-    public CardViewHolder(v3.g_2 binding) {
+    public CardViewHolder(ViewSupportMessageBinding binding) {
         // The binding's root must be a MaterialCardView, or this cast throws.
-        super((MaterialCardView) binding.a);
+        super((MaterialCardView) binding.getRoot());
+
         this.binding = binding;
     }
 }

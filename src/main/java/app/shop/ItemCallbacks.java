@@ -1,12 +1,22 @@
 package app.shop;
 
-import cc.Intrinsics;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.brirora.shop.CartRow;
+import com.brirora.shop.CustomerWithBalance;
+import com.brirora.shop.ListRow;
+import com.brirora.shop.OrderWithItems;
+import com.brirora.shop.PurchaseLine;
+import com.brirora.shop.SaleWithItems;
+import com.brirora.shop.SupportMessage;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback per list type, chosen by kind. a compares whole items; b compares only their
  * identity keys.
  */
-public final class ItemCallbacks extends v2.b_2 {
+public final class ItemCallbacks extends DiffUtil.ItemCallback {
 
     public static final ItemCallbacks draftItemCallback = new ItemCallbacks(0);
     public static final ItemCallbacks receiptItemCallback = new ItemCallbacks(1);
@@ -28,7 +38,7 @@ public final class ItemCallbacks extends v2.b_2 {
     }
 
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         boolean same = false;
         // Any kind above 6 falls to the default branch and is treated as SupportMessage.
         switch (kind) {
@@ -37,31 +47,31 @@ public final class ItemCallbacks extends v2.b_2 {
             case 1:
                 return ((CartRow) oldItem).equals((CartRow) newItem);
             case 2:
-                return ((CustomerBalance) oldItem).equals((CustomerBalance) newItem);
+                return ((CustomerWithBalance) oldItem).equals((CustomerWithBalance) newItem);
             case 3:
-                return ((KeyHolder) oldItem).equals((KeyHolder) newItem);
+                return ((ListRow) oldItem).equals((ListRow) newItem);
             case 4:
                 return ((OrderWithItems) oldItem).equals((OrderWithItems) newItem);
             case 5:
                 return ((PurchaseLine) oldItem).equals((PurchaseLine) newItem);
             case 6:
-                Keyed keyed = (Keyed) oldItem;
-                Keyed keyed2 = (Keyed) newItem;
+                ListRow keyed = (ListRow) oldItem;
+                ListRow keyed2 = (ListRow) newItem;
                 // Headers match by title only, and a header never equals a non-header.
-                if (keyed instanceof HeaderItem) {
-                    if (!(keyed2 instanceof HeaderItem)) {
+                if (keyed instanceof ListRow.Header) {
+                    if (!(keyed2 instanceof ListRow.Header)) {
                         return false;
                     }
-                    return ((HeaderItem) keyed).title.equals(((HeaderItem) keyed2).title);
+                    return ((ListRow.Header) keyed).getTitle().equals(((ListRow.Header) keyed2).getTitle());
                 }
-                if (keyed instanceof ListItem) {
-                    if (keyed2 instanceof ListItem) {
-                        ListItem listItem = (ListItem) keyed;
-                        String title = listItem.title;
-                        ListItem listItem2 = (ListItem) keyed2;
-                        // title, extra, amount, badge and amountColor may be null. The old item's
-                        // subtitle and icon must not be null, since equals is called on them.
-                        if (Intrinsics.areEqual(title, listItem2.title) && listItem.subtitle.equals(listItem2.subtitle) && Intrinsics.areEqual(listItem.extra, listItem2.extra) && Intrinsics.areEqual(listItem.amount, listItem2.amount) && Intrinsics.areEqual(listItem.badge, listItem2.badge) && listItem.icon.equals(listItem2.icon) && Intrinsics.areEqual(listItem.amountColor, listItem2.amountColor)) {
+                if (keyed instanceof ListRow.Item) {
+                    if (keyed2 instanceof ListRow.Item) {
+                        ListRow.Item listItem = (ListRow.Item) keyed;
+                        String title = listItem.getTitle();
+                        ListRow.Item listItem2 = (ListRow.Item) keyed2;
+                        // extra, amount, badge, icon and amountColor may be null. The old item's
+                        // subtitle must not be null, since equals is called on it.
+                        if (Intrinsics.areEqual(title, listItem2.getTitle()) && listItem.getSubtitle().equals(listItem2.getSubtitle()) && Intrinsics.areEqual(listItem.getExtra(), listItem2.getExtra()) && Intrinsics.areEqual(listItem.getAmount(), listItem2.getAmount()) && Intrinsics.areEqual(listItem.getBadge(), listItem2.getBadge()) && Intrinsics.areEqual(listItem.getIcon(), listItem2.getIcon()) && Intrinsics.areEqual(listItem.getAmountColor(), listItem2.getAmountColor())) {
                             same = true;
                         }
                     }
@@ -75,24 +85,25 @@ public final class ItemCallbacks extends v2.b_2 {
     }
 
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0:
-                return Intrinsics.areEqual(((SaleWithItems) oldItem).sale.id, ((SaleWithItems) newItem).sale.id);
+                return Intrinsics.areEqual(((SaleWithItems) oldItem).getSale().getId(), ((SaleWithItems) newItem).getSale().getId());
             case 1:
-                return Intrinsics.areEqual(((CartRow) oldItem).line.id, ((CartRow) newItem).line.id);
+                return Intrinsics.areEqual(((CartRow) oldItem).getLine().getProductId(), ((CartRow) newItem).getLine().getProductId());
             case 2:
-                return Intrinsics.areEqual(((CustomerBalance) oldItem).customer.id, ((CustomerBalance) newItem).customer.id);
+                return Intrinsics.areEqual(((CustomerWithBalance) oldItem).getCustomer().getId(), ((CustomerWithBalance) newItem).getCustomer().getId());
             case 3:
-                return Intrinsics.areEqual(((KeyHolder) oldItem).getKey(), ((KeyHolder) newItem).getKey());
+                return Intrinsics.areEqual(((ListRow) oldItem).getKey(), ((ListRow) newItem).getKey());
             case 4:
                 return Intrinsics.areEqual(((OrderWithItems) oldItem).order.id, ((OrderWithItems) newItem).order.id);
             case 5:
                 // Purchase lines are identified by productId, so two lines for one product count
                 // as the same item.
-                return Intrinsics.areEqual(((PurchaseLine) oldItem).productId, ((PurchaseLine) newItem).productId);
+                return Intrinsics.areEqual(((PurchaseLine) oldItem).getProductId(), ((PurchaseLine) newItem).getProductId());
             case 6:
-                return Intrinsics.areEqual(((Keyed) oldItem).getKey(), ((Keyed) newItem).getKey());
+                return Intrinsics.areEqual(((ListRow) oldItem).getKey(), ((ListRow) newItem).getKey());
+
             default:
                 return Intrinsics.areEqual(((SupportMessage) oldItem).id, ((SupportMessage) newItem).id);
         }

@@ -1,81 +1,48 @@
 package app.ui2;
 
-import app.callbacks.CameraProvider;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import app.camera.CameraHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.common.EncodeHint;
-import app.common.Unit;
+import com.brirora.shop.CurrentLocation;
+import com.brirora.shop.databinding.ActivityListBinding;
+import com.brirora.shop.databinding.ActivityMainBinding;
 
-import app.concurrency.Cancellable;
+import kotlin.jvm.functions.Function1;
 
-import app.coroutines.CoroutineBuilders;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import app.databinding.DetectTask;
-import app.databinding.MoreBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import app.db.DbUtil;
+import com.brirora.shop.BadgeSpec;
+import com.brirora.shop.ExpiryStatus;
+import com.brirora.shop.InventoryItem;
+import com.brirora.shop.ListRow;
+import com.brirora.shop.Reports;
+import com.brirora.shop.SaleWithItems;
+import com.brirora.shop.ShopProfile;
+import com.brirora.shop.SimpleRowAdapter;
+import com.brirora.shop.Supplier;
+import com.brirora.shop.SupplierWithTotal;
+import com.brirora.shop.SupportTicket;
+import com.brirora.shop.UnitType;
+import com.brirora.shop.OrderWithItems;
 
-import app.format.DateFormatter;
-
-import app.functions.Callback;
-
-import app.image.ImageRequestBuilder;
-
-import app.internal.Intrinsics;
-import app.internal.LambdaBase;
-
-import app.list.ListFactory;
-
-import app.main.MainBinding;
-
-import app.recycler.RowAdapter;
-
-import app.scan.ScanResult;
-
-import app.shop.ActivityBinding;
-import app.shop.BadgeSpec;
-import app.shop.BaseShopActivity;
-import app.shop.ExpiryBucket;
-import app.shop.HeaderItem;
-import app.shop.InventoryItem;
-import app.shop.ItemSortKeys;
-import app.shop.ListItem;
-import app.shop.MoreFragment;
-import app.shop.OrderWithItems;
-import app.shop.OrdersFragment;
-import app.shop.RowClickAction;
-import app.shop.SaleWithItems;
-import app.shop.ScanMode;
-import app.shop.SettingsRowBinding;
+import app.shop.ActivityActionRunner;
+import app.shop.DialogUtils;
 import app.shop.ShopHelpersKt;
-import app.shop.ShopManager;
-import app.shop.ShopProfile;
-import app.shop.ShopUiHelpers;
 import app.shop.SortComparator;
-import app.shop.Supplier;
-import app.shop.SupplierWithTotal;
-import app.shop.SupportTicket;
-import app.shop.UnitType;
-
-import app.shop.jobs.ImageLoader;
-import app.shop.jobs.ImageLoaders;
 
 import app.shop.sync.ShopSyncJob;
-import app.shop.sync.SyncHandle;
-import app.shop.sync.UiTask;
 
-import app.sort.Comparisons;
-
-import app.text.Pattern;
-import app.text.StringFormat;
-
-import app.util.CollectionBase;
-import app.util.CollectionUtils;
-import app.util.Collections;
-import app.util.EmptyList;
-import app.util.ListUtils;
-import app.util.ListUtils2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -101,17 +68,17 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.CancellationException;
 
 /**
  * Single-argument callback whose body is picked by kind; target holds the object that body needs
  * and is cast to a different type in each case.
  */
-public final class ShopCallback extends LambdaBase implements Callback {
+public final class ShopCallback extends Lambda implements Function1 {
     // Selects which callback body invoke() runs.
     public final int kind;
     public final Object target;
@@ -120,48 +87,25 @@ public final class ShopCallback extends LambdaBase implements Callback {
      * Wraps callback under kind 13, so the value it receives is the picked date moved to local
      * midnight.
      */
-    public ShopCallback(Callback callback) {
+    public ShopCallback(Function1 callback) {
         super(1);
         this.kind = 13;
-        this.target = (LambdaBase) callback;
+        this.target = callback;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        // Returned by every case except 0, 14, 15 and 16, which return values of their own.
+        // Returned by every case.
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
-            case 0:
-                Pattern it = (Pattern) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
-                return StringUtils.containsMatch((CharSequence) this.target, it);
-            case 1:
-                Throwable th = (Throwable) obj;
-                SyncHandle handle = (SyncHandle) this.target;
-                // A null throwable means normal completion, and the future must already be done by
-                // then; otherwise the requirement check throws.
-                if (th == null) {
-                    if (!handle.future.isDone()) {
-                        throw new IllegalArgumentException("Failed requirement.".toString());
-                    }
-                } else if (th instanceof CancellationException) {
-                    // Cancellation is passed on as a cancel of the future instead of an
-                    // exceptional completion.
-                    handle.future.cancel(true);
-                } else {
-                    // Only one level of cause is unwrapped, so the future fails with the nearer
-                    // cause rather than the wrapper.
-                    handle.future.completeExceptionally(th.getCause() != null ? th.getCause() : th);
-                }
-                return unit;
             case 2:
                 SaleWithItems sale = (SaleWithItems) obj;
                 BillDetailActivity billDetailActivity = (BillDetailActivity) this.target;
                 // The field is set even when sale is null, so later reads see the cleared bill.
                 billDetailActivity.bill = sale;
                 // The sync job starts only for a bill that has a customer.
-                if ((sale != null ? sale.sale.customerId : null) != null) {
-                    CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(billDetailActivity), null, new ShopSyncJob(billDetailActivity, sale, null, 2), 3);
+                if ((sale != null ? sale.getSale().getCustomerId() : null) != null) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(billDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopSyncJob(billDetailActivity, sale, null, 2));
                 }
                 BillDetailActivity.bindBill(billDetailActivity);
                 return unit;
@@ -169,183 +113,139 @@ public final class ShopCallback extends LambdaBase implements Callback {
                 List<? extends InventoryItem> items = (List) obj;
                 ExpiryActivity expiryActivity = (ExpiryActivity) this.target;
                 Intrinsics.checkNotNull(items);
-                int i = ExpiryActivity.defaultFlag;
                 // Buckets are listed in display order; each bucket with items adds a header and
                 // then its rows.
-                List<EncodeHint> pairs = Collections.asList(new EncodeHint(ExpiryBucket.EXPIRED, Integer.valueOf(R.string.expiry_expired)), new EncodeHint(ExpiryBucket.WITHIN_7_DAYS, Integer.valueOf(R.string.expiry_7_days)), new EncodeHint(ExpiryBucket.WITHIN_30_DAYS, Integer.valueOf(R.string.expiry_30_days)), new EncodeHint(ExpiryBucket.LATER, Integer.valueOf(R.string.expiry_later)));
+                List<Pair> pairs = CollectionsKt.listOf(new Pair(ExpiryStatus.EXPIRED, Integer.valueOf(R.string.expiry_expired)), new Pair(ExpiryStatus.WITHIN_7_DAYS, Integer.valueOf(R.string.expiry_7_days)), new Pair(ExpiryStatus.WITHIN_30_DAYS, Integer.valueOf(R.string.expiry_30_days)), new Pair(ExpiryStatus.LATER, Integer.valueOf(R.string.expiry_later)));
                 ArrayList arrayList = new ArrayList();
-                for (EncodeHint value : pairs) {
-                    ExpiryBucket component1 = (ExpiryBucket) value.a;
-                    int intValue = ((Number) value.b).intValue();
+                for (Pair value : pairs) {
+                    ExpiryStatus component1 = (ExpiryStatus) value.getFirst();
+                    int intValue = ((Number) value.getSecond()).intValue();
                     ArrayList arrayList2 = new ArrayList();
                     for (Object obj2 : items) {
-                        if (ShopManager.expiryBucket((InventoryItem) obj2) == component1) {
+                        if (Reports.INSTANCE.expiryStatus((InventoryItem) obj2, System.currentTimeMillis()) == component1) {
                             arrayList2.add(obj2);
                         }
                     }
-                    List<InventoryItem> sortedWith = CollectionUtils.sortedWith(arrayList2, new SortComparator(2));
+                    List<InventoryItem> sortedWith = CollectionsKt.sortedWith(arrayList2, new SortComparator(2));
                     List emptyList;
                     // An empty bucket adds nothing, not even its header.
                     if (sortedWith.isEmpty()) {
-                        emptyList = EmptyList.INSTANCE;
+                        emptyList = CollectionsKt.emptyList();
                     } else {
                         String headerTitle = expiryActivity.getString(intValue);
                         Intrinsics.checkNotNullExpressionValue(headerTitle, "getString(...)");
-                        List headerList = ListFactory.of(new HeaderItem(headerTitle));
-                        ArrayList rows = new ArrayList(ListUtils.sizeOf(sortedWith));
+                        List headerList = CollectionsKt.listOf(new ListRow.Header(headerTitle));
+                        ArrayList rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
                         for (InventoryItem item : sortedWith) {
-                            EncodeHint encodeHint;
+                            Pair encodeHint;
                             // Colours follow the enum ordinal: ordinal 0 gets danger colours,
                             // ordinal 1 warning colours and every other ordinal neutral ones, so
                             // reordering ExpiryBucket changes the colours.
                             int ordinalAt = component1.ordinal();
                             if (ordinalAt == 0) {
-                                encodeHint = new EncodeHint(Integer.valueOf(R.color.danger), Integer.valueOf(R.color.danger_tint));
+                                encodeHint = new Pair(Integer.valueOf(R.color.danger), Integer.valueOf(R.color.danger_tint));
                             } else if (ordinalAt != 1) {
-                                encodeHint = new EncodeHint(Integer.valueOf(R.color.ink_secondary), Integer.valueOf(R.color.surface_variant));
+                                encodeHint = new Pair(Integer.valueOf(R.color.ink_secondary), Integer.valueOf(R.color.surface_variant));
                             } else {
-                                encodeHint = new EncodeHint(Integer.valueOf(R.color.warning), Integer.valueOf(R.color.warning_tint));
+                                encodeHint = new Pair(Integer.valueOf(R.color.warning), Integer.valueOf(R.color.warning_tint));
                             }
-                            EncodeHint pair = encodeHint;
+                            Pair pair = encodeHint;
                             String str = item.id;
-                            int iIntValue = ((Number) pair.a).intValue();
-                            int iIntValue2 = ((Number) pair.b).intValue();
+                            int iIntValue = ((Number) pair.getFirst()).intValue();
+                            int iIntValue2 = ((Number) pair.getSecond()).intValue();
                             String displayName = ShopHelpersKt.displayName(item);
                             Long expiry = item.expiryDate;
-                            String strFormatDate = expiry != null ? DateFormatter.formatDate(expiry.longValue(), new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH), "format(...)") : null;
+                            String strFormatDate = expiry != null ? new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(expiry.longValue())) : null;
                             // With no expiry date the text is empty, so the subtitle starts with
                             // the " · " separator followed by the formatted stock.
                             if (strFormatDate == null) {
                                 strFormatDate = "";
                             }
-                            String subtitle = CollectionUtils.join(Collections.asList(strFormatDate, item.unitType.format(item.stock)), " · ", null, null, null, 62);
-                            EncodeHint expiryLabel = ShopUiHelpers.expiryLabel(expiryActivity, item);
-                            String firstValue = expiryLabel != null ? (String) expiryLabel.a : null;
+                            String subtitle = strFormatDate + " · " + item.unitType.format(item.stock);
+                            Pair expiryLabel = DialogUtils.expiryLabel(expiryActivity, item);
+                            String firstValue = expiryLabel != null ? (String) expiryLabel.getFirst() : null;
                             // Falls back to the "later" label when no expiry label is produced.
                             if (firstValue == null) {
                                 firstValue = expiryActivity.getString(R.string.expiry_later);
                                 Intrinsics.checkNotNullExpressionValue(firstValue, "getString(...)");
                             }
-                            BadgeSpec badgeSpec = new BadgeSpec(firstValue, ((Number) pair.a).intValue(), ((Number) pair.b).intValue());
-                            rows.add(new ListItem(str, displayName, subtitle, null, null, null, Integer.valueOf(R.drawable.ic_event), Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), badgeSpec, null, new RowClickAction(3, expiryActivity, item), 3128));
+                            BadgeSpec badgeSpec = new BadgeSpec(firstValue, ((Number) pair.getFirst()).intValue(), ((Number) pair.getSecond()).intValue());
+                            rows.add(new ListRow.Item(str, displayName, subtitle, null, null, null, Integer.valueOf(R.drawable.ic_event), Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), badgeSpec, null, null, new ActivityActionRunner(3, expiryActivity, item)));
                         }
-                        emptyList = CollectionUtils.concat(headerList, rows);
+                        emptyList = CollectionsKt.plus(headerList, rows);
                     }
-                    ListUtils2.addAll(arrayList, emptyList);
+                    CollectionsKt.addAll(arrayList, emptyList);
                 }
                 // The list is submitted before the binding check, so an uninitialised binding
                 // throws only after the adapter has been updated.
-                expiryActivity.expiryAdapter.submit(arrayList);
-                ActivityBinding activityBinding = expiryActivity.expiryBinding;
+                expiryActivity.expiryAdapter.submitList(arrayList);
+                ActivityListBinding activityBinding = expiryActivity.expiryBinding;
                 if (activityBinding != null) {
-                    ((LinearLayout) activityBinding.emptyView).setVisibility(arrayList.isEmpty() ? 0 : 8);
+                    ((LinearLayout) activityBinding.empty).setVisibility(arrayList.isEmpty() ? 0 : 8);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 4:
                 InventoryItem inventoryItem = (InventoryItem) this.target;
-                Log.i("ProductLookup", StringFormat.concat("firebase: added ", inventoryItem.barcode, " (", ShopHelpersKt.displayName(inventoryItem), ") to the shared list"));
+                Log.i("ProductLookup", "firebase: added " + inventoryItem.barcode + " (" + ShopHelpersKt.displayName(inventoryItem) + ") to the shared list");
                 return unit;
             case 5:
                 ShopProfile profile = (ShopProfile) obj;
                 MainActivity mainActivity = (MainActivity) this.target;
-                MainBinding mainBinding = mainActivity.binding;
+                ActivityMainBinding mainBinding = mainActivity.binding;
                 if (mainBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView textView = mainBinding.title;
+                TextView textView = mainBinding.headerTitle;
                 String name = profile.name;
                 // A blank profile name shows the default header title, and the name hint at the
                 // end is shown for the same condition.
-                if (StringUtils.isBlank(name)) {
+                if (StringsKt.isBlank(name)) {
                     name = mainActivity.getString(R.string.header_title);
                     Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 }
                 textView.setText(name);
                 final String photoPath = profile.photoPath;
-                MainBinding mainBinding2 = mainActivity.binding;
+                ActivityMainBinding mainBinding2 = mainActivity.binding;
                 if (mainBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The avatar and its placeholder are always set to opposite visibilities, keyed on
                 // whether a photo path exists.
-                mainBinding2.avatar.setVisibility(photoPath != null ? 0 : 8);
-                MainBinding mainBinding3 = mainActivity.binding;
+                mainBinding2.profilePhoto.setVisibility(photoPath != null ? 0 : 8);
+                ActivityMainBinding mainBinding3 = mainActivity.binding;
                 if (mainBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mainBinding3.avatarPlaceholder.setVisibility(photoPath != null ? 8 : 0);
+                mainBinding3.profileLogo.setVisibility(photoPath != null ? 8 : 0);
                 // The image is requested only when a path exists; a path whose file is missing
                 // still goes to the loader.
                 if (photoPath != null) {
-                    MainBinding mainBinding4 = mainActivity.binding;
+                    ActivityMainBinding mainBinding4 = mainActivity.binding;
                     if (mainBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ShapeableImageView imageView = mainBinding4.avatar;
+                    ShapeableImageView imageView = mainBinding4.profilePhoto;
                     final File file = new File(photoPath);
-                    ImageLoader imageLoader = ImageLoaders.get(imageView.getContext());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                     Context context = imageView.getContext();
-                    ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(context);
-                    imageRequestBuilder.source = file;
-                    imageRequestBuilder.into(imageView);
+                    ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
+                    imageRequestBuilder.data(file);
+                    imageRequestBuilder.target(imageView);
                     imageLoader.enqueue(imageRequestBuilder.build());
                 }
-                MainBinding mainBinding5 = mainActivity.binding;
+                ActivityMainBinding mainBinding5 = mainActivity.binding;
                 if (mainBinding5 != null) {
-                    mainBinding5.nameHint.setVisibility(StringUtils.isBlank(profile.name) ? 0 : 8);
+                    mainBinding5.profileBadge.setVisibility(StringsKt.isBlank(profile.name) ? 0 : 8);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
-            case 6:
-                MoreFragment moreFragment = (MoreFragment) this.target;
-                MoreBinding moreBinding = moreFragment.binding;
-                Intrinsics.checkNotNull(moreBinding);
-                SettingsRowBinding lowStockRow = (SettingsRowBinding) moreBinding.lowStockRow;
-                Intrinsics.checkNotNull((List) obj);
-                ArrayList arrayList3 = new ArrayList();
-                for (Object obj3 : (List) obj) {
-                    InventoryItem inventoryItem2 = (InventoryItem) obj3;
-                    // Stock equal to the reorder level already counts as low stock.
-                    if (inventoryItem2.stock <= inventoryItem2.reorderLevel) {
-                        arrayList3.add(obj3);
-                    }
-                }
-                // Sorting leaves the size unchanged, so the badge number is simply the count of
-                // low-stock items.
-                MoreFragment.bindBadge(moreFragment, lowStockRow, CollectionUtils.sortedWith(arrayList3, Comparisons.compareBy(ItemSortKeys.PRIMARY, ItemSortKeys.SECONDARY)).size());
-                MoreBinding moreBinding2 = moreFragment.binding;
-                Intrinsics.checkNotNull(moreBinding2);
-                SettingsRowBinding expiryRow = (SettingsRowBinding) moreBinding2.expiryRow;
-                int count = 0;
-                if (!((List) obj).isEmpty()) {
-                    Iterator it2 = ((List) obj).iterator();
-                    while (it2.hasNext()) {
-                        InventoryItem inventoryItem3 = (InventoryItem) it2.next();
-                        // Items with no positive stock never add to the expiry badge, even when
-                        // they are expired.
-                        if (inventoryItem3.stock > 0L) {
-                            ExpiryBucket expiryBucket = ShopManager.expiryBucket(inventoryItem3);
-                            if (expiryBucket == ExpiryBucket.EXPIRED || expiryBucket == ExpiryBucket.WITHIN_7_DAYS) {
-                                count++;
-                                // The counter wraps to a negative value only after
-                                // Integer.MAX_VALUE matches, and that is reported as an overflow.
-                                if (count < 0) {
-                                    Collections.throwCountOverflow();
-                                    throw null;
-                                }
-                            }
-                        }
-                    }
-                }
-                MoreFragment.bindBadge(moreFragment, expiryRow, count);
-                return unit;
             case 7:
                 OrderWithItems orderWithItems = (OrderWithItems) obj;
                 OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.target;
@@ -358,37 +258,19 @@ public final class ShopCallback extends LambdaBase implements Callback {
                 }
                 OrderDetailActivity.bindOrder(orderDetailActivity, orderWithItems);
                 return unit;
-            case 8:
-                OrdersFragment ordersFragment = (OrdersFragment) this.target;
-                Intrinsics.checkNotNull((List) obj);
-                ordersFragment.orders = (List) obj;
-                ordersFragment.refreshList();
-                UiTask uiTask = ordersFragment.refreshRunnable;
-                DetectTask detectTask = ordersFragment.binding;
-                // With no binding the list is still refreshed, but no delayed refresh is posted.
-                if (detectTask != null) {
-                    FrameLayout frameLayout = (FrameLayout) detectTask.root;
-                    if (frameLayout != null) {
-                        // Removing any pending refresh before posting keeps at most one refresh
-                        // queued on the root view.
-                        frameLayout.removeCallbacks(uiTask);
-                        frameLayout.post(uiTask);
-                    }
-                }
-                return unit;
             case 9:
                 List<? extends InventoryItem> items2 = (List) obj;
                 OversoldActivity oversoldActivity = (OversoldActivity) this.target;
                 Intrinsics.checkNotNull(items2);
                 int i2 = OversoldActivity.DEFAULT_MODE;
-                List arrayList4 = EmptyList.INSTANCE;
+                List arrayList4 = CollectionsKt.emptyList();
                 // An empty input leaves the list empty with no header, which makes the empty view
                 // visible.
                 if (!items2.isEmpty()) {
                     String string = oversoldActivity.getString(R.string.oversold_header);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    List headerList2 = ListFactory.of(new HeaderItem(string));
-                    ArrayList mapList = new ArrayList(ListUtils.sizeOf(items2));
+                    List headerList2 = CollectionsKt.listOf(new ListRow.Header(string));
+                    ArrayList mapList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items2, 10));
                     for (InventoryItem inventoryItem4 : items2) {
                         String itemId = inventoryItem4.id;
                         long sharedStock = inventoryItem4.sharedStock;
@@ -401,72 +283,37 @@ public final class ShopCallback extends LambdaBase implements Callback {
                         String strFormat = unitType.format(sharedStock);
                         BadgeSpec badge = new BadgeSpec(strFormat, R.color.danger, R.color.danger_tint);
                         Intrinsics.checkNotNull(rowBody);
-                        mapList.add(new ListItem(itemId, itemName, rowBody, null, null, null, Integer.valueOf(R.drawable.ic_warning), Integer.valueOf(R.color.danger), Integer.valueOf(R.color.danger_tint), badge, null, new RowClickAction(7, oversoldActivity, inventoryItem4), 3128));
+                        mapList.add(new ListRow.Item(itemId, itemName, rowBody, null, null, null, Integer.valueOf(R.drawable.ic_warning), Integer.valueOf(R.color.danger), Integer.valueOf(R.color.danger_tint), badge, null, null, new ActivityActionRunner(7, oversoldActivity, inventoryItem4)));
                     }
-                    arrayList4 = CollectionUtils.concat(headerList2, mapList);
+                    arrayList4 = CollectionsKt.plus(headerList2, mapList);
                 }
-                oversoldActivity.adapter.submit(arrayList4);
-                ActivityBinding activityBinding2 = oversoldActivity.binding;
+                oversoldActivity.adapter.submitList(arrayList4);
+                ActivityListBinding activityBinding2 = oversoldActivity.binding;
                 if (activityBinding2 != null) {
-                    ((LinearLayout) activityBinding2.emptyView).setVisibility(arrayList4.isEmpty() ? 0 : 8);
+                    ((LinearLayout) activityBinding2.empty).setVisibility(arrayList4.isEmpty() ? 0 : 8);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
-            case 10:
-                Intrinsics.checkNotNull((List) obj);
-                Iterator it3 = ((List) obj).iterator();
-                String string2 = null;
-                // Takes the first result whose raw value is non-null and not blank; later results
-                // are ignored.
-                while (true) {
-                    if (!it3.hasNext()) {
-                        break;
-                    }
-                    String rawValue = ((ScanResult) it3.next()).result.rawValue();
-                    if (rawValue != null && !StringUtils.isBlank(rawValue)) {
-                        string2 = rawValue;
-                        break;
-                    }
-                }
-                if (string2 != null) {
-                    ScannerActivity scannerActivity = (ScannerActivity) this.target;
-                    // Only the first caller to flip the flag from false to true returns a result
-                    // and finishes, so further detections reaching this point after a barcode is
-                    // accepted do nothing.
-                    if (scannerActivity.analyzing.compareAndSet(false, true)) {
-                        ActivityBinding activityBinding3 = scannerActivity.binding;
-                        if (activityBinding3 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        ((FrameLayout) activityBinding3.scanFrame).performHapticFeedback(3);
-                        // Returns RESULT_OK (−1) with the barcode and the name of the current scan
-                        // mode as extras.
-                        scannerActivity.setResult(-1, new Intent().putExtra("barcode", string2).putExtra("mode", ((ScanMode) scannerActivity.modeState.getValue()).name()));
-                        scannerActivity.finish();
-                    }
-                }
-                return unit;
             case 11:
                 List<SupplierWithTotal> suppliers = (List) obj;
                 SuppliersActivity suppliersActivity = (SuppliersActivity) this.target;
                 Intrinsics.checkNotNull(suppliers);
-                RowAdapter rowAdapter = suppliersActivity.adapter;
-                ArrayList arrayList5 = new ArrayList(ListUtils.sizeOf(suppliers));
+                SimpleRowAdapter rowAdapter = suppliersActivity.adapter;
+                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(suppliers, 10));
                 for (SupplierWithTotal supplierWithTotal : suppliers) {
-                    Supplier supplier = supplierWithTotal.supplier;
-                    int purchaseCount = supplierWithTotal.purchaseCount;
-                    String totalText = suppliersActivity.getString(R.string.supplier_total, suppliersActivity.getResources().getQuantityString(R.plurals.bill_count, purchaseCount, Integer.valueOf(purchaseCount)), ShopHelpersKt.formatRupees(supplierWithTotal.totalPurchased));
+                    Supplier supplier = supplierWithTotal.getSupplier();
+                    int purchaseCount = supplierWithTotal.getPurchaseCount();
+                    String totalText = suppliersActivity.getString(R.string.supplier_total, suppliersActivity.getResources().getQuantityString(R.plurals.bill_count, purchaseCount, Integer.valueOf(purchaseCount)), ShopHelpersKt.formatRupees(supplierWithTotal.getTotalPurchased()));
                     Intrinsics.checkNotNull(totalText);
                     // Each row carries the whole SupplierWithTotal into its click action, not only
                     // the supplier.
-                    arrayList5.add(new ListItem(supplier.id, supplier.name, totalText, null, null, null, Integer.valueOf(R.drawable.ic_truck), Integer.valueOf(R.color.brand), Integer.valueOf(R.color.brand_tint), null, null, new RowClickAction(12, suppliersActivity, supplierWithTotal), 3640));
+                    arrayList5.add(new ListRow.Item(supplier.getId(), supplier.getName(), totalText, null, null, null, Integer.valueOf(R.drawable.ic_truck), Integer.valueOf(R.color.brand), Integer.valueOf(R.color.brand_tint), null, null, null, new ActivityActionRunner(12, suppliersActivity, supplierWithTotal)));
                 }
-                rowAdapter.submit(arrayList5);
-                ActivityBinding activityBinding4 = suppliersActivity.binding;
+                rowAdapter.submitList(arrayList5);
+                ActivityListBinding activityBinding4 = suppliersActivity.binding;
                 if (activityBinding4 != null) {
-                    ((LinearLayout) activityBinding4.emptyView).setVisibility(suppliers.isEmpty() ? 0 : 8);
+                    ((LinearLayout) activityBinding4.empty).setVisibility(suppliers.isEmpty() ? 0 : 8);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -515,28 +362,11 @@ public final class ShopCallback extends LambdaBase implements Callback {
                 // value for a given day becomes local midnight of that same day, even in a zone
                 // behind UTC where the raw instant falls on the previous evening.
                 calendarLocal.set(calendarUtc.get(1), calendarUtc.get(2), calendarUtc.get(5));
-                ((Callback) this.target).invoke(Long.valueOf(calendarLocal.getTimeInMillis()));
+                ((Function1) this.target).invoke(Long.valueOf(calendarLocal.getTimeInMillis()));
                 return unit;
-            case 14:
-                CameraProvider cameraX = (CameraProvider) obj;
-                CameraHolder cameraHolder = CameraHolder.INSTANCE;
-                Intrinsics.checkNotNullExpressionValue(cameraX, "cameraX");
-                // Stores the provider in the shared singleton and returns that singleton.
-                cameraHolder.camera = cameraX;
-                // Keeps the application context, so the singleton does not hold on to the
-                // activity.
-                Context applicationContext = DbUtil.appContext((BaseShopActivity) this.target);
-                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(context)");
-                cameraHolder.appContext = applicationContext;
-                return cameraHolder;
-            case 15:
-                return ((CameraProvider) this.target).cameraInfo;
-            case 16:
-                // A collection that contains itself prints a marker instead of recursing into its
-                // own toString.
-                return obj == ((CollectionBase) this.target) ? "(this Collection)" : String.valueOf(obj);
             default:
-                ((Cancellable) this.target).cancel();
+                ((CurrentLocation.Cancellable) this.target).cancel();
+
                 return unit;
         }
     }
