@@ -293,7 +293,7 @@ public final class OnlineOrderingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // A note is created and the prefilled message added before SupportActivity starts,
                 // so the screen opens on the new thread.
-                String string4 = SupportStore.INSTANCE.create(string3).getId();
+                String string4 = SupportStore.INSTANCE.create(string3).id;
                 String string5 = activity.getString(R.string.online_support_body, shopId, ref, userId);
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 SupportStore.INSTANCE.addMessage(string4, new SupportMessage(UUID.randomUUID().toString(), string5, "", 0, System.currentTimeMillis()));
