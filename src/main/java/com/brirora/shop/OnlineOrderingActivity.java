@@ -409,6 +409,10 @@ public final class OnlineOrderingActivity extends ShopActivity {
         }
         TextView syncDetail = onlineOrderingBinding3.syncDetail;
         ShopRepository repository = Shop.repository;
+        if (repository == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
+            throw null;
+        }
         List products = repository.currentProducts();
         int onlineCount;
         if (products.isEmpty()) {
@@ -1001,6 +1005,10 @@ public final class OnlineOrderingActivity extends ShopActivity {
                                                                                                                                                                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(this, null, 3));
                                                                                                                                                                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(this, null, 4));
                                                                                                                                                                 ShopRepository repository = Shop.repository;
+                                                                                                                                                                if (repository == null) {
+                                                                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("repository");
+                                                                                                                                                                    throw null;
+                                                                                                                                                                }
                                                                                                                                                                 ProductDao productDao = repository.getDb().products();
                                                                                                                                                                 // This counts products edited since their last sync
                                                                                                                                                                 // (updatedAt later than syncedAt). Because the query
