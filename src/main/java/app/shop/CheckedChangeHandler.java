@@ -11,7 +11,8 @@ import com.brirora.shop.databinding.ActivityOnlineOrderingBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind chooses the handler; the owner is an OnlineOrderingActivity.
+ * kind chooses the handler. Kinds 0 to 2 expect an OnlineOrderingActivity as owner, and any other
+ * value expects a Chip.
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final KeyEvent.Callback owner;
@@ -40,7 +41,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 Intrinsics.checkNotNullParameter(onlineOrderingActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 ActivityOnlineOrderingBinding binding = onlineOrderingActivity2.binding;
-                // A null binding means the view was not bound yet. The call throws, so the throw
+                // A null binding means the view was not bound yet. cc.j.h throws, so the throw
                 // below is never reached.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -51,6 +52,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // 8 is View.GONE. Choosing any mode hides the mode error.
                 modeError.setVisibility(8);
                 return;
+            case 2:
             default:
                 OnlineOrderingActivity onlineOrderingActivity3 = (OnlineOrderingActivity) callback;
                 int stateUnset3 = OnlineOrderingActivity.STATE_UNSET;

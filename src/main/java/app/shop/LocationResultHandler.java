@@ -57,7 +57,7 @@ public final class LocationResultHandler extends Lambda implements Function1 {
                     return unit;
                 }
                 if (result instanceof CurrentLocation.Result.TooVague) {
-                    // roundToInt turns the accuracy in metres into an Integer before it fills the
+                    // f8.b_2.E turns the accuracy in metres into an Integer before it fills the
                     // message placeholder.
                     String string = activity.getString(R.string.online_location_inaccurate, new Object[]{Integer.valueOf(MathKt.roundToInt(((CurrentLocation.Result.TooVague) result).getAccuracyM()))});
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

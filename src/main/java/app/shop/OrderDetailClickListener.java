@@ -106,7 +106,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullParameter(paymentMode, "mode");
                             String str;
                             // The labels depend on PaymentMode ordinals 0 to 2; a constant outside
-                            // that range throws NoWhenBranchMatchedException.
+                            // that range throws UnmatchedBranchException.
                             switch (paymentMode.ordinal()) {
                                 case 0:
                                     str = "Cash";

@@ -7,8 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns a copy of DayHours with one field set to size: mode 0 replaces the second field (the
- * opening time), any other mode the third (the closing time).
+ * Returns a copy of DayHours with one field set to size. In the mask, set bits keep the existing
+ * value. 13 is binary 1101, which replaces the second field. 11 is binary 1011, which replaces the
+ * third.
  */
 public final class SizeSelector extends Lambda implements Function1 {
     public final int mode;

@@ -475,15 +475,15 @@ public final class OnlineOrderingActivity extends ShopActivity {
             planText = getString(R.string.subscription_state_active,
                     new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date(((PlanState.Active) banner).getEndsAt())));
         } else {
-            // Every PlanState subtype has to be matched above. Any other state reaches the
-            // throw. Unknown is the only case that yields no text, and a null planText
+            // Every SubscriptionState subtype has to be matched above. Any other state reaches the
+            // throw. SubscriptionNone is the only case that yields no text, and a null planText
             // hides both the plan chip and the recharge button.
             if (!banner.equals(PlanState.Unknown.INSTANCE)) {
                 throw new NoWhenBranchMatchedException();
             }
             planText = null;
         }
-        // Trial, Active and Unknown are left out here. They get the neutral
+        // Trial, ActiveSubscription and SubscriptionNone are left out here. They get the neutral
         // surface tint and the subscription_title label. Every other handled state gets the
         // warning tint and the recharge label.
         boolean needsRecharge = ended || (banner instanceof PlanState.Stale) || (banner instanceof PlanState.NotPurchased)
@@ -623,7 +623,7 @@ public final class OnlineOrderingActivity extends ShopActivity {
     }
 
     /**
-     * Any result from checkCoordinates other than Ok is shown as an error, and the previous
+     * Any result from toGeoPoint other than Coordinates is shown as an error, and the previous
      * location is kept. The stored point uses the coordinates from the result, not the raw
      * arguments, and is stamped with the current time.
      */
@@ -1142,8 +1142,8 @@ public final class OnlineOrderingActivity extends ShopActivity {
     }
 
     /**
-     * OffTheEarth and NullIsland have their own texts. Every other result, including
-     * an Ok result if one is passed, maps to the format error.
+     * LocationRangeError and LocationZeroError have their own texts. Every other result, including
+     * a Coordinates result if one is passed, maps to the format error.
      */
     public final String locationErrorText(CoordinateResult locationResult) {
         String string = getString(locationResult.equals(CoordinateResult.OffTheEarth.INSTANCE) ? R.string.online_location_error_range
