@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 SaleItem item = (SaleItem) this.host;
                 BillDetailActivity activity = (BillDetailActivity) this.payload;
-                String productId = item.getProductId();
+                String productId = item.productId;
                 // With no product id the click does nothing.
                 if (productId != null) {
                     List printCounts = ProductDetailActivity.printCounts;
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 HomeFragment fragment = (HomeFragment) this.host;
                 SaleWithItems saleBundle = (SaleWithItems) this.payload;
                 // Opens the bill with the flag false.
-                fragment.startActivity(BillDetailActivity.intent(fragment.requireContext(), saleBundle.getSale().getId()));
+                fragment.startActivity(BillDetailActivity.intent(fragment.requireContext(), saleBundle.sale.id));
                 return;
             }
             case 6: {

@@ -41,7 +41,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ProductEditViewModel viewModel = ((ProductEditActivity) callback).getViewModel();
                 // Position 0 is the entry before the suppliers and stores null. Position n picks
                 // list index n - 1, so position 3 stores the id at index 2.
-                viewModel.setSupplier(i == 0 ? null : ((Supplier) list.get(i - 1)).getId());
+                viewModel.setSupplier(i == 0 ? null : ((Supplier) list.get(i - 1)).id);
                 break;
             default:
                 MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) obj;

@@ -74,7 +74,7 @@ public final class ProductEditCallback extends Lambda implements Function1 {
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(((Supplier) it.next()).getName());
+                    arrayList.add(((Supplier) it.next()).name);
                 }
                 List arrayListW = CollectionsKt.plus(listS, arrayList);
                 ActivityProductEditBinding productEditBinding = productEditActivity.binding;
@@ -100,7 +100,7 @@ public final class ProductEditCallback extends Lambda implements Function1 {
                         break;
                     }
                     obj = it2.next();
-                } while (!Intrinsics.areEqual(((Supplier) obj).getId(), productEditActivity.getViewModel().getSupplierId().getValue()));
+                } while (!Intrinsics.areEqual(((Supplier) obj).id, productEditActivity.getViewModel().getSupplierId().getValue()));
                 Supplier supplier = (Supplier) obj;
                 ActivityProductEditBinding productEditBinding3 = productEditActivity.binding;
                 if (productEditBinding3 == null) {
@@ -109,7 +109,7 @@ public final class ProductEditCallback extends Lambda implements Function1 {
                 }
                 AutoCompleteTextView autoCompleteTextView6 = productEditBinding3.supplierInput;
                 // With no match or a null name, the field shows the "none" label.
-                if (supplier == null || (str = supplier.getName()) == null) {
+                if (supplier == null || (str = supplier.name) == null) {
                     str = productEditActivity.getString(R.string.none);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }

@@ -630,7 +630,7 @@ public final class ProductDetailActivity extends ShopActivity implements StockSh
             List suppliers = (List) supplierRepository.getSuppliersState().getValue();
             Supplier supplier = null;
             for (Object element : (suppliers == null ? EmptyList.INSTANCE : suppliers)) {
-                if (Intrinsics.areEqual(((Supplier) element).getId(), product.supplierId)) {
+                if (Intrinsics.areEqual(((Supplier) element).id, product.supplierId)) {
                     supplier = (Supplier) element;
                     break;
                 }
@@ -638,7 +638,7 @@ public final class ProductDetailActivity extends ShopActivity implements StockSh
             String supplierLabel = activity.getString(R.string.detail_supplier);
             Intrinsics.checkNotNullExpressionValue(supplierLabel, "getString(...)");
             String supplierName;
-            if (supplier == null || (supplierName = supplier.getName()) == null) {
+            if (supplier == null || (supplierName = supplier.name) == null) {
                 supplierName = activity.getString(R.string.detail_not_set);
                 Intrinsics.checkNotNullExpressionValue(supplierName, "getString(...)");
             }

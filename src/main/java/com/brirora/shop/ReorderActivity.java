@@ -65,7 +65,7 @@ public final class ReorderActivity extends ShopActivity {
             String header;
             // Items with no matching supplier fall under the null key. A supplier with a null name
             // gets the same label but remains a separate group.
-            if (supplier == null || (header = supplier.getName()) == null) {
+            if (supplier == null || (header = supplier.name) == null) {
                 header = activity.getString(R.string.reorder_no_supplier);
             }
             List headerRows = Collections.singletonList(new ListRow.Header(header));
@@ -156,7 +156,7 @@ public final class ReorderActivity extends ShopActivity {
             text.append('\n');
 
             String name;
-            if (supplier == null || (name = supplier.getName()) == null) {
+            if (supplier == null || (name = supplier.name) == null) {
                 name = getString(R.string.reorder_no_supplier);
             }
             // Supplier names are wrapped in asterisks in the shared text.
@@ -200,7 +200,7 @@ public final class ReorderActivity extends ShopActivity {
             // This is a linear scan per item. An unmatched or missing supplierId leaves supplier
             // null.
             for (Object s : suppliers) {
-                if (Objects.equals(((Supplier) s).getId(), item.supplierId)) {
+                if (Objects.equals(((Supplier) s).id, item.supplierId)) {
                     supplier = (Supplier) s;
                     break;
                 }
