@@ -31,10 +31,10 @@ internal class AccountDeleter(
     private val isOwner: Boolean,
     private val dialog: Dialog,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     /** The settings screen launches this with its confirm choice and the progress dialog. */
-    override suspend fun invoke(scope: CoroutineScope): Any? = runDeletion(activity, isOwner, dialog)
+    override suspend fun invoke(scope: CoroutineScope) = runDeletion(activity, isOwner, dialog)
 
     /**
      * Posts the delete request for the signed-in user, authorised with a fresh ID token.

@@ -88,11 +88,11 @@ public final class ItemCallbacks extends DiffUtil.ItemCallback {
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0:
-                return Intrinsics.areEqual(((SaleWithItems) oldItem).getSale().getId(), ((SaleWithItems) newItem).getSale().getId());
+                return Intrinsics.areEqual(((SaleWithItems) oldItem).sale.id, ((SaleWithItems) newItem).sale.id);
             case 1:
-                return Intrinsics.areEqual(((CartRow) oldItem).getLine().getProductId(), ((CartRow) newItem).getLine().getProductId());
+                return Intrinsics.areEqual(((CartRow) oldItem).getLine().productId, ((CartRow) newItem).getLine().productId);
             case 2:
-                return Intrinsics.areEqual(((CustomerWithBalance) oldItem).getCustomer().getId(), ((CustomerWithBalance) newItem).getCustomer().getId());
+                return Intrinsics.areEqual(((CustomerWithBalance) oldItem).customer.id, ((CustomerWithBalance) newItem).customer.id);
             case 3:
                 return Intrinsics.areEqual(((ListRow) oldItem).getKey(), ((ListRow) newItem).getKey());
             case 4:
@@ -100,7 +100,7 @@ public final class ItemCallbacks extends DiffUtil.ItemCallback {
             case 5:
                 // Purchase lines are identified by productId, so two lines for one product count
                 // as the same item.
-                return Intrinsics.areEqual(((PurchaseLine) oldItem).getProductId(), ((PurchaseLine) newItem).getProductId());
+                return Intrinsics.areEqual(((PurchaseLine) oldItem).productId, ((PurchaseLine) newItem).productId);
             case 6:
                 return Intrinsics.areEqual(((ListRow) oldItem).getKey(), ((ListRow) newItem).getKey());
 

@@ -104,7 +104,7 @@ public final class ShopCallback extends Lambda implements Function1 {
                 // The field is set even when sale is null, so later reads see the cleared bill.
                 billDetailActivity.bill = sale;
                 // The sync job starts only for a bill that has a customer.
-                if ((sale != null ? sale.getSale().getCustomerId() : null) != null) {
+                if ((sale != null ? sale.sale.customerId : null) != null) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(billDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopSyncJob(billDetailActivity, sale, null, 2));
                 }
                 BillDetailActivity.bindBill(billDetailActivity);
@@ -302,13 +302,13 @@ public final class ShopCallback extends Lambda implements Function1 {
                 SimpleRowAdapter rowAdapter = suppliersActivity.adapter;
                 ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(suppliers, 10));
                 for (SupplierWithTotal supplierWithTotal : suppliers) {
-                    Supplier supplier = supplierWithTotal.getSupplier();
-                    int purchaseCount = supplierWithTotal.getPurchaseCount();
-                    String totalText = suppliersActivity.getString(R.string.supplier_total, suppliersActivity.getResources().getQuantityString(R.plurals.bill_count, purchaseCount, Integer.valueOf(purchaseCount)), ShopHelpersKt.formatRupees(supplierWithTotal.getTotalPurchased()));
+                    Supplier supplier = supplierWithTotal.supplier;
+                    int purchaseCount = supplierWithTotal.purchaseCount;
+                    String totalText = suppliersActivity.getString(R.string.supplier_total, suppliersActivity.getResources().getQuantityString(R.plurals.bill_count, purchaseCount, Integer.valueOf(purchaseCount)), ShopHelpersKt.formatRupees(supplierWithTotal.totalPurchased));
                     Intrinsics.checkNotNull(totalText);
                     // Each row carries the whole SupplierWithTotal into its click action, not only
                     // the supplier.
-                    arrayList5.add(new ListRow.Item(supplier.getId(), supplier.getName(), totalText, null, null, null, Integer.valueOf(R.drawable.ic_truck), Integer.valueOf(R.color.brand), Integer.valueOf(R.color.brand_tint), null, null, null, new ActivityActionRunner(12, suppliersActivity, supplierWithTotal)));
+                    arrayList5.add(new ListRow.Item(supplier.id, supplier.name, totalText, null, null, null, Integer.valueOf(R.drawable.ic_truck), Integer.valueOf(R.color.brand), Integer.valueOf(R.color.brand_tint), null, null, null, new ActivityActionRunner(12, suppliersActivity, supplierWithTotal)));
                 }
                 rowAdapter.submitList(arrayList5);
                 ActivityListBinding activityBinding4 = suppliersActivity.binding;

@@ -537,7 +537,7 @@ public final class SubscriptionActivity extends ShopActivity {
                     DialogUtils.setTextColorRes(textView, isCredit ? R.color.ink_secondary : R.color.ink);
                     ActivitySubscriptionBinding activitySubscriptionBinding3 = this.binding;
                     if (activitySubscriptionBinding3 != null) {
-                        activitySubscriptionBinding3.lines.addView((LinearLayout) inflate.root);
+                        activitySubscriptionBinding3.lines.addView((LinearLayout) inflate.getRoot());
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
