@@ -10,7 +10,7 @@ public final class ClickListenerAdapter implements View.OnClickListener {
     public final kotlin.jvm.internal.Lambda target;
 
     /**
-     * function must also be a kotlin.jvm.internal.Lambda, or this cast throws ClassCastException.
+     * function must also be a cc.k_2, or this cast throws ClassCastException.
      */
     public ClickListenerAdapter(kotlin.jvm.functions.Function0 function, int kind) {
         this.kind = kind;

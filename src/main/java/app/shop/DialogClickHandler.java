@@ -79,7 +79,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // which indexes labelCounts, so that list must line up with the dialog's items.
                 final int count = ((Number) ProductDetailActivity.printCounts.get(which)).intValue();
                 String shopName = ProfileRepository.INSTANCE.currentProfile().name;
-                // When the profile's shop name is blank, the header_title string is printed
+                // When h0 holds for the profile's shop name, the header_title string is printed
                 // instead.
                 if (StringsKt.isBlank(shopName)) {
                     String string = activity.getString(R.string.header_title);
@@ -156,14 +156,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             }
 
-            // Every kind other than 1 and 2 is treated as a staff removal. This only asks for
-            // confirmation; the staff screen's removal runs if the user confirms.
+            // Every kind other than 0 to 2 is treated as a staff removal. This only asks for
+            // confirmation; StaffMemberAction runs if the user confirms.
             default: {
                 final StaffActivity activity = (StaffActivity) owner;
                 final Membership m = (Membership) data;
                 String title = activity.getString(R.string.staff_remove);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                // Shows the member's phone when the name is blank.
+                // Shows the member's phone when h0 holds for the name.
                 String label2 = !StringsKt.isBlank(m.getName()) ? m.getName() : m.getPhone();
                 String confirmMessage = activity.getString(R.string.staff_remove_body, label2);
                 Intrinsics.checkNotNullExpressionValue(confirmMessage, "getString(...)");

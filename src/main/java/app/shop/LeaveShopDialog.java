@@ -19,7 +19,7 @@ public final class LeaveShopDialog extends kotlin.jvm.internal.Lambda implements
         this.shopName = str;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // bc.a_2
     public final Object invoke() {
         SettingsActivity settingsActivity = this.activity;
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(settingsActivity);

@@ -84,7 +84,7 @@ public final class ProfileCallbacks implements ActivityResultCallback, OnApplyWi
             throw null;
         }
         View view3 = binding2.bottomBar;
-        // Uses the larger of the two insets' bottom values.
+        // Uses the larger of the two insets' d values.
         view3.setPadding(view3.getPaddingLeft(), view3.getPaddingTop(), view3.getPaddingRight(), Math.max(systemBars.bottom, ime.bottom));
         ActivityProfileBinding binding3 = profileActivity.binding;
         if (binding3 != null) {

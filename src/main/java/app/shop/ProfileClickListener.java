@@ -91,8 +91,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The profile must already be stored. If it is not, this throws instead of
                     // saving.
                     if (profile != null) {
-                        // Saves the fields with the session's photo, then clears photo_choice once
-                        // the chosen photo has gone into the saved profile.
+                        // Stores null under photo_choice once the chosen photo has gone into the
+                        // saved profile.
                         photoHelper.save(name, gst, description, phone, address);
                         // Enqueued before the toast and finish, so the work is queued even though
                         // the screen closes right after.

@@ -55,7 +55,7 @@ public final class StaffActions extends Lambda implements Function0 {
                 int i = StaffActivity.START_INDEX;
                 String title = activity.getString(R.string.staff_withdraw);
                 String name = invite.getName();
-                // The same check applies to the invitee's name, and the name on the invite is
+                // The same check applies to the invitee's name, and invite.invite.displayName is
                 // used instead when it fails.
                 String body = activity.getString(R.string.staff_withdraw_body, StringsKt.isBlank(name) ? invite.getInvite().getName() : name);
                 String confirm = activity.getString(R.string.staff_withdraw);

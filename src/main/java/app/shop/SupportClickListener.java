@@ -230,8 +230,8 @@ public final class SupportClickListener implements View.OnClickListener {
                             SupportTicket supportTicket6 = this.activity.ticket;
                             if (supportTicket6 != null) {
                                 String str2 = supportTicket6.id;
-                                // The stored ticket is marked sent right after the chooser opens,
-                                // even if the user sends nothing.
+                                // The stored ticket is updated right after the chooser opens, even
+                                // if the user sends nothing.
                                 SupportStore.INSTANCE.markSent(str2);
                                 return;
 

@@ -95,7 +95,7 @@ public final class ShopCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Returned by every case.
+        // Returned by every case except 0, 14, 15 and 16, which return values of their own.
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 2:

@@ -97,7 +97,7 @@ public final class ProfileActivity extends ShopActivity {
     }
 
     /**
-     * Throws IllegalStateException when ProfileRepository.profile holds no value. Every caller in
+     * Throws IllegalStateException when ProfileRepository.shop holds no value. Every caller in
      * this class assumes a shop is present, including the QR setup and field prefill in onCreate.
      */
     public static ShopProfile getCurrentShop() {
@@ -230,75 +230,11 @@ public final class ProfileActivity extends ShopActivity {
         // The layout is inflated without a parent and then becomes the whole content view through
         // setContentView below.
         View view = getLayoutInflater().inflate(R.layout.activity_profile, null, false);
-        // Bind every view of the layout; the id of the first missing one is reported below
-        int missingId = R.id.address_input;
-        TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.address_input);
-        if (addressInput != null) {
-            missingId = R.id.address_layout;
-            if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.address_layout) != null) {
-                missingId = R.id.app_bar;
-                LinearLayout appBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
-                if (appBar != null) {
-                    missingId = R.id.bottom_bar;
-                    LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_bar);
-                    if (bottomBar != null) {
-                        missingId = R.id.change_photo_button;
-                        MaterialButton changePhotoButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.change_photo_button);
-                        if (changePhotoButton != null) {
-                            missingId = R.id.description_input;
-                            TextInputEditText descriptionInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.description_input);
-                            if (descriptionInput != null) {
-                                missingId = R.id.description_layout;
-                                if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.description_layout) != null) {
-                                    missingId = R.id.empty_photo;
-                                    LinearLayout emptyPhoto = (LinearLayout) ViewBindings.findChildViewById(view, R.id.empty_photo);
-                                    if (emptyPhoto != null) {
-                                        missingId = R.id.gst_input;
-                                        TextInputEditText gstInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.gst_input);
-                                        if (gstInput != null) {
-                                            missingId = R.id.gst_layout;
-                                            TextInputLayout gstLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.gst_layout);
-                                            if (gstLayout != null) {
-                                                missingId = R.id.name_input;
-                                                TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.name_input);
-                                                if (nameInput != null) {
-                                                    missingId = R.id.name_layout;
-                                                    TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.name_layout);
-                                                    if (nameLayout != null) {
-                                                        missingId = R.id.phone_input;
-                                                        TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.phone_input);
-                                                        if (phoneInput != null) {
-                                                            missingId = R.id.phone_layout;
-                                                            if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.phone_layout) != null) {
-                                                                missingId = R.id.photo_container;
-                                                                FrameLayout photoContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.photo_container);
-                                                                if (photoContainer != null) {
-                                                                    missingId = R.id.photo_progress;
-                                                                    CircularProgressIndicator photoProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.photo_progress);
-                                                                    if (photoProgress != null) {
-                                                                        missingId = R.id.qr_card;
-                                                                        MaterialCardView qrCard = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.qr_card);
-                                                                        if (qrCard != null) {
-                                                                            missingId = R.id.qr_preview;
-                                                                            ImageView qrPreview = (ImageView) ViewBindings.findChildViewById(view, R.id.qr_preview);
-                                                                            if (qrPreview != null) {
-                                                                                missingId = R.id.qr_shop_id;
-                                                                                TextView qrShopId = (TextView) ViewBindings.findChildViewById(view, R.id.qr_shop_id);
-                                                                                if (qrShopId != null) {
                                                                                     // The inflated top view is used as the root and cast
                                                                                     // to LinearLayout. A layout whose top view is
                                                                                     // another type fails here with ClassCastException,
                                                                                     // not with the missing-view error.
                                                                                     LinearLayout root = (LinearLayout) view;
-                                                                                    missingId = R.id.save_button;
-                                                                                    MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.save_button);
-                                                                                    if (saveButton != null) {
-                                                                                        missingId = R.id.shop_photo;
-                                                                                        ShapeableImageView shopPhoto = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.shop_photo);
-                                                                                        if (shopPhoto != null) {
-                                                                                            missingId = R.id.toolbar;
-                                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
-                                                                                            if (toolbar != null) {
                                                                                                 // binding is assigned only here. Every other method
                                                                                                 // reads it and reaches the uninitialized-property
                                                                                                 // path if called before onCreate gets this far.
@@ -343,7 +279,7 @@ public final class ProfileActivity extends ShopActivity {
                                                                                                 TextView textView = profileBinding4.qrShopId;
                                                                                                 ShopIdentity shopManager = ShopIdentity.INSTANCE;
                                                                                                 // The shop id line is filled through a format string
-                                                                                                // with the id from ShopIdentity.
+                                                                                                // with the id from ShopManager.
                                                                                                 textView.setText(getString(R.string.shop_id_value, shopManager.shopId(this)));
                                                                                                 ActivityProfileBinding profileBinding5 = this.binding;
                                                                                                 if (profileBinding5 == null) {
@@ -442,34 +378,7 @@ public final class ProfileActivity extends ShopActivity {
                                                                                                 getViewModel().getPhotoChoice().observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 0)));
                                                                                                 getViewModel().getImporting().observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 1)));
                                                                                                 getViewModel().getImportFailed().observe(this, new FunctionObserver(8, new ProfilePhotoHandler(this, 2)));
-
                                                                                                 return;
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // The id recorded last before the failed lookup is turned into its resource name for the
-        // message.
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**

@@ -51,7 +51,7 @@ public final class SettingsActivity extends ShopActivity {
     Locale locale = AppCompatDelegate.getApplicationLocales().get(0);
     String languageCode = locale != null ? locale.getLanguage() : null;
     // A null languageCode matches no option because equals(null) is false, so the row falls back
-    // to English, as it does for a language not in AppLanguage.
+    // to English, as it does for a language not in LanguageOption.
     AppLanguage current = null;
     for (AppLanguage option : AppLanguage.values()) {
       if (option.getTag().equals(languageCode)) {
@@ -119,8 +119,8 @@ public final class SettingsActivity extends ShopActivity {
    * when the screen is shown again.
    */
   public final void updateAccountRow() {
-    // The signed-in phone number wins; otherwise a stored signed-out number gives the signed-out
-    // text, and with neither the default body is shown.
+    // The signed-in email wins; otherwise a stored signed-out number gives the signed-out text,
+    // and with neither the default body is shown.
     String email = ShopAccount.INSTANCE.phoneNumber(this);
     String body = email != null
         ? getString(R.string.account_online_signed_in, email)
@@ -181,8 +181,8 @@ public final class SettingsActivity extends ShopActivity {
   }
 
   public final void updateDeleteAccountRow() {
-    // This row depends on the signed-in uid, while the logout row depends on the signed-in phone
-    // number, so the two can differ in visibility.
+    // This row depends on the signed-in uid, while the logout row depends on the signed-in email,
+    // so the two can differ in visibility.
     binding.rowDeleteAccount.getRoot().setVisibility(ShopAccount.INSTANCE.currentUid(this) != null ? android.view.View.VISIBLE : android.view.View.GONE);
     if (ShopAccount.INSTANCE.currentUid(this) == null) return;
     bindRow(binding.rowDeleteAccount, R.drawable.ic_delete,

@@ -80,99 +80,10 @@ public final class SubscriptionActivity extends ShopActivity {
         // Inflated with no parent and without attaching. The view only becomes the screen's
         // content at setContentView below, once every child lookup has succeeded.
         View inflate = layoutInflater.inflate(R.layout.activity_subscription, null, false);
-        // i always holds the ID currently being looked up. When a lookup returns null, control
-        // falls to the end of the method and i names the missing view in the exception message.
-        int i = R.id.app_bar_container;
-        View appBarView = ViewBindings.findChildViewById(inflate, R.id.app_bar_container);
-        if (appBarView != null) {
-            IncludeToolbarBinding appBarBinding = IncludeToolbarBinding.bind(appBarView);
-            i = R.id.call_button;
-            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.call_button);
-            if (materialButton != null) {
-                i = R.id.copy_button;
-                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.copy_button);
-                if (materialButton2 != null) {
-                    i = R.id.coupon_button;
-                    MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.coupon_button);
-                    if (materialButton3 != null) {
-                        i = R.id.coupon_input;
-                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.coupon_input);
-                        if (textInputEditText != null) {
-                            i = R.id.coupon_layout;
-                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.coupon_layout);
-                            if (textInputLayout != null) {
-                                i = R.id.coupon_offer;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.coupon_offer);
-                                if (textView != null) {
-                                    i = R.id.coupon_row;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.coupon_row);
-                                    if (linearLayout != null) {
-                                        i = R.id.covers_body;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.covers_body);
-                                        if (textView2 != null) {
-                                            i = R.id.discount_amount;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.discount_amount);
-                                            if (textView3 != null) {
-                                                i = R.id.discount_label;
-                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.discount_label);
-                                                if (textView4 != null) {
-                                                    i = R.id.discount_row;
-                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.discount_row);
-                                                    if (linearLayout2 != null) {
-                                                        i = R.id.lines;
-                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.lines);
-                                                        if (linearLayout3 != null) {
-                                                            i = R.id.note;
-                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.note);
-                                                            if (textView5 != null) {
-                                                                i = R.id.pay_button;
-                                                                MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.pay_button);
-                                                                if (materialButton4 != null) {
-                                                                    i = R.id.pay_instructions;
-                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.pay_instructions);
-                                                                    if (textView6 != null) {
-                                                                        i = R.id.pay_note;
-                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.pay_note);
-                                                                        if (textView7 != null) {
-                                                                            i = R.id.payments;
-                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.payments);
-                                                                            if (linearLayout4 != null) {
-                                                                                i = R.id.payments_title;
-                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.payments_title);
-                                                                                if (textView8 != null) {
-                                                                                    i = R.id.refresh_button;
-                                                                                    MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.refresh_button);
-                                                                                    if (materialButton5 != null) {
                                                                                         // The layout's root must be a LinearLayout or this
                                                                                         // cast fails. The binding stores it as root, and it
                                                                                         // is the view passed to setContentView.
                                                                                         LinearLayout linearLayout5 = (LinearLayout) inflate;
-                                                                                        i = R.id.scroll;
-                                                                                        // The scroll view is required to exist but is not
-                                                                                        // kept in the binding. Nothing below refers to it
-                                                                                        // again.
-                                                                                        if (((ScrollView) ViewBindings.findChildViewById(inflate, R.id.scroll)) != null) {
-                                                                                            i = R.id.state_body;
-                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.state_body);
-                                                                                            if (textView9 != null) {
-                                                                                                i = R.id.state_title;
-                                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.state_title);
-                                                                                                if (textView10 != null) {
-                                                                                                    i = R.id.to_pay;
-                                                                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.to_pay);
-                                                                                                    if (textView11 != null) {
-                                                                                                        i = R.id.to_pay_row;
-                                                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.to_pay_row);
-                                                                                                        if (linearLayout6 != null) {
-                                                                                                            i = R.id.total;
-                                                                                                            TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.total);
-                                                                                                            if (textView12 != null) {
-                                                                                                                i = R.id.vpa;
-                                                                                                                TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.vpa);
-                                                                                                                if (textView13 != null) {
-                                                                                                                    i = R.id.vpa_row;
-                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.vpa_row);
-                                                                                                                    if (linearLayout7 != null) {
                                                                                                                         // Arguments are positional and must stay in the
                                                                                                                         // binding constructor's order. Swapping two views of
                                                                                                                         // the same type would compile and bind the wrong
@@ -328,38 +239,6 @@ public final class SubscriptionActivity extends ShopActivity {
                                                                                                                         }
                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                         throw null;
-                                                                                                                    }
-                                                                                                                }
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a findChild call returned null. getResourceName turns the ID left in i
-        // into a readable name for the crash message.
-        String resourceName = inflate.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
