@@ -1,5 +1,7 @@
 package app.shop;
 
+import android.content.Context;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 

@@ -17,6 +17,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.callbacks.CallbackDispatcher;
 
+import java.util.WeakHashMap;
+
 import app.shop.ConsentClickListener;
 
 import com.brirora.shop.databinding.ActivityConsentBinding;

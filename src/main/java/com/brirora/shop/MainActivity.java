@@ -47,6 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Date;
 import java.util.Locale;
+import java.util.WeakHashMap;
 
 import app.ui2.ShopCallback;
 

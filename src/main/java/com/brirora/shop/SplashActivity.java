@@ -21,6 +21,8 @@ import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.WeakHashMap;
+
 import app.shop.DeferredAction;
 
 import app.shop.sync.UiTask;

@@ -1,5 +1,6 @@
 package androidx.lifecycle;
-// Library branches and dead copy kinds of the R8-merged g_2, kept as they were; not built (g_2.java holds the app kinds).
+// Library code (and uncalled copies) that R8 merged into g_2: moved out unchanged, not built; the
+// real libraries are on the class path.
 
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -56,11 +57,11 @@ import zip.ZipFiles;
  * A zero-argument function whose work depends on the kind a. Each case casts b to the type it
  * needs. Any throwable, checked ones included, leaves through rethrow.
  */
-public final class g_2Library extends Lambda implements Function0 {
+public final class g_2 extends Lambda implements Function0 {
     public final int a;
     public final Object b;
 
-    public g_2Library(Object target, int kind) {
+    public g_2(Object target, int kind) {
         super(0);
         this.a = kind;
         this.b = target;

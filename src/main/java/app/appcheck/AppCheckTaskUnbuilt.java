@@ -1,5 +1,6 @@
 package app.appcheck;
-// Library branches and dead copy kinds of the R8-merged AppCheckTask, kept as they were; not built (AppCheckTask.java holds the app kinds).
+// Library code (and uncalled copies) that R8 merged into AppCheckTask: moved out unchanged, not built; the
+// real libraries are on the class path.
 
 import callbacks.AnalysisCore;
 import callbacks.AnalysisProcessor;
@@ -101,7 +102,7 @@ import capture.StringFormat;
 /**
  * Runs one of several small tasks, picked by {@code kind}, on the two given objects.
  */
-public final class AppCheckTaskLibrary implements Runnable {
+public final class AppCheckTask implements Runnable {
 
     /**
      * Selects the branch in run(); 0 to 28 have their own cases and any other value falls through
@@ -111,7 +112,7 @@ public final class AppCheckTaskLibrary implements Runnable {
     public final Object first;
     public final Object second;
 
-    public AppCheckTaskLibrary(int kind, Object first, Object second) {
+    public AppCheckTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -595,3 +596,50 @@ public final class AppCheckTaskLibrary implements Runnable {
         }
     }
 }
+
+// from run, kind 10
+                    int i = CapturePhotoActivity.INITIAL_FLAG;
+
+                    resolution.AspectRatioRule selector = resolution.AspectRatioRule.DEFAULT;
+
+                    resolution.SizeRule resolutionSelector = new resolution.SizeRule(size, 3);
+                    resolution.SizeSelector strategy = new resolution.SizeSelector(selector, resolutionSelector);
+                    ConfigBuilder config = new ConfigBuilder(1);
+                    OptionsBuilder builder = config.options;
+                    builder.insert(ConfigKeyFormat.FORMAT_KEY, 1);
+                    builder.insert(ImageKeys.SIZE_SELECTOR_KEY, strategy);
+                    builder.insert(ConfigKeyFormat.MODE_KEY, 2);
+                    CameraUseCase takePicture = config.build();
+
+                        cameras.BoundCamera scope = provider.bind(activity, backCamera, preview, takePicture);
+
+                        boolean show = scope.internalCamera.cameraInfo.characteristics.hasFlash();
+
+// from run, kind 11
+                    List i = MainActivity.INITIAL_FLAG;
+
+                    RowCallback impactCallback = new RowCallback(0, activity, MainActivity.class,
+                            "vibrateOnImpact", "vibrateOnImpact()V", 0, 0, 2);
+
+                        randoms.DefaultRandom picker = randoms.RandomHolder.DEFAULT;
+                        randoms.PlatformRandom random = randoms.RandomHolder.PLATFORM;
+
+                    animator.addListener(new AnimatorCallback(finish, 6));
+
+// from run, kind 13
+                            keyboard.ImeController callback = new keyboard.ImeController(field);
+                            compat.InsetsController controller;
+
+                            // API 30 and up use the window's insets controller; 26 to 29 and older
+                            // versions each use their own window-based controller.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                ApiInsets30 api30Controller = new ApiInsets30(window.getInsetsController(),
+                                        callback);
+                                controller = api30Controller;
+                                api30Controller.window = window;
+                            } else {
+                                controller = Build.VERSION.SDK_INT >= 26
+                                        ? new ApiInsets26(window, callback)
+                                        : new LegacyInsets(window, callback);
+                            }
+                            controller.showKeyboard();

@@ -1,5 +1,6 @@
 package app.shop;
-// Library branches of the R8-merged DeferredAction, kept as they were; not built (DeferredAction.java holds kind 0).
+// Library code (and uncalled copies) that R8 merged into DeferredAction: moved out unchanged, not built; the
+// real libraries are on the class path.
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,11 +20,11 @@ import java.util.LinkedHashSet;
 import jvm.Intrinsics;
 
 // One Runnable for many deferred actions; the type picks which one runs.
-public final class DeferredActionLibrary implements Runnable {
+public final class DeferredAction implements Runnable {
     public final int type;
     public final Object targetContext;
 
-    public DeferredActionLibrary(Object obj, int type) {
+    public DeferredAction(Object obj, int type) {
         this.targetContext = obj;
         this.type = type;
     }
@@ -302,3 +303,6 @@ public final class DeferredActionLibrary implements Runnable {
         }
     }
 }
+
+// from run, kind 0
+                int marker = SplashActivity.NO_FLAGS;

@@ -1,5 +1,6 @@
 package app.shop.sync;
-// Library branches and dead copy kinds of the R8-merged UiTask, kept as they were; not built (UiTask.java holds the app kinds).
+// Library code (and uncalled copies) that R8 merged into UiTask: moved out unchanged, not built; the
+// real libraries are on the class path.
 
 import android.animation.ValueAnimator;
 import android.database.Cursor;
@@ -60,21 +61,21 @@ import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
 // One runnable shared by several jobs; the type picks which one runs.
-public final class UiTaskLibrary implements Runnable{
+public final class UiTask implements Runnable{
 public final int type;
 public final Object target;
 /**
  * type selects the branch in run, and target must be the class that branch casts to, otherwise run
  * throws ClassCastException.
  */
-public UiTaskLibrary(Object obj,int n){
+public UiTask(Object obj,int n){
 type=n;
 target=obj;}
 
 /**
  * rootView is not kept, and this form always runs the splash intro, type 7.
  */
-public UiTaskLibrary(View rootView,SplashActivity splashActivity){
+public UiTask(View rootView,SplashActivity splashActivity){
 type=7;
 target=splashActivity;}
 
@@ -285,3 +286,6 @@ private static<T extends Throwable>RuntimeException rethrow(Throwable th)throws 
 throw (T)th;}
 
 }
+
+// from run, kind 8
+int code=SupportActivity.requestCode;
