@@ -53,6 +53,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
             case 11: {
                 BillActivity billActivity = (BillActivity) owner;
                 ScanResult scanResult = (ScanResult) obj;
+                int defaultIndex = BillActivity.DEFAULT_INDEX;
                 // A null scan result leaves the bill unchanged.
                 if (scanResult != null) {
                     String barcode = scanResult.getBarcode();
@@ -81,6 +82,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
             case 14: {
                 OnlineOrderingActivity onlineOrderingActivity = (OnlineOrderingActivity) owner;
                 Map grants = (Map) obj;
+                int stateUnset = OnlineOrderingActivity.STATE_UNSET;
                 Intrinsics.checkNotNullParameter(grants, "granted");
                 Iterable<Boolean> values = grants.values();
                 // An empty grants map skips the loop, so no grant at all leads to the error
@@ -103,6 +105,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
             case 16: {
                 PurchaseActivity purchaseActivity = (PurchaseActivity) owner;
                 ScanResult scanResult = (ScanResult) obj;
+                int defaultFlag = PurchaseActivity.defaultFlag;
                 InventoryItem item = null;
                 if (scanResult != null) {
                     ShopRepository shopRepository = Shop.repository;
@@ -125,6 +128,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
             default: {
                 SupportActivity supportActivity = (SupportActivity) owner;
                 boolean micGranted = ((Boolean) obj).booleanValue();
+                int defaultValue = SupportActivity.defaultValue;
                 // Recording starts only once the microphone permission is granted; a denial shows
                 // a long toast.
                 if (micGranted) {

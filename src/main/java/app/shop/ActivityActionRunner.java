@@ -37,6 +37,7 @@ import com.brirora.shop.SyncOpRow;
 import app.shop.jobs.ShopCoroutine;
 
 import java.io.File;
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -97,11 +98,13 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
             }
             case 2: {
                 CustomerDetailActivity customerDetailActivity = (CustomerDetailActivity) this.target;
+                int initialFlag = BillDetailActivity.INITIAL_FLAG;
                 customerDetailActivity.startActivity(BillDetailActivity.intent(customerDetailActivity, (String) this.arg, false));
                 return Unit.INSTANCE;
             }
             case 3: {
                 ExpiryActivity expiryActivity = (ExpiryActivity) this.target;
+                List printCounts = ProductDetailActivity.printCounts;
                 expiryActivity.startActivity(ShopHelpersKt.productDetailIntent(expiryActivity, ((InventoryItem) this.arg).id));
                 return Unit.INSTANCE;
             }
@@ -110,16 +113,19 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 5: {
                 NotificationsActivity notificationsActivity = (NotificationsActivity) this.target;
+                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 notificationsActivity.startActivity(ShopHelpersKt.orderDetailIntent(notificationsActivity, ((OrderWithItems) this.arg).order.id));
                 return Unit.INSTANCE;
             }
             case 7: {
                 OversoldActivity oversoldActivity = (OversoldActivity) this.target;
+                List printCounts = ProductDetailActivity.printCounts;
                 oversoldActivity.startActivity(ShopHelpersKt.productDetailIntent(oversoldActivity, ((InventoryItem) this.arg).id));
                 return Unit.INSTANCE;
             }
             case 8: {
                 ReorderActivity reorderActivity = (ReorderActivity) this.target;
+                List printCounts = ProductDetailActivity.printCounts;
                 reorderActivity.startActivity(ShopHelpersKt.productDetailIntent(reorderActivity, ((InventoryItem) this.arg).id));
                 return Unit.INSTANCE;
             }
@@ -130,6 +136,7 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
                 // would leave nothing to read.
                 DialogUtils.shareText(settingsActivity, StringsKt.take(FilesKt.readText(file, Charsets.UTF_8), 4000));
                 file.delete();
+                int noFlags = SettingsActivity.NO_FLAGS;
                 // The crash row is refreshed only after the delete, so it reflects the file being
                 // gone.
                 settingsActivity.updateCrashRow();
@@ -138,6 +145,7 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
             case 10: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 String accountName = (String) this.arg;
+                int noFlags = SettingsActivity.NO_FLAGS;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity);
                 String title = settingsActivity.getString(R.string.account_sign_out_title, accountName);
                 builder.setTitle(title);
@@ -166,6 +174,7 @@ public final class ActivityActionRunner extends Lambda implements Function0 {
             }
             case 12: {
                 SuppliersActivity suppliersActivity = (SuppliersActivity) this.target;
+                int noFlags = SupplierDetailActivity.NO_FLAGS;
                 String supplierId = ((SupplierWithTotal) this.arg).supplier.id;
                 // A null supplier id throws NullPointerException here, before any Intent is built.
                 Intrinsics.checkNotNullParameter(supplierId, "supplierId");

@@ -48,6 +48,7 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
+                int defaultFlag = CustomerDetailActivity.defaultFlag;
                 CustomerDetailActivity customerDetailActivity = this.activity;
                 CustomerWithBalance customerBalance = customerDetailActivity.customerBalance;
                 if (customerBalance != null) {
@@ -91,6 +92,7 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
+                int defaultFlag = CustomerDetailActivity.defaultFlag;
                 CustomerDetailActivity customerDetailActivity2 = this.activity;
                 CustomerWithBalance customerBalance2 = customerDetailActivity2.customerBalance;
                 if (customerBalance2 != null) {
@@ -116,6 +118,7 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
                 break;
             }
             default: {
+                int defaultFlag = CustomerDetailActivity.defaultFlag;
                 CustomerDetailActivity customerDetailActivity3 = this.activity;
                 CustomerWithBalance customerBalance3 = customerDetailActivity3.customerBalance;
                 if (customerBalance3 != null) {

@@ -33,6 +33,7 @@ public final class CustomerSelectAction extends Lambda implements Function1 {
             case 0:
                 CustomerWithBalance customerBalance = (CustomerWithBalance) obj;
                 Intrinsics.checkNotNullParameter(customerBalance, "customer");
+                int i2 = CustomerDetailActivity.defaultFlag;
                 Intent intent = new Intent(fragment.requireContext(), CustomerDetailActivity.class);
                 String id = customerBalance.customer.id;
                 Intrinsics.checkNotNullParameter(id, "customerId");

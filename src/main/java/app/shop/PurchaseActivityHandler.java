@@ -66,6 +66,7 @@ public final class PurchaseActivityHandler extends Lambda implements Function1 {
 
     /** Drops every line of the given line's product from the view model. */
     private void invoke(@NonNull PurchaseLine line) {
+        int i = PurchaseActivity.defaultFlag;
         PurchaseActivity purchaseActivity = activity;
         Intrinsics.checkNotNullParameter(line, "line");
         PurchaseViewModel viewModel = purchaseActivity.getViewModel();

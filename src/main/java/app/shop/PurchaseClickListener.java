@@ -36,11 +36,13 @@ public final class PurchaseClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 {
+                    int i2 = PurchaseActivity.defaultFlag;
                     purchaseActivity.launcher.launch(StockMode.IN);
                     return;
                 }
             default:
                 {
+                    int i3 = PurchaseActivity.defaultFlag;
                     ActivityPurchaseBinding purchaseBinding = purchaseActivity.binding;
                     Editable text2 = ((TextInputEditText) purchaseBinding.billNumberInput).getText();
                     String text;

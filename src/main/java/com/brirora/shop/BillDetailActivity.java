@@ -47,6 +47,7 @@ import androidx.viewbinding.ViewBindings;
  * Screen for one saved bill; it is filled again by bindBill each time the bill query emits.
  */
 public final class BillDetailActivity extends ShopActivity {
+    public static final int INITIAL_FLAG = 0;
     public ActivityBillDetailBinding binding;
     public SaleWithItems bill;
     public Customer customer;

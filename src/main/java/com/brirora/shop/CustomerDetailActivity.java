@@ -56,6 +56,7 @@ import com.brirora.shop.databinding.IncludeToolbarBinding;
 
 public final class CustomerDetailActivity extends ShopActivity {
    public static final int STABILITY;
+   public static final int defaultFlag = 0;
    public ActivityCustomerDetailBinding binding;
    public CustomerWithBalance customerBalance;
    public final SimpleRowAdapter adapter = new SimpleRowAdapter();

@@ -57,6 +57,8 @@ import kotlin.collections.EmptyList;
  */
 public final class PurchaseActivity extends ShopActivity {
 
+    public static final int defaultFlag = 0;
+
     public ActivityPurchaseBinding binding;
     public final ViewModelLazy viewModel;
     public final PurchaseLineAdapter adapter;

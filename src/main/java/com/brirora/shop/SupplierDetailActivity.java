@@ -38,6 +38,7 @@ import com.brirora.shop.databinding.IncludeToolbarBinding;
  */
 public final class SupplierDetailActivity extends ShopActivity {
     public static final int stable;
+    public static final int NO_FLAGS = 0;
     public ActivityListBinding binding;
     /**
      * Read by onOptionsItemSelected. While it is null, both contact actions fall through to super.

@@ -1,3 +1,5 @@
+// Library code (and uncalled copies) that R8 merged into CallbackDispatcher: moved out unchanged, not built;
+// the real libraries are on the class path (Room, CameraX, Firebase, datatransport, Firestore; dead ContactPicker/StockSheet/chip copies).
 package app.callbacks;
 
 import android.content.Context;
@@ -73,16 +75,7 @@ import app.shop.ShopHelpersKt;
 import app.shop.ShopRepository;
 import shop.StyledAlertDialog;
 
-/**
- * The library branches that R8 merged into app.callbacks.CallbackDispatcher: the WorkManager
- * no-backup open-helper factory, CameraX image-reader / capture-node callbacks, Firebase
- * (deferred auth, Storage registrar), the datatransport CCT backend and the Firestore index
- * backfiller, plus the dead app copies (kind 13 = ContactPicker's result, 19 = StockSheet's
- * photo result, chip kinds 15/17/else = OrdersFragment/ReportsActivity/SalesFragment, whose
- * Kotlin screens do this themselves). Library code copied into the project: not built (README);
- * CallbackDispatcher keeps the app kinds.
- */
-final class CallbackDispatcherLibrary implements i0_2, c0.w0_2, h9.p_2, o8.e_2, n9.a_2, y0.i, a3.c_2, e.b_2, s1.o_2, c7.h_2, f0.a_2, q.a_2 {
+final class CallbackDispatcherUnbuilt implements i0_2, c0.w0_2, h9.p_2, o8.e_2, n9.a_2, y0.i, a3.c_2, e.b_2, s1.o_2, c7.h_2, f0.a_2, q.a_2 {
     /**
      * Only e, g, get, h, i and the image-reader callback b switch on kind. The other methods
      * ignore it and cast target straight to the one type they expect, so a mismatched target fails
