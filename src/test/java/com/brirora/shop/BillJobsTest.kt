@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.shop.SubscriptionManager
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -196,9 +197,15 @@ class BillJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(b.completeButton.isEnabled)
-        // Stock sold elsewhere meanwhile: the line is over the shelf and the bill cannot complete.
-        whileMainLooperRuns { Shop.repository.adjustStock("tea", -2) }
+        // Stock sold elsewhere just before the tap: the sale is refused with a warning, nothing stored.
+        runBlocking { Shop.repository.adjustStock("tea", -2) }
+        assertTrue(b.completeButton.isEnabled)
+        b.completeButton.performClick()
+        until("warning") { shows(bill, bill.getString(R.string.bill_out_of_stock, "Tea")) }
+        assertTrue(runBlocking { Shop.repository.recentSales(5).first() }.isEmpty())
+        // Then the line shows it is over the shelf and the bill cannot complete.
         until("stock") { Shop.repository.findById("tea")!!.stock == 1L && !b.completeButton.isEnabled }
+        assertEquals(3L, bill.getViewModel().lines.value!!.single().quantity)
         b.list.measure(0, 0); b.list.layout(0, 0, 1000, 2000)
         assertEquals(View.VISIBLE, b.list.getChildAt(0).findViewById<View>(R.id.error)!!.visibility)
     }
@@ -253,6 +260,8 @@ class BillJobsTest {
         val opened = shadowOf(sales).nextStartedActivity
         assertEquals(BillDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(sale.id, opened.getStringExtra("sale_id"))
+        root.findViewById<View>(R.id.new_bill_fab)!!.performClick()
+        assertEquals(BillActivity::class.java.name, shadowOf(sales).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -309,5 +318,11 @@ class BillJobsTest {
         assertNotNull(detail.supportFragmentManager.findFragmentByTag(SubscriptionRefusalSheet.TAG))
         assertNull(shadowOf(detail).nextStartedActivity)
         assertFalse(detail.isFinishing)
+        // The sales screen's new-bill button asks the same gate.
+        val sales = Robolectric.buildActivity(SalesActivity::class.java).setup().get()
+        sales.binding.root.findViewById<View>(R.id.new_bill_fab)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(sales.supportFragmentManager.findFragmentByTag(SubscriptionRefusalSheet.TAG))
+        assertNull(shadowOf(sales).nextStartedActivity)
     }
 }
