@@ -297,7 +297,7 @@ public final class CustomerDetailActivity extends ShopActivity {
          }
 
          String amountText = sign + ShopHelpersKt.formatRupees(Math.abs(entry.amount));
-         String docId = entry.docId;
+         String docId = entry.saleId;
          ActivityActionRunner action;
          // Only entries tied to a document get a tap action. Other rows are built with a null
          // action.
