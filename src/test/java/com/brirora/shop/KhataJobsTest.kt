@@ -100,7 +100,7 @@ class KhataJobsTest {
     @Test
     fun khataTabListsDuesSearchesAddsCustomersAndOpensOne() {
         val asha = db { addCustomer("Asha", "9800000002").also { addCredit(it.id, 250.0, null) } }
-        db { addCustomer("Babu", "9800000003").also { addCredit(it.id, 100.0, null); receivePayment(it.id, 100.0, null) } }
+        db { addCustomer("Babu", "9800000003").also { addCredit(it.id, 100.0, null); receivePayment(it.id, 150.0, null) } }
         db { addCustomer("Chitra", "") }
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
@@ -114,6 +114,8 @@ class KhataJobsTest {
         root = main.supportFragmentManager.fragments.first { it is KhataFragment }.requireView()
         val list = root.v<RecyclerView>(R.id.list)
         until { list.adapter!!.itemCount == 3 }
+        // Only Asha's 250 is due: Babu's advance of 50 and Chitra's nothing do not count.
+        assertEquals(listOf("Asha", "Babu", "Chitra"), (0..2).map { list.row(it).v<TextView>(R.id.name).text.toString() })
         assertEquals("₹250", root.v<TextView>(R.id.total_due).text.toString())
         assertEquals("1 customer has dues", root.v<TextView>(R.id.total_due_body).text.toString())
 
@@ -303,5 +305,57 @@ class KhataJobsTest {
         assertEquals(1, total.purchaseCount)
         assertEquals(890.0, total.totalPurchased, 0.001)
         assertEquals("B-12", db { purchases(metro.id).first() }.single().purchase.billNumber)
+    }
+
+    @Test
+    fun balanceSignsLabelsTheCustomerAndAReminderWithoutPhoneIsShared() {
+        val chitra = db { addCustomer("Chitra", "").also { addCredit(it.id, 30.0, null) } }
+        // The repository refuses amounts that are not above zero, whatever the screen lets through.
+        for (amount in listOf(0.0, -5.0)) {
+            assertTrue(runCatching { db { addCredit(chitra.id, amount, null) } }.exceptionOrNull() is IllegalArgumentException)
+            assertTrue(runCatching { db { receivePayment(chitra.id, amount, null) } }.exceptionOrNull() is IllegalArgumentException)
+        }
+        val screen = Robolectric.buildActivity(CustomerDetailActivity::class.java, Intent(app, CustomerDetailActivity::class.java).putExtra("customer_id", chitra.id)).setup().get()
+        val label = screen.v<TextView>(R.id.balance_label)
+        until { label.text.toString() == app.getString(R.string.customer_balance_due) }
+        assertEquals(View.GONE, screen.v<View>(R.id.phone).visibility)
+        // No phone: the reminder goes through the share sheet, and the menu has nothing to call.
+        screen.v<View>(R.id.remind_button).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
+        shadowOf(screen).clickMenuItem(R.id.action_call)
+        assertNull(shadowOf(screen).nextStartedActivity)
+
+        // Paid beyond the due: an advance, nothing to remind, and no amount offered for the next payment.
+        db { receivePayment(chitra.id, 80.0, null) }
+        until { label.text.toString() == app.getString(R.string.customer_advance) }
+        assertEquals("-₹50", screen.v<TextView>(R.id.balance).text.toString())
+        assertFalse(screen.v<View>(R.id.remind_button).isEnabled)
+        screen.v<View>(R.id.receive_button).performClick()
+        assertEquals("", dialog().inputs()[0].text.toString())
+        dialog().dismiss()
+        db { addCredit(chitra.id, 50.0, null) }
+        until { label.text.toString() == app.getString(R.string.customer_settled) }
+    }
+
+    @Test
+    fun anEmptyPurchaseIsRefusedAndAPurchaseWithoutCostKeepsTheCostPrice() {
+        val tea = product("Tea", "890100", 5, 80.0)
+        val screen = Robolectric.buildActivity(PurchaseActivity::class.java, PurchaseActivity.intent(app, null)).setup().get()
+        until { screen.v<AutoCompleteTextView>(R.id.supplier_input).text.toString() == "None" }
+        assertFalse(screen.v<View>(R.id.save_button).isEnabled)
+        assertEquals(View.VISIBLE, screen.v<View>(R.id.empty).visibility)
+        assertTrue(runCatching { db { savePurchase(null, "", emptyList()) } }.exceptionOrNull() is IllegalArgumentException)
+
+        // A line at no cost keeps the product's cost; a line whose product is gone is kept on the bill only.
+        val purchase = db {
+            savePurchase(null, "", listOf(PurchaseLine(tea.id, "Tea", UnitType.PIECE, 4, 0.0), PurchaseLine("gone", "Old soap", UnitType.PIECE, 3, 20.0)))
+        }
+        val teaNow = db { db.products().get(tea.id)!! }
+        assertEquals(9L, teaNow.stock)
+        assertEquals(80.0, teaNow.costPrice, 0.0)
+        assertNull(teaNow.supplierId)
+        assertEquals(2, purchase.itemCount)
+        assertEquals(60.0, purchase.total, 0.001)
+        assertTrue(db { db.movements().observeForProduct("gone").first() }.isEmpty())
     }
 }
