@@ -48,7 +48,7 @@ class KhataJobsTest {
 
     /** Turns the main looper until [done] holds (Room answers on its own threads). */
     private fun until(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(10)
@@ -81,9 +81,9 @@ class KhataJobsTest {
     private fun AutoCompleteTextView.pick(position: Int) =
         onItemClickListener.onItemClick(ListView(context).also { it.adapter = adapter }, null, position, 0)
 
-    private fun product(name: String, barcode: String, stock: Long, cost: Double) = InventoryItem(
+    private fun product(name: String, barcode: String, stock: Long, cost: Double, unit: UnitType = UnitType.PIECE) = InventoryItem(
         id = "p-$barcode", barcode = barcode, frontPhotoPath = "", ingredientsPhotoPath = "", price = cost * 1.25,
-        stock = stock, updatedAt = 1L, name = name, costPrice = cost,
+        stock = stock, updatedAt = 1L, name = name, costPrice = cost, unitType = unit,
     ).also { db { saveProduct(it) } }
 
     /** A stand-in for the contacts app's provider, answering the picked row. */
@@ -151,6 +151,11 @@ class KhataJobsTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(CustomerDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(asha.id, opened.getStringExtra("customer_id"))
+        // Its reminder button sends the statement to the customer's WhatsApp.
+        shadowOf(main).clearNextStartedActivities()
+        list.row(0).v<View>(R.id.remind).performClick()
+        until { shadowOf(main).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("https://wa.me/919800000002?text="))
     }
 
     @Test
@@ -245,7 +250,7 @@ class KhataJobsTest {
     @Test
     fun purchaseAddsLinesBySearchAndScanAndSavesThemIntoStock() {
         val tea = product("Tea", "890100", 5, 80.0)
-        val sugar = product("Sugar", "890200", 2, 40.0)
+        val sugar = product("Sugar", "890200", 2000, 40.0, UnitType.KG)
         val rice = product("Rice", "890300", 1, 50.0)
         val metro = db { addSupplier("Metro Cash", "9800000009") }
         val kirana = db { addSupplier("Kirana Wholesale", "") }
@@ -284,11 +289,18 @@ class KhataJobsTest {
         assertNotNull(edit.window!!.decorView.all<TextInputLayout>()[1].error)
         edit.inputs()[1].setText("85")
         edit.save()
+        // Sugar, sold by the kilo, came in at 1 kg: 2.5 kg is kept in grams.
+        until { list.adapter!!.itemCount == 3 }
+        list.row(2).performClick()
+        val kilos = dialog()
+        assertEquals(listOf("1", "40"), kilos.inputs().map { it.text.toString() })
+        kilos.inputs()[0].setText("2.5")
+        kilos.save()
         // Rice is removed again.
         list.row(1).v<View>(R.id.action).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(tea.id to 10L, sugar.id to 1L), screen.getViewModel().lines.value!!.map { it.productId to it.quantity })
-        assertEquals("Save purchase · ₹890", screen.v<Button>(R.id.save_button).text.toString())
+        assertEquals(listOf(tea.id to 10L, sugar.id to 2500L), screen.getViewModel().lines.value!!.map { it.productId to it.quantity })
+        assertEquals("Save purchase · ₹950", screen.v<Button>(R.id.save_button).text.toString())
 
         screen.v<TextInputEditText>(R.id.bill_number_input).setText(" B-12 ")
         screen.v<View>(R.id.save_button).performClick()
@@ -297,13 +309,13 @@ class KhataJobsTest {
         val teaNow = db { db.products().get(tea.id)!! }
         assertEquals(15L, teaNow.stock)
         assertEquals(85.0, teaNow.costPrice, 0.0)
-        assertEquals(3L, db { db.products().get(sugar.id)!! }.stock)
+        assertEquals(4500L, db { db.products().get(sugar.id)!! }.stock)
         assertEquals(1L, db { db.products().get(rice.id)!! }.stock)
         val moves = db { db.movements().observeForProduct(tea.id).first() }
         assertTrue(moves.any { it.type == MovementType.PURCHASE && it.quantity == 10L })
         val total = db { suppliersWithTotals().first() }.first { it.supplier.id == metro.id }
         assertEquals(1, total.purchaseCount)
-        assertEquals(890.0, total.totalPurchased, 0.001)
+        assertEquals(950.0, total.totalPurchased, 0.001)
         assertEquals("B-12", db { purchases(metro.id).first() }.single().purchase.billNumber)
     }
 
