@@ -193,33 +193,51 @@ class ProductJobsTest {
     }
 
     @Test
-    fun theScannerReturnsTheDigitsOfTheBarcodeItSees() {
+    fun theScannerReturnsTheDigitsOfTheBarcodeItSeesToTheProductForm() {
+        seed(product("salt", "Salt", 3))
         cameraSees("4006381333931")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val scanner = open(ScannerActivity::class.java, Intent(app, ScannerActivity::class.java).putExtra("mode", StockMode.OUT.name))
+        val edit = open(ProductEditActivity::class.java, Intent(app, ProductEditActivity::class.java).putExtra("product_id", "salt"))
+        edit.v<TextInputLayout>(R.id.barcode_layout).v<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        val asked = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(ScannerActivity::class.java.name, asked.component!!.className)
+
+        val scanner = open(ScannerActivity::class.java, asked)
         val end = System.currentTimeMillis() + 10_000
         while (!scanner.isFinishing && System.currentTimeMillis() < end) {
             shadowOf(scanner.mainLooper).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
+        val answer = shadowOf(scanner).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
-        assertEquals("4006381333931", shadowOf(scanner).resultIntent.getStringExtra("barcode"))
-        assertEquals("OUT", shadowOf(scanner).resultIntent.getStringExtra("mode"))
+        assertEquals("4006381333931", answer.getStringExtra("barcode"))
+        assertEquals(StockMode.IN.name, answer.getStringExtra("mode"))
+
+        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, answer)
+        assertEquals("4006381333931", edit.v<TextView>(R.id.barcode_input).text.toString())
     }
 
     @Test
-    fun aCaptureWritesThePhotoFileAndReturns() {
-        cameraSees("4006381333931")
+    fun aCaptureWritesThePhotoFileAndReturnsItToTheProductForm() {
+        seed(product("tea", "Tea", 12))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val photo = File(app.filesDir, "front.jpg")
-        val capture = open(CapturePhotoActivity::class.java,
-            Intent(app, CapturePhotoActivity::class.java).putExtra("path", photo.absolutePath).putExtra("title", "Front"))
+        val edit = open(ProductEditActivity::class.java, Intent(app, ProductEditActivity::class.java).putExtra("product_id", "tea"))
+        edit.v<View>(R.id.front_tile).performClick()
+        val asked = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(CapturePhotoActivity::class.java.name, asked.component!!.className)
+        val photo = File(asked.getStringExtra("path")!!)
+
+        val capture = open(CapturePhotoActivity::class.java, asked)
         ShadowLooper.idleMainLooper()
         capture.v<View>(R.id.shutter_button).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(capture.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(capture).resultCode)
         assertTrue(photo.length() > 0)
+
+        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, null)
+        edit.v<View>(R.id.save_button).performClick()
+        until("the stored photo") { Shop.repository.findById("tea")?.frontPhotoPath == photo.absolutePath }
     }
 
     @Test
