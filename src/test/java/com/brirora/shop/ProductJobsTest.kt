@@ -118,18 +118,29 @@ class ProductJobsTest {
     }
 
     @Test
-    fun aBarcodeAnotherProductHoldsAndANegativePriceAreRefused() {
-        seed(product("tea", "Tea", 12, barcode = "4006381333931"), product("salt", "Salt", 3))
-        val edit = open(ProductEditActivity::class.java, Intent(app, ProductEditActivity::class.java).putExtra("product_id", "salt"))
+    fun aNewProductIsRefusedWithAnEmptyNameABarcodeInUseAndANegativePriceThenSaved() {
+        seed(product("tea", "Tea", 12, barcode = "4006381333931"))
+        val edit = open(ProductEditActivity::class.java, ProductEditActivity.intentForNew(app))
         edit.v<TextView>(R.id.barcode_input).text = "4006381333931"
         edit.v<TextView>(R.id.price_input).text = "-4"
         edit.v<View>(R.id.save_button).performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals(edit.getString(R.string.name_required), edit.v<TextInputLayout>(R.id.name_layout).error)
         assertEquals(edit.getString(R.string.barcode_in_use), edit.v<TextInputLayout>(R.id.barcode_layout).error)
         assertEquals(edit.getString(R.string.error_price), edit.v<TextInputLayout>(R.id.price_layout).error)
-        assertNull(edit.v<TextInputLayout>(R.id.name_layout).error)
         assertTrue(!edit.isFinishing)
-        assertEquals("", Shop.repository.findById("salt")!!.barcode)
+        assertEquals(1, Shop.repository.currentProducts().size)
+
+        edit.v<TextView>(R.id.name_input).text = "Salt"
+        edit.v<TextView>(R.id.barcode_input).text = "8901234567894"
+        edit.v<TextView>(R.id.price_input).text = "20"
+        edit.v<TextView>(R.id.stock_input).text = "7"
+        edit.v<View>(R.id.save_button).performClick()
+        until("the new product") { Shop.repository.currentProducts().any { it.name == "Salt" } }
+        val salt = Shop.repository.findByBarcode("8901234567894")!!
+        assertEquals(7L, salt.stock)
+        assertEquals(20.0, salt.price, 0.0)
+        assertTrue(edit.isFinishing)
     }
 
     @Test
@@ -168,7 +179,7 @@ class ProductJobsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         until("the delete") { detail.isFinishing }
         assertEquals(detail.getString(R.string.product_deleted), ShadowToast.getTextOfLatestToast())
-        assertNull(Shop.repository.findById("tea"))
+        until("the product gone") { Shop.repository.findById("tea") == null }
     }
 
     @Test
@@ -292,15 +303,25 @@ class ProductJobsTest {
     @Test
     fun notificationsListAlertsFromTheDataAndOpenTheirTargets() {
         seed(product("tea", "Tea", 2, reorder = 5), product("milk", "Milk", 4, expiry = System.currentTimeMillis() - 2 * day))
+        val order = whileMainLooperRuns {
+            val ravi = Shop.repository.addCustomer("Ravi", "9800000004")
+            Shop.repository.addCredit(ravi.id, 200.0, null)
+            Shop.repository.saveIncomingOrder("Asha", "9800000003", "", OrderMode.PICKUP, "", emptyList(), total = 150.0)
+        }
         val screen = open(NotificationsActivity::class.java)
-        val rows = rows(screen.v(R.id.list), 3)
-        assertEquals(listOf(screen.getString(R.string.alert_low_stock_title), screen.getString(R.string.alert_expired_title),
+        val rows = rows(screen.v(R.id.list), 5)
+        assertEquals(listOf(screen.getString(R.string.notify_new_order, order.orderNumber), screen.getString(R.string.alert_low_stock_title),
+            screen.getString(R.string.alert_expired_title), screen.getString(R.string.alert_dues_title, formatRupees(200.0)),
             screen.getString(R.string.alert_backup_never_title)), titles(rows))
         rows[0].performClick()
-        assertEquals(ReorderActivity::class.java.name, started(screen).component!!.className)
+        assertEquals(order.id, started(screen).getStringExtra("order_id"))
         rows[1].performClick()
-        assertEquals(ExpiryActivity::class.java.name, started(screen).component!!.className)
+        assertEquals(ReorderActivity::class.java.name, started(screen).component!!.className)
         rows[2].performClick()
+        assertEquals(ExpiryActivity::class.java.name, started(screen).component!!.className)
+        rows[3].performClick()
+        assertEquals(R.id.nav_khata, started(screen).getIntExtra("tab", 0))
+        rows[4].performClick()
         assertEquals(BackupActivity::class.java.name, started(screen).component!!.className)
     }
 }
