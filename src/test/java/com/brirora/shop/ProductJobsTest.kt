@@ -93,6 +93,7 @@ class ProductJobsTest {
 
     @Test
     fun editingAProductSavesItsFieldsAndAnEmptyNameIsRefused() {
+        val kumar = whileMainLooperRuns { Shop.repository.addSupplier("Kumar Traders", "9800000002") }
         seed(product("tea", "Tea", 12, barcode = "4006381333931"))
         val edit = open(ProductEditActivity::class.java, Intent(app, ProductEditActivity::class.java).putExtra("product_id", "tea"))
         val name = edit.v<TextView>(R.id.name_input)
@@ -106,6 +107,11 @@ class ProductJobsTest {
         name.text = "Green Tea"
         edit.v<TextView>(R.id.price_input).text = "45"
         edit.v<TextView>(R.id.mrp_input).text = "50"
+        edit.v<TextView>(R.id.department_input).text = "Beverages"
+        val supplier = edit.v<android.widget.AutoCompleteTextView>(R.id.supplier_input)
+        until("the suppliers") { (supplier.adapter?.count ?: 0) == 2 }
+        // The user picks the second entry of the dropdown ("none" comes first).
+        supplier.onItemClickListener.onItemClick(null, null, 1, 1L)
         edit.v<View>(R.id.save_button).performClick()
         until("the save") { edit.isFinishing }
         assertEquals(edit.getString(R.string.product_saved), ShadowToast.getTextOfLatestToast())
@@ -115,6 +121,8 @@ class ProductJobsTest {
         assertEquals(50.0, saved.mrp, 0.0)
         assertEquals(12L, saved.stock)
         assertEquals("4006381333931", saved.barcode)
+        assertEquals("Beverages", saved.department)
+        assertEquals(kumar.id, saved.supplierId)
     }
 
     @Test
@@ -226,6 +234,18 @@ class ProductJobsTest {
 
         shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, answer)
         assertEquals("4006381333931", edit.v<TextView>(R.id.barcode_input).text.toString())
+    }
+
+    @Test
+    fun aScannerRefusedTheCameraShowsThePermissionPrompt() {
+        val scanner = open(ScannerActivity::class.java, Intent(app, ScannerActivity::class.java))
+        val asked = shadowOf(scanner).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(View.VISIBLE, scanner.v<View>(R.id.permission_group).visibility)
+        assertEquals(View.GONE, scanner.v<View>(R.id.hint).visibility)
+        assertEquals(scanner.getString(R.string.camera_permission_settings), scanner.v<TextView>(R.id.permission_button).text.toString())
+        assertTrue(!scanner.isFinishing)
     }
 
     @Test
