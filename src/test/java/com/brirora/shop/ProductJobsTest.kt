@@ -161,6 +161,9 @@ class ProductJobsTest {
         assertEquals(UnitType.PIECE.format(15), stat(R.id.stat_stock))
         assertEquals(detail.getString(R.string.margin_value, formatRupees(30.0), 25), stat(R.id.stat_margin))
         assertEquals(View.GONE, detail.v<View>(R.id.no_history).visibility)
+        val movement = detail.v<android.view.ViewGroup>(R.id.history).getChildAt(0)
+        assertEquals(detail.getString(R.string.movement_stock_in), movement.v<TextView>(R.id.title).text.toString())
+        assertEquals("+5 pcs", movement.v<TextView>(R.id.amount).text.toString())
 
         detail.v<View>(R.id.stock_in_button).performClick()
         ShadowLooper.idleMainLooper()
