@@ -15,7 +15,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.brirora.shop.databinding.ActivityProfileBinding
+import app.shop.SubscriptionManager
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import java.util.zip.ZipFile
@@ -47,6 +47,11 @@ class MoreJobsTest {
     fun reset() {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         ShopMembers.adopt(null)
+        ShopBooks.stop()
+        // The profile object outlives the test's app: leave it blank, as a new install has it.
+        ProfileRepository.save(ShopProfile())
+        // A shop id minted here lets the start-up plan check keep the stand-in's unpaid verdict.
+        SubscriptionManager.forget(app)
         ShadowProcess.clearKilledProcesses()
     }
 
@@ -63,17 +68,13 @@ class MoreJobsTest {
         assertTrue(done())
     }
 
-    private fun shows(view: View, text: String): Boolean = when {
-        view is TextView && view.text.toString() == text -> true
-        view is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
-        else -> false
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun shows(view: View, text: String) = text in texts(view)
 
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
@@ -106,6 +107,8 @@ class MoreJobsTest {
             R.id.row_subscription to SubscriptionActivity::class.java, R.id.row_backup to BackupActivity::class.java,
             R.id.row_settings to SettingsActivity::class.java, R.id.row_support to SupportActivity::class.java,
         )
+        // MainActivity asks for the notification permission first; only the rows' screens count here.
+        shadowOf(main).clearNextStartedActivities()
         for ((row, screen) in rows) {
             more.findViewById<View>(row)!!.performClick()
             assertEquals(screen.name, started(main).component!!.className)
@@ -113,7 +116,6 @@ class MoreJobsTest {
         // Without an owner's membership the reports row is hidden, and a tap is refused.
         val reports = more.findViewById<View>(R.id.row_reports)!!
         assertEquals(View.GONE, reports.visibility)
-        shadowOf(main).clearNextStartedActivities()
         reports.performClick()
         assertNull(shadowOf(main).nextStartedActivity)
         assertTrue(shows(dialog().window!!.decorView, app.getString(R.string.capability_no_reports)))
