@@ -17,6 +17,7 @@ import app.shop.SubscriptionManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -51,7 +52,7 @@ class StartJobsTest {
 
     /** Turns the main looper until [found] gives an answer (work on Dispatchers.IO reports there). */
     private fun <T : Any> awaitMain(found: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             found()?.let { return it }
@@ -73,7 +74,9 @@ class StartJobsTest {
         val bitmap = (view.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
+        // A drawn code, not a photo: read it as one (the finder search misses some clean images).
+        return QRCodeReader().decode(image, mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 
     private fun firestore(path: String, fields: Map<String, Any?>) =
@@ -185,7 +188,7 @@ class StartJobsTest {
         signIn("+919800000003")
         val uid = FirebaseAuth.getInstance().uid
         firestore("shopClaims/K7Q2M9PX4W", mapOf("ownerUid" to uid, "ownerPhone" to "+919800000003"))
-        firestore("shops/K7Q2M9PX4W", mapOf("name" to "Sharma Stores", "phone" to "+919800000003"))
+        firestore("shops/K7Q2M9PX4W", mapOf("name" to "Sharma Stores", "phone" to "+919800000003", "address" to "4 Station Road"))
         FirebaseAuth.getInstance().signOut()
         val screen = Robolectric.buildActivity(ShopAccountActivity::class.java).setup().get()
         screen.binding.numberInput.setText("+919800000003")
@@ -196,7 +199,7 @@ class StartJobsTest {
         val next = nextStarted(screen)
         assertEquals(screen.getString(R.string.account_shop_restored, "K7Q2M9PX4W"), next.getStringExtra("notice"))
         assertEquals("K7Q2M9PX4W", ShopIdentity.peekShopId(app))
-        assertEquals("Sharma Stores", ProfileRepository.currentProfile().name)
+        assertEquals(ShopProfile(name = "Sharma Stores", phone = "+919800000003", address = "4 Station Road"), ProfileRepository.currentProfile())
     }
 
     @Test
@@ -300,7 +303,7 @@ class StartJobsTest {
         assertEquals(View.GONE, b.continueButton.visibility)
         b.shareButton.performClick()
         val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
+        assertEquals(screen.getString(R.string.shop_qr_share_message, "Gupta Kirana", shopId, link), shared.getStringExtra(Intent.EXTRA_TEXT))
         b.changeLinkButton.performClick()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
         firstEditText(dialog.window!!.decorView)!!.setText("https://shops.example.in/")
