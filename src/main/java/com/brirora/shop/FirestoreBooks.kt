@@ -3,6 +3,7 @@ package com.brirora.shop
 import android.util.Log
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
@@ -108,10 +109,10 @@ internal class FirestoreBooks(
     ): ListenerRegistration =
         collection(collection).addSnapshotListener { snapshot, error ->
             if (error != null || snapshot == null) return@addSnapshotListener
-            // Only documents added, modified or removed since the previous snapshot are passed on.
-            // The first snapshot lists every document as added. Errors and null snapshots are
-            // dropped without calling onDocuments.
-            val docs = snapshot.documentChanges.map { BooksDoc(it.document.id, it.document.data) }
+            // Only documents added or modified since the previous snapshot are passed on; a removed
+            // one carries its last fields and would land again. The first snapshot lists every
+            // document as added. Errors and null snapshots are dropped without calling onDocuments.
+            val docs = snapshot.documentChanges.filter { it.type != DocumentChange.Type.REMOVED }.map { BooksDoc(it.document.id, it.document.data) }
             if (docs.isNotEmpty()) onDocuments(docs)
         }
 
