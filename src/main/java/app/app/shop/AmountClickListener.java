@@ -50,7 +50,7 @@ public final class AmountClickListener implements View.OnClickListener {
         this.$layout = textInputLayout;
         this.$inputOrContext = context;
         this.$limit = l;
-        this.$activityOrCallback = (Lambda) callback;
+        this.$activityOrCallback = callback;
         this.$dialog = dialog;
     }
 
@@ -125,7 +125,7 @@ public final class AmountClickListener implements View.OnClickListener {
                 UnitType unitType = (UnitType) this.$line;
                 Context context = (Context) this.$inputOrContext;
                 Long limit = (Long) this.$limit;
-                Lambda callback = (Lambda) this.$activityOrCallback;
+                Function1 callback = (Function1) this.$activityOrCallback;
                 Editable text = this.$priceInput.getText();
                 String input = text != null ? text.toString() : null;
                 Long quantity = unitType.parse(input != null ? input : "");
