@@ -109,6 +109,10 @@ class MainShellJobsTest {
         assertEquals(NotificationsActivity::class.java.name, main.nextStarted())
         b.syncButton.performLongClick()
         assertEquals(SyncActivity::class.java.name, main.nextStarted())
+        // A tap syncs once; with nothing waiting the shop is up to date.
+        b.syncButton.performClick()
+        until("sync toast", { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }) { b.syncButton.isEnabled }
+        assertEquals(main.getString(R.string.sync_toast_up_to_date), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         ProfileRepository.saveNow(ProfileRepository.currentProfile().copy(name = ""))
     }
 
@@ -285,11 +289,18 @@ class MainShellJobsTest {
         titles()
         riceRow.performClick()
         assertEquals(rice.id, shadowOf(main).nextStartedActivity.getStringExtra("product_id"))
-        // Add product: type a barcode, which opens the stock sheet for it.
-        inventory.v<View>(R.id.add_product_fab).performClick()
-        settle()
-        val sheet = main.supportFragmentManager.findFragmentByTag("add_product") as AddProductSheet
-        sheet.requireView().v<View>(R.id.option_type).performClick()
+        // Add product: scan, goods without a barcode, or type a barcode, which opens the stock sheet for it.
+        fun addOption(option: Int) {
+            inventory.v<View>(R.id.add_product_fab).performClick()
+            settle()
+            (main.supportFragmentManager.findFragmentByTag("add_product") as AddProductSheet).requireView().v<View>(option).performClick()
+            settle()
+        }
+        addOption(R.id.option_scan)
+        assertEquals(ScannerActivity::class.java.name, main.nextStarted())
+        addOption(R.id.option_loose)
+        assertEquals(ProductEditActivity::class.java.name, main.nextStarted())
+        addOption(R.id.option_type)
         settle()
         val typed = latestDialog()
         typed.window!!.decorView.all<EditText>().first().setText("8900000000116")
@@ -308,20 +319,29 @@ class MainShellJobsTest {
             val view = main.stockSheet()!!.requireView()
             val name = view.v<EditText>(R.id.name_input)
             until("lookup filled the name") { name.text.toString() == "Glucose Biscuits" }
-            view.v<EditText>(R.id.price_input).setText("25")
-            view.v<EditText>(R.id.category_input).setText("Biscuits")
-            view.v<View>(R.id.stepper).v<View>(R.id.plus).performClick()
-            name.setText("")
+            fun layout(id: Int) = view.v<com.google.android.material.textfield.TextInputLayout>(id)
+            // The catalogue has no price: saving is refused with the price message before anything else.
             view.v<View>(R.id.primary_button).performClick()
-            assertEquals(main.getString(R.string.name_required), view.v<com.google.android.material.textfield.TextInputLayout>(R.id.name_layout).error)
+            assertEquals(main.getString(R.string.error_price), layout(R.id.price_layout).error)
+            view.v<EditText>(R.id.price_input).setText("25")
+            view.v<EditText>(R.id.cost_input).setText("18")
+            view.v<View>(R.id.stepper).v<View>(R.id.plus).performClick()
+            // An emptied name and category are both refused with their messages.
+            name.setText("")
+            view.v<EditText>(R.id.category_input).setText("")
+            view.v<View>(R.id.primary_button).performClick()
+            assertEquals(main.getString(R.string.name_required), layout(R.id.name_layout).error)
+            assertEquals(main.getString(R.string.category_required), layout(R.id.category_layout).error)
+            assertNull(layout(R.id.price_layout).error)
             assertNull(Shop.repository.findByBarcode("8901234567012"))
             name.setText("Glucose Biscuits 250g")
+            view.v<EditText>(R.id.category_input).setText("Biscuits")
             view.v<View>(R.id.primary_button).performClick()
             until("saved") { Shop.repository.findByBarcode("8901234567012") != null && main.snackbarText() != null }
             val saved = Shop.repository.findByBarcode("8901234567012")!!
             assertEquals(listOf("Glucose Biscuits 250g", "Biscuits", "250 g"), listOf(saved.name, saved.category, saved.packSize))
             assertEquals(2L, saved.stock)
-            assertEquals(25.0, saved.price, 0.0)
+            assertEquals(listOf(25.0, 18.0), listOf(saved.price, saved.costPrice))
             assertTrue(saved.frontPhotoPath.isNotBlank() && saved.ingredientsPhotoPath.isNotBlank())
             assertTrue(DraftStore.current().isEmpty())
             // The shop's new product joins the shared catalogue.
@@ -329,6 +349,29 @@ class MainShellJobsTest {
                 com.google.android.gms.tasks.Tasks.await(com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("catalog").document("8901234567012").get())
             }
             assertEquals("Glucose Biscuits 250g", shared.getString("name"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun stockSheetFillsANewProductFromTheSharedCatalogue() {
+        whileMainLooperRuns {
+            com.google.android.gms.tasks.Tasks.await(com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("catalog").document("8900000000147")
+                .set(mapOf("barcode" to "8900000000147", "name" to "Sona Masoori Rice 5kg", "category" to "Rice", "price" to 310.0, "mrp" to 340.0)))
+        }
+        val server = standin.http.ReplacementServer.start()
+        try {
+            val main = openMain()
+            main.handleScannedBarcode("8900000000147")
+            settle()
+            val view = main.stockSheet()!!.requireView()
+            until("catalogue lookup", { view.v<TextView>(R.id.lookup_text).text }) { view.v<EditText>(R.id.name_input).text.toString() == "Sona Masoori Rice 5kg" }
+            assertEquals(main.getString(R.string.lookup_found_shop_list), view.v<TextView>(R.id.lookup_text).text.toString())
+            assertEquals("310", view.v<EditText>(R.id.price_input).text.toString())
+            view.v<View>(R.id.primary_button).performClick()
+            until("saved") { Shop.repository.findByBarcode("8900000000147") != null }
+            assertEquals(340.0, Shop.repository.findByBarcode("8900000000147")!!.mrp, 0.0)
         } finally {
             server.stop()
         }
@@ -358,10 +401,11 @@ class MainShellJobsTest {
         val sheet = main.stockSheet()!!
         sheet.requireView().v<EditText>(R.id.name_input).setText("Ghee 1L")
         sheet.requireView().v<EditText>(R.id.price_input).setText("550")
+        sheet.requireView().v<View>(R.id.unit_kg).performClick()
         sheet.dismiss()
         settle()
         val draft = DraftStore.current().single()
-        assertEquals(listOf("8900000000130", "Ghee 1L", "550"), listOf(draft.barcode, draft.name, draft.price))
+        assertEquals(listOf("8900000000130", "Ghee 1L", "550", UnitType.KG, 1000L), listOf(draft.barcode, draft.name, draft.price, draft.unitType, draft.quantity))
         assertEquals(main.getString(R.string.draft_saved, "Ghee 1L"), main.snackbarText())
         main.clickSnackbarAction()
         settle()
