@@ -183,13 +183,20 @@ class MainShellJobsTest {
         assertEquals("Saved Marie", main.snackbarText())
         main.clickSnackbarAction()
         assertEquals(ScannerActivity::class.java.name, main.nextStarted())
-        val draft = ProductDraft(barcode = "8900000000024", name = "Rusk").also(DraftStore::save)
+        val expiry = System.currentTimeMillis() + 60 * day
+        val draft = ProductDraft(barcode = "8900000000024", name = "Rusk", expiryDate = expiry).also(DraftStore::save)
         main.onStockDraftSaved(draft)
         settle()
         assertEquals(main.getString(R.string.draft_saved, "Rusk"), main.snackbarText())
         main.clickSnackbarAction()
         settle()
-        assertEquals("Rusk", main.stockSheet()!!.requireView().v<EditText>(R.id.name_input).text.toString())
+        val view = main.stockSheet()!!.requireView()
+        assertEquals("Rusk", view.v<EditText>(R.id.name_input).text.toString())
+        assertEquals(Dates.formatDate(expiry), view.v<EditText>(R.id.expiry_input).text.toString())
+        // The expiry field opens the date picker.
+        view.v<EditText>(R.id.expiry_input).performClick()
+        settle()
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("date_picker"))
     }
 
     @Test
@@ -413,5 +420,13 @@ class MainShellJobsTest {
         assertEquals("Ghee 1L", reopened.v<EditText>(R.id.name_input).text.toString())
         assertEquals("550", reopened.v<EditText>(R.id.price_input).text.toString())
         assertEquals(View.VISIBLE, reopened.v<View>(R.id.draft_banner).visibility)
+        // Finishing the draft saves a one-kilo product and drops the draft.
+        reopened.v<EditText>(R.id.category_input).setText("Ghee")
+        reopened.v<View>(R.id.primary_button).performClick()
+        until("saved from draft") { Shop.repository.findByBarcode("8900000000130") != null }
+        val ghee = Shop.repository.findByBarcode("8900000000130")!!
+        assertEquals(listOf<Any>(UnitType.KG, 1000L, 550.0), listOf(ghee.unitType, ghee.stock, ghee.price))
+        settle()
+        assertTrue(DraftStore.current().isEmpty())
     }
 }
