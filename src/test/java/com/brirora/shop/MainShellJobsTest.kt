@@ -227,6 +227,8 @@ class MainShellJobsTest {
         assertEquals(main.getString(R.string.alert_low_stock_title), titles[2])
         assertEquals(main.getString(R.string.alert_backup_never_title), titles[6])
         assertEquals(1, home.v<ViewGroup>(R.id.top_sellers).childCount)
+        // The header badge follows the same data: low stock, expired, expiring, dues and no backup.
+        until("badge 5", { main.binding.notificationsBadge.text }) { main.binding.notificationsBadge.text.toString() == "5" }
         // Each alert opens its screen; dues go to the khata tab; the draft reopens in the sheet.
         alerts.getChildAt(0).performClick()
         assertEquals(OversoldActivity::class.java.name, main.nextStarted())
