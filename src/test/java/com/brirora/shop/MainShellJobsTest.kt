@@ -65,6 +65,9 @@ class MainShellJobsTest {
     private fun MainActivity.snackbarText(): String? =
         window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
+    /** Waits for a snackbar showing [text]: its manager posts the show to the main looper. */
+    private fun MainActivity.awaitSnackbar(text: String) = until("snackbar $text", { snackbarText() }) { snackbarText() == text }
+
     private fun MainActivity.clickSnackbarAction() =
         window.decorView.v<View>(com.google.android.material.R.id.snackbar_action).performClick()
 
@@ -102,7 +105,7 @@ class MainShellJobsTest {
         b.statusButton.performClick()
         settle()
         assertEquals(main.getString(R.string.shop_offline), b.statusLabel.text.toString())
-        assertEquals(main.getString(R.string.shop_offline_message), main.snackbarText())
+        main.awaitSnackbar(main.getString(R.string.shop_offline_message))
         b.profileButton.performClick()
         assertEquals(ProfileActivity::class.java.name, main.nextStarted())
         b.notificationsButton.performClick()
@@ -180,14 +183,14 @@ class MainShellJobsTest {
         val biscuit = stock("Marie", "8900000000017", 12)
         main.onStockSaved(biscuit, "Saved Marie")
         settle()
-        assertEquals("Saved Marie", main.snackbarText())
+        main.awaitSnackbar("Saved Marie")
         main.clickSnackbarAction()
         assertEquals(ScannerActivity::class.java.name, main.nextStarted())
         val expiry = System.currentTimeMillis() + 60 * day
         val draft = ProductDraft(barcode = "8900000000024", name = "Rusk", expiryDate = expiry).also(DraftStore::save)
         main.onStockDraftSaved(draft)
         settle()
-        assertEquals(main.getString(R.string.draft_saved, "Rusk"), main.snackbarText())
+        main.awaitSnackbar(main.getString(R.string.draft_saved, "Rusk"))
         main.clickSnackbarAction()
         settle()
         val view = main.stockSheet()!!.requireView()
@@ -415,7 +418,7 @@ class MainShellJobsTest {
         settle()
         val draft = DraftStore.current().single()
         assertEquals(listOf("8900000000130", "Ghee 1L", "550", UnitType.KG, 1000L), listOf(draft.barcode, draft.name, draft.price, draft.unitType, draft.quantity))
-        assertEquals(main.getString(R.string.draft_saved, "Ghee 1L"), main.snackbarText())
+        main.awaitSnackbar(main.getString(R.string.draft_saved, "Ghee 1L"))
         main.clickSnackbarAction()
         settle()
         val reopened = main.stockSheet()!!.requireView()
