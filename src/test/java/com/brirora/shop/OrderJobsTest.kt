@@ -1,7 +1,9 @@
 package com.brirora.shop
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -9,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.shop.SubscriptionManager
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,11 +51,18 @@ class OrderJobsTest {
     }
 
     /**
-     * The inbox stops, and the app's pending Firestore answers (delivered on this test's main looper) are let
-     * through, so no claim of this test still holds ShopSync's locks when the next test's app starts.
+     * The screens a test opened are closed: one left open (say OnlineOrderingActivity, collecting ShopSync.claim)
+     * would answer the next test's claim with its own, older app, and the Firebase stand-in takes any other app
+     * for a new process and starts that test's Firestore over empty.
      */
+    private val opened = mutableListOf<ActivityController<*>>()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
+    /** The screens are closed, the inbox stops, and the app's pending Firestore answers (on this test's main looper) are let through. */
     @After
     fun stopInbox() {
+        opened.asReversed().forEach { it.close() }
         OrderInbox.stop()
         repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(3) }
     }
@@ -109,8 +120,7 @@ class OrderJobsTest {
         publish()
         place("d1", asha())
         arrived("d1")
-        val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, OrderDetailActivity.intent(app, "d1")).setup()
-        val detail = screen.get()
+        val detail = open(OrderDetailActivity::class.java, OrderDetailActivity.intent(app, "d1"))
         val root = detail.binding.root
         until("order shown") { detail.orderWithItems != null }
         assertEquals("Asha", root.text(R.id.customer))
@@ -153,10 +163,105 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aNewOrderReachesTheInboxNotifiesAndRaisesTheBadge() {
+        signIn()
+        val main = open(MainActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val badge = main.requireViewById<TextView>(R.id.notifications_badge)
+        val before = badge.text.toString().toInt()
+        publish()
+        place("n1", asha())
+        arrived("n1")
+        until("badge raised") { badge.text.toString() == (before + 1).toString() }
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val number = stored("n1")!!.orderNumber
+        assertEquals(app.getString(R.string.order_notification_title, number), shadowOf(notification).contentTitle.toString())
+        val opens = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(OrderDetailActivity::class.java.name, opens.component!!.className)
+        assertEquals("n1", opens.getStringExtra("order_id"))
+    }
+
+    @Test
+    fun ordersTabFiltersByStatusAdvancesOrdersAndCancelsAfterConfirm() {
+        signIn()
+        publish()
+        place("t1", asha())
+        place("t2", order("Ravi", "+91 98000 22222", "c2", "DELIVERY", tea(1)))
+        arrived("t1", "t2")
+        val main = open(MainActivity::class.java)
+        main.selectTab(R.id.nav_orders)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<OrdersFragment>().single().requireView()
+        val list = tab.requireViewById<RecyclerView>(R.id.list)
+        fun rows(): List<View> { list.measure(0, 0); list.layout(0, 0, 1080, 4000); return (0 until list.childCount).map(list::getChildAt) }
+        fun row(customer: String) = rows().single { it.text(R.id.title).endsWith(customer) }
+        fun showOnly(chip: Int, vararg customers: String) {
+            tab.requireViewById<View>(chip).performClick()
+            until("${customers.toList()} under chip") { rows().map { it.text(R.id.title).substringAfter(" · ") }.sorted() == customers.toList() }
+        }
+        until("both listed") { rows().size == 2 }
+        assertTrue(row("Asha").text(R.id.countdown).startsWith("Accept within"))
+
+        row("Asha").requireViewById<View>(R.id.primary_button).performClick()
+        until("accepted") { statusOf("t1") == OrderStatus.ACCEPTED }
+        until("shown accepted") { row("Asha").text(R.id.primary_button) == app.getString(R.string.order_mark_ready) }
+        assertEquals(View.GONE, row("Asha").requireViewById<View>(R.id.countdown).visibility)
+        row("Asha").requireViewById<View>(R.id.primary_button).performClick()
+        until("ready") { statusOf("t1") == OrderStatus.READY }
+        showOnly(R.id.chip_ready, "Asha")
+        showOnly(R.id.chip_new, "Ravi")
+        // Hand-over of a ready order goes through its detail screen.
+        showOnly(R.id.chip_ready, "Asha")
+        row("Asha").requireViewById<View>(R.id.primary_button).performClick()
+        assertEquals("t1", shadowOf(main).nextStartedActivity.getStringExtra("order_id"))
+
+        showOnly(R.id.chip_new, "Ravi")
+        row("Ravi").requireViewById<View>(R.id.secondary_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(OrderStatus.NEW, statusOf("t2"))
+        row("Ravi").requireViewById<View>(R.id.secondary_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        confirm()
+        until("cancelled") { statusOf("t2") == OrderStatus.CANCELLED }
+        showOnly(R.id.chip_done, "Ravi")
+        until("no actions on a cancelled order") { row("Ravi").requireViewById<View>(R.id.actions).visibility == View.GONE }
+        showOnly(R.id.chip_all, "Asha", "Ravi")
+    }
+
+    @Test
+    fun anItemGoneFromTheCatalogueBlocksHandOverAndTheOrderIsCancelledAfterConfirm() {
+        signIn()
+        publish()
+        place("g1", order("Mina", "+91 98000 33333", "c3", "PICKUP", biscuits))
+        arrived("g1")
+        val detail = open(OrderDetailActivity::class.java, OrderDetailActivity.intent(app, "g1"))
+        until("order shown") { detail.orderWithItems != null }
+        assertEquals(View.VISIBLE, detail.binding.missingProducts.visibility)
+        for (to in listOf(OrderStatus.ACCEPTED, OrderStatus.READY)) {
+            detail.binding.primaryButton.performClick()
+            until("$to") { detail.orderWithItems?.order?.status == to }
+        }
+        detail.binding.primaryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialog().listView.performItemClick(null, 0, 0) // Cash
+        until("hand-over refused") { detail.window.decorView.findViewById<TextView>(R.id.snackbar_text) != null }
+        assertEquals("Order has no items that are still in the catalogue", detail.window.decorView.text(R.id.snackbar_text))
+        assertEquals(OrderStatus.READY, statusOf("g1"))
+        assertNull(shadowOf(detail).nextStartedActivity)
+
+        detail.binding.cancelButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        confirm()
+        until("cancelled") { statusOf("g1") == OrderStatus.CANCELLED && detail.binding.bottomBar.visibility == View.GONE }
+    }
+
+    @Test
     fun onlineOrderingSettingsAreCheckedAndSaved() {
         signIn()
         syncOn()
-        val screen = Robolectric.buildActivity(OnlineOrderingActivity::class.java).setup().get()
+        val screen = open(OnlineOrderingActivity::class.java)
         val b = screen.binding
         // Neither pickup nor delivery: nothing is saved.
         b.pickupSwitch.isChecked = false
@@ -217,7 +322,7 @@ class OrderJobsTest {
     fun typedCoordinatesOutsideIndiaNeedASecondPressAndImpossibleOnesAreRefused() {
         signIn()
         syncOn()
-        val b = Robolectric.buildActivity(OnlineOrderingActivity::class.java).setup().get().binding
+        val b = open(OnlineOrderingActivity::class.java).binding
         fun type(text: String) { b.coordinatesInput.setText(text); b.coordinatesSaveButton.performClick() }
         type("95, 10")
         assertEquals(app.getString(R.string.online_location_error_range), b.locationMessage.text.toString())
@@ -234,7 +339,7 @@ class OrderJobsTest {
     @Test
     fun publishNewShopCodeRemoveAndRepublish() {
         signIn()
-        val screen = Robolectric.buildActivity(OnlineOrderingActivity::class.java).setup().get()
+        val screen = open(OnlineOrderingActivity::class.java)
         val b = screen.binding
         assertEquals(app.getString(R.string.online_state_off), b.syncState.text.toString())
         b.publishSwitch.performClick()
