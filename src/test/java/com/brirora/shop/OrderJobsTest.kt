@@ -276,7 +276,7 @@ class OrderJobsTest {
 
         // Monday opens at 8:30, every day the same, Sunday closed.
         b.hoursList.getChildAt(0).requireViewById<View>(R.id.open_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        screen.supportFragmentManager.executePendingTransactions()
         val picker = screen.supportFragmentManager.findFragmentByTag("hours") as MaterialTimePicker
         picker.hour = 8; picker.minute = 30
         picker.requireDialog().requireViewById<View>(R.id.material_timepicker_ok_button).performClick()
