@@ -59,6 +59,12 @@ public class FirebaseApp {
     }
 
     private static synchronized FirebaseApp current(Context application) {
+        // One process has one Application: a context kept from an earlier one (a test's screen left
+        // open) reaches the running process's app.
+        Context running = ActivityThread.currentApplication();
+        if (running != null) {
+            application = running;
+        }
         if (application == null || deletedFor == application) {
             return null;
         }
