@@ -173,6 +173,8 @@ class OrderJobsTest {
         place("n1", asha())
         arrived("n1")
         until("badge raised") { badge.text.toString() == (before + 1).toString() }
+        // The new order falls onto the orders tab.
+        until("drop started") { main.requireViewById<OrderDropView>(R.id.order_drop).animator != null }
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val number = stored("n1")!!.orderNumber
         assertEquals(app.getString(R.string.order_notification_title, number), shadowOf(notification).contentTitle.toString())
