@@ -26,6 +26,8 @@ public class FirebaseApp {
     /** The services of one process (Application); a deleted and re-created app finds them again. */
     private static Context servicesOwner;
     private static ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
+    /** The Applications before the running one. */
+    private static final java.util.Set<Context> earlier = Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     private final Context applicationContext;
     private volatile boolean deleted;
@@ -59,19 +61,22 @@ public class FirebaseApp {
     }
 
     private static synchronized FirebaseApp current(Context application) {
-        // One process has one Application: a context kept from an earlier one (a test's screen left
-        // open) reaches the running process's app.
-        Context running = ActivityThread.currentApplication();
-        if (running != null) {
-            application = running;
-        }
         if (application == null || deletedFor == application) {
             return null;
         }
         if (servicesOwner != application) {
-            servicesOwner = application;
-            services = new ConcurrentHashMap<>();
-            deletedFor = null;
+            if (earlier.contains(application)) {
+                // One process has one Application: a context kept from an earlier one (a test's
+                // screen left open) reaches the running process's app.
+                application = servicesOwner;
+            } else {
+                if (servicesOwner != null) {
+                    earlier.add(servicesOwner);
+                }
+                servicesOwner = application;
+                services = new ConcurrentHashMap<>();
+                deletedFor = null;
+            }
         }
         if (defaultApp == null || defaultApp.applicationContext != application) {
             defaultApp = new FirebaseApp(application);
