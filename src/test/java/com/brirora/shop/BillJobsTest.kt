@@ -144,7 +144,7 @@ class BillJobsTest {
         (bill.supportFragmentManager.findFragmentByTag("StockSheet") as androidx.fragment.app.DialogFragment).dismissNow()
         // Salt in, then removed from its row.
         pick(b.searchInput, "Salt")
-        b.list.measure(0, 0); b.list.layout(0, 0, 1000, 2000)
+        until("salt line") { b.list.measure(0, 0); b.list.layout(0, 0, 1000, 2000); (0 until b.list.childCount).any { texts(b.list.getChildAt(it)).contains("Salt") } }
         val saltRow = (0 until b.list.childCount).map { b.list.getChildAt(it) }.single { texts(it).contains("Salt") }
         saltRow.findViewById<View>(R.id.remove)!!.performClick()
         ShadowLooper.idleMainLooper()
@@ -181,7 +181,7 @@ class BillJobsTest {
         val bill = Robolectric.buildActivity(BillActivity::class.java, BillActivity.intent(app)).setup().get()
         val b = bill.binding
         pick(b.searchInput, "Tea")
-        b.list.measure(0, 0); b.list.layout(0, 0, 1000, 2000)
+        until("line") { b.list.measure(0, 0); b.list.layout(0, 0, 1000, 2000); b.list.childCount == 1 }
         // The quantity dialog refuses zero and more than the shelf holds.
         b.list.getChildAt(0).findViewById<View>(R.id.quantity)!!.performClick()
         val dialog = latestDialog()
@@ -206,8 +206,7 @@ class BillJobsTest {
         // Then the line shows it is over the shelf and the bill cannot complete.
         until("stock") { Shop.repository.findById("tea")!!.stock == 1L && !b.completeButton.isEnabled }
         assertEquals(3L, bill.getViewModel().lines.value!!.single().quantity)
-        b.list.measure(0, 0); b.list.layout(0, 0, 1000, 2000)
-        assertEquals(View.VISIBLE, b.list.getChildAt(0).findViewById<View>(R.id.error)!!.visibility)
+        until("over the shelf") { b.list.measure(0, 0); b.list.layout(0, 0, 1000, 2000); b.list.getChildAt(0)?.findViewById<View>(R.id.error)?.visibility == View.VISIBLE }
     }
 
     @Test
