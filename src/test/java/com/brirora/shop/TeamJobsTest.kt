@@ -179,6 +179,9 @@ class TeamJobsTest {
         paidPlan(shopId)
         assertTrue(whileMainLooperRuns { SubscriptionManager.remoteFlagCheck(app) })
         val code = (whileMainLooperRuns { ShopStaff.invite(app, "Ravi", "9800000002") } as ShopStaff.AddResult.Invited).invite.code
+        // The owner's books pass has run (it reads the shop id once per process), so none mints an id
+        // on Ravi's handset while he joins.
+        whileMainLooperRuns { ShopBooks.runPass(app) }
         // Ravi's handset: his number signed in, no shop of its own.
         ShopIdentity.releaseShopId(app)
         ShopMembers.adopt(null)
