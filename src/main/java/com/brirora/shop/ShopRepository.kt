@@ -162,6 +162,7 @@ class ShopRepository(
             db.products().upsert(counted)
             // A new product or an unchanged stock count records no movement.
             val movement = if (prev != null && delta != 0L) StockMovement.adjustment(item.id, delta, by, now) else null
+            if (movement != null) db.movements().insert(movement)
             recordBooks(productOps(prev, counted, movement, by, now))
         }
         // Runs only after the transaction has committed.

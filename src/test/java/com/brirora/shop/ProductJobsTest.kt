@@ -108,6 +108,7 @@ class ProductJobsTest {
         edit.v<TextView>(R.id.price_input).text = "45"
         edit.v<TextView>(R.id.mrp_input).text = "50"
         edit.v<TextView>(R.id.department_input).text = "Beverages"
+        edit.v<TextView>(R.id.stock_input).text = "14"
         val supplier = edit.v<android.widget.AutoCompleteTextView>(R.id.supplier_input)
         until("the suppliers") { (supplier.adapter?.count ?: 0) == 2 }
         // The user picks the second entry of the dropdown ("none" comes first).
@@ -119,10 +120,16 @@ class ProductJobsTest {
         val saved = Shop.repository.findById("tea")!!
         assertEquals(45.0, saved.price, 0.0)
         assertEquals(50.0, saved.mrp, 0.0)
-        assertEquals(12L, saved.stock)
+        assertEquals(14L, saved.stock)
         assertEquals("4006381333931", saved.barcode)
         assertEquals("Beverages", saved.department)
         assertEquals(kumar.id, saved.supplierId)
+        // The stock change is recorded: the detail screen lists it as an adjustment.
+        val detail = open(ProductDetailActivity::class.java, ProductDetailActivity.intent(app, "tea"))
+        until("the movement") { detail.v<android.view.ViewGroup>(R.id.history).childCount == 1 }
+        val movement = detail.v<android.view.ViewGroup>(R.id.history).getChildAt(0)
+        assertEquals(detail.getString(R.string.movement_adjustment), movement.v<TextView>(R.id.title).text.toString())
+        assertEquals("+2 pcs", movement.v<TextView>(R.id.amount).text.toString())
     }
 
     @Test
