@@ -72,10 +72,16 @@ class KhataJobsTest {
     private fun AlertDialog.inputs() = window!!.decorView.all<TextInputEditText>()
     private fun AlertDialog.save() = getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
+    /** The row once the list has laid it out: the adapter's diff lands off the main thread, after the list changed. */
     private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
+        var holder: RecyclerView.ViewHolder? = null
+        until {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 4000)
+            holder = findViewHolderForAdapterPosition(position)
+            holder != null
+        }
+        return holder!!.itemView
     }
 
     private fun AutoCompleteTextView.pick(position: Int) =
