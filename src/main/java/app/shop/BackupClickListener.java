@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.brirora.shop.BackupActivity;
+import com.brirora.shop.ShopBackup;
 
 public final class BackupClickListener implements View.OnClickListener {
     public final int action;
@@ -25,20 +26,17 @@ public final class BackupClickListener implements View.OnClickListener {
         BackupActivity backupActivity = this.activity;
         switch (action) {
             case 0: {
-                int initTrigger = BackupActivity.initTrigger;
-                backupActivity.createBackupLauncher.a(BackupUtils.createBackupFileName());
+                backupActivity.createBackupLauncher.launch(ShopBackup.INSTANCE.suggestedFileName(System.currentTimeMillis()));
                 break;
             }
             case 1: {
-                int initTrigger = BackupActivity.initTrigger;
-                backupActivity.restoreBackupLauncher.a(new String[]{"application/zip", "application/octet-stream"});
+                backupActivity.restoreBackupLauncher.launch(new String[]{"application/zip", "application/octet-stream"});
                 break;
             }
             default: {
-                int initTrigger = BackupActivity.initTrigger;
                 String string = backupActivity.getSharedPreferences("backup", 0).getString("auto_folder", null);
                 if ((string != null ? Uri.parse(string) : null) == null) {
-                    backupActivity.pickFolderLauncher.a(null);
+                    backupActivity.pickFolderLauncher.launch(null);
                 } else {
                     backupActivity.backupToAutoFolder();
                 }

@@ -6,16 +6,23 @@ import android.util.Log;
 import com.brirora.shop.BackupActivity;
 import com.brirora.shop.R;
 
-import jvm.Intrinsics;
-import stdlib.Result;
-import stdlib.Unit;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles one picker result per kind: 0 starts a backup to the chosen location, 1 stores the
  * auto-backup folder, and any other kind asks to restore. A null result does nothing in every
  * kind.
  */
-public final class BackupFolderCallback implements e.b_2 {
+public final class BackupFolderCallback implements ActivityResultCallback<Uri> {
    public final int kind;
    public final BackupActivity parent;
 
@@ -24,16 +31,16 @@ public final class BackupFolderCallback implements e.b_2 {
       this.parent = activity;
    }
 
-   public final void g(Object obj1) {
+   @Override
+   public final void onActivityResult(Uri obj1) {
       switch (this.kind) {
          case 0: {
             Uri it = (Uri)obj1;
             BackupActivity activity = this.parent;
-            int i = BackupActivity.initMarker;
             if (it != null) {
                // Busy is set before the background task is launched with the chosen Uri.
-               activity.setBusy(true);
-               lc.g0_2.s(androidx.lifecycle.d1_2.f(activity), null, new BackupUriTask(activity, it, null, 0), 3);
+               activity.setLoading(true);
+               BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupRestoreCoroutine(activity, it, null, 0));
             }
             return;
          }
@@ -42,7 +49,6 @@ public final class BackupFolderCallback implements e.b_2 {
          case 1: {
             Uri it = (Uri)obj1;
             BackupActivity activity = this.parent;
-            int i = BackupActivity.initMarker;
             if (it != null) {
                Object outcome;
                try {
@@ -51,11 +57,11 @@ public final class BackupFolderCallback implements e.b_2 {
                   activity.getContentResolver().takePersistableUriPermission(it, 3);
                   outcome = Unit.INSTANCE;
                } catch (Throwable e) {
-                  outcome = f8.b_2.t(e);
+                  outcome = ResultKt.createFailure(e);
                }
                // A failed grant is only logged. The folder is still saved and auto-backup
                // refreshed, so a folder without lasting access can be stored.
-               Throwable failure = Result.a(outcome);
+               Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
                if (failure != null) {
                   Log.w("AutoBackup", "backup: could not hold on to that folder \u2014 " + failure.getMessage());
                }
@@ -71,17 +77,16 @@ public final class BackupFolderCallback implements e.b_2 {
          default: {
             Uri uri = (Uri)obj1;
             BackupActivity activity = this.parent;
-            int i = BackupActivity.initMarker;
             if (uri != null) {
                String title = activity.getString(R.string.restore_confirm_title);
-               Intrinsics.d(title, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                String message = activity.getString(R.string.restore_confirm_body);
-               Intrinsics.d(message, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                String action = activity.getString(R.string.restore_action);
-               Intrinsics.d(action, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(action, "getString(...)");
                // The restore runs only through the dialog's action; picking a file alone changes
                // nothing.
-               DialogUtils.showConfirmDialog(activity, title, message, action, new BackupUriAction(0, activity, uri));
+               DialogUtils.showConfirmDialog(activity, title, message, action, new ActivityActionRunner(0, activity, uri));
             }
             return;
          }

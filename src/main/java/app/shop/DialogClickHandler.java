@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.brirora.shop.BackupActivity;
 import com.brirora.shop.InventoryFragment;
 import com.brirora.shop.InventoryItem;
 import com.brirora.shop.MainActivity;
@@ -15,6 +16,7 @@ import com.brirora.shop.Membership;
 import com.brirora.shop.ProductDetailActivity;
 import com.brirora.shop.ProfileRepository;
 import com.brirora.shop.R;
+import com.brirora.shop.ShopBackup;
 import com.brirora.shop.StaffActivity;
 import com.brirora.shop.UnitType;
 import com.google.zxing.BarcodeFormat;
@@ -56,6 +58,27 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         Object data = this.data;
         Object owner = this.owner;
         switch (i) {
+            case 0: {
+                // which is the chosen list position and indexes the options array directly, so the
+                // array must match the dialog's item order.
+                BackupFrequency[] options = (BackupFrequency[]) owner;
+                final BackupActivity activity = (BackupActivity) data;
+                final BackupFrequency f = options[which];
+                Intrinsics.checkNotNullParameter(f, "frequency");
+                // apply() updates the in-memory preferences at once, so reads later in this
+                // process already see the new frequency.
+                activity.getSharedPreferences("backup", 0).edit()
+                        .putString("auto_frequency", f.name())
+                        .apply();
+                ShopBackup.INSTANCE.scheduleAutoBackup(activity);
+                activity.updateSummary();
+                dialog.dismiss();
+                // Only the hourly choice shows an extra long toast, after the dialog is dismissed.
+                if (f == BackupFrequency.HOURLY) {
+                    Toast.makeText(activity, R.string.backup_freq_hourly_note, Toast.LENGTH_LONG).show();
+                }
+                break;
+            }
             case 1: {
                 EditText input = (EditText) owner;
                 final InventoryFragment fragment = (InventoryFragment) data;

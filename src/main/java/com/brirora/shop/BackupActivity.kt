@@ -5,43 +5,35 @@ import android.view.View
 
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 
+import app.shop.BackupClickListener
+import app.shop.BackupFolderCallback
+import app.shop.BackupFrequency
+import app.shop.DialogClickHandler
 import app.shop.DialogUtils
-import app.shop.runBackup
-import app.shop.runRestore
 
 import com.brirora.shop.databinding.ActivityBackupBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 
 import kotlinx.coroutines.launch
 
 /**
- * Backs the shop up to a zip file the user picks, and restores from one (see [ShopBackup]).
+ * Backs the shop up to a zip file the user picks, or automatically into a picked folder, and
+ * restores from one (see [ShopBackup]).
  */
 class BackupActivity : ShopActivity() {
 
     lateinit var binding: ActivityBackupBinding
 
-    val createBackupLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/zip")) { uri ->
-        // No file chosen: nothing happens.
-        if (uri == null) return@registerForActivityResult
-        setLoading(true)
-        lifecycleScope.launch { runBackup(uri) }
-    }
+    @JvmField val createBackupLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/zip"), BackupFolderCallback(this, 0))
 
-    val restoreBackupLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri == null) return@registerForActivityResult
-        // Restoring replaces every record on this phone, so it is confirmed first.
-        DialogUtils.showConfirmDialog(
-            this,
-            getString(R.string.restore_confirm_title),
-            getString(R.string.restore_confirm_body),
-            getString(R.string.restore_action),
-        ) {
-            setLoading(true)
-            lifecycleScope.launch { runRestore(uri) }
-        }
-    }
+    /** The folder for automatic backups. */
+    @JvmField val pickFolderLauncher = registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), BackupFolderCallback(this, 1))
+
+    @JvmField val restoreBackupLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), BackupFolderCallback(this, 2))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
@@ -56,23 +48,59 @@ class BackupActivity : ShopActivity() {
             binding.root,
         )
         setTitle(R.string.more_backup)
-        binding.backupButton.setOnClickListener { createBackupLauncher.launch(ShopBackup.suggestedFileName()) }
-        binding.restoreButton.setOnClickListener {
-            restoreBackupLauncher.launch(arrayOf("application/zip", "application/octet-stream"))
-        }
-        // Nothing in the app schedules backups by itself, so the automatic backup section stays hidden.
-        binding.autoTitle.visibility = View.GONE
-        binding.autoBody.visibility = View.GONE
-        binding.autoButton.visibility = View.GONE
+        binding.backupButton.setOnClickListener(BackupClickListener(this, 0))
+        binding.restoreButton.setOnClickListener(BackupClickListener(this, 1))
+        binding.autoButton.setOnClickListener(BackupClickListener(this, 2))
+        binding.autoBody.setOnClickListener { chooseFrequency() }
         setLoading(false)
         refreshInfo()
+        updateSummary()
     }
 
-    /** While loading, the progress bar shows and both buttons are disabled. */
+    /** While loading, the progress bar shows and the buttons are disabled. */
     fun setLoading(loading: Boolean) {
         binding.progress.visibility = if (loading) View.VISIBLE else View.GONE
         binding.backupButton.isEnabled = !loading
         binding.restoreButton.isEnabled = !loading
+        binding.autoButton.isEnabled = !loading
+    }
+
+    /** Backs up into the automatic-backup folder now, as a scheduled run does. */
+    fun backupToAutoFolder() {
+        setLoading(true)
+        lifecycleScope.launch {
+            val err = runCatching { ShopBackup.runAutoBackup(this@BackupActivity) }.exceptionOrNull()
+            setLoading(false)
+            refreshInfo()
+            val message = if (err == null) getString(R.string.backup_done) else getString(R.string.backup_failed, err.message ?: "")
+            Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+        }
+    }
+
+    /** A folder was picked: automatic backups go there from now on. */
+    fun refreshAutoBackup() {
+        ShopBackup.scheduleAutoBackup(this)
+        updateSummary()
+    }
+
+    /** The automatic backup's folder and how often it runs; empty until a folder is picked. */
+    fun updateSummary() {
+        val folder = ShopBackup.autoFolder(this)
+        binding.autoBody.text = if (folder == null) "" else getString(
+            R.string.backup_auto_summary,
+            DocumentFile.fromTreeUri(this, folder)?.name ?: folder.toString(),
+            getString(ShopBackup.autoFrequency(this).label),
+        )
+        binding.autoButton.setText(if (folder == null) R.string.backup_auto_pick else R.string.backup_auto_now)
+    }
+
+    /** Offers the frequencies; [DialogClickHandler] stores the one picked and schedules again. */
+    private fun chooseFrequency() {
+        val options = BackupFrequency.entries.toTypedArray()
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.backup_freq_title)
+            .setSingleChoiceItems(options.map { getString(it.label) }.toTypedArray(), options.indexOf(ShopBackup.autoFrequency(this)), DialogClickHandler(0, options, this))
+            .show()
     }
 
     /** Shows when the last backup finished, or that there has been none. */

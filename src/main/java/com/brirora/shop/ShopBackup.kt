@@ -2,10 +2,17 @@ package com.brirora.shop
 
 import android.content.Context
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import app.shop.BackupFrequency
+import app.shop.SortComparator
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
@@ -114,6 +121,44 @@ object ShopBackup {
             // Staging is removed whether the restore succeeds or throws.
             staging.deleteRecursively()
         }
+    }
+
+    private const val AUTO_WORK = "auto_backup"
+
+    /** How many automatic backups stay in the folder; older ones are dropped. */
+    const val AUTO_KEEP = 3
+
+    /** The folder picked for automatic backups; null until one is picked. */
+    fun autoFolder(context: Context): Uri? =
+        context.getSharedPreferences("backup", Context.MODE_PRIVATE).getString("auto_folder", null)?.let(Uri::parse)
+
+    /** The chosen frequency; daily until one is chosen. */
+    fun autoFrequency(context: Context): BackupFrequency = BackupFrequency.valueOf(
+        context.getSharedPreferences("backup", Context.MODE_PRIVATE).getString("auto_frequency", null) ?: BackupFrequency.DAILY.name
+    )
+
+    /** Schedules [AutoBackupWorker] at the chosen frequency once a folder is picked, replacing the earlier schedule. */
+    fun scheduleAutoBackup(context: Context) {
+        val work = WorkManager.getInstance(context)
+        if (autoFolder(context) == null) {
+            work.cancelUniqueWork(AUTO_WORK)
+            return
+        }
+        val hours = autoFrequency(context).hours
+        // The first run comes one period after scheduling; the Backup screen backs up at once.
+        val request = PeriodicWorkRequestBuilder<AutoBackupWorker>(hours, TimeUnit.HOURS).setInitialDelay(hours, TimeUnit.HOURS).build()
+        work.enqueueUniquePeriodicWork(AUTO_WORK, ExistingPeriodicWorkPolicy.UPDATE, request)
+    }
+
+    /** Writes one backup into the automatic-backup folder and keeps the newest [AUTO_KEEP] backups there. */
+    suspend fun runAutoBackup(context: Context): Unit = withContext(Dispatchers.IO) {
+        val tree = autoFolder(context)?.let { DocumentFile.fromTreeUri(context, it) }
+        val file = tree?.createFile("application/zip", suggestedFileName())
+            ?: throw RestoreFailedException("Cannot write to that folder")
+        write(context, file.uri)
+        // Newest first, so what lies past the kept count are the oldest backups; other files stay.
+        tree.listFiles().filter { it.name.orEmpty().startsWith("my-store-backup-") }
+            .sortedWith(SortComparator(0)).drop(AUTO_KEEP).forEach { it.delete() }
     }
 
     private fun photosDir(context: Context) = File(context.filesDir, "photos")

@@ -4,20 +4,31 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.os.Process
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import app.shop.SubscriptionManager
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import java.util.zip.ZipEntry
@@ -308,8 +319,6 @@ class MoreJobsTest {
         val backup = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
         val b = backup.binding
         assertEquals(app.getString(R.string.alert_backup_never_title), b.lastBackup.text.toString())
-        // Nothing schedules automatic backups, so that section stays hidden.
-        assertEquals(View.GONE, b.autoTitle.visibility)
         b.backupButton.performClick()
         val create = shadowOf(backup).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.action)
@@ -347,6 +356,92 @@ class MoreJobsTest {
         assertTrue(backup.binding.restoreButton.isEnabled)
         assertFalse(ShadowProcess.wasKilled(Process.myPid()))
         assertEquals(listOf("a"), whileMainLooperRuns { Shop.repository.awaitProducts() }.map { it.id })
+    }
+
+    @Test
+    fun autoBackupGoesToThePickedFolderOnTheChosenScheduleAndKeepsTheNewest() {
+        signIn()
+        whileMainLooperRuns { Shop.repository.saveProduct(product("a", 3, 1)) }
+        val dir = File(app.cacheDir, "backups").apply { deleteRecursively(); mkdirs() }
+        Robolectric.setupContentProvider(Folder::class.java, Folder.AUTHORITY)
+        val backup = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        val b = backup.binding
+        // No folder yet: nothing is shown or scheduled, and the button asks for a folder.
+        assertEquals("", b.autoBody.text.toString())
+        assertEquals(app.getString(R.string.backup_auto_pick), b.autoButton.text.toString())
+        b.autoButton.performClick()
+        val pick = shadowOf(backup).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.action)
+        shadowOf(backup).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildTreeDocumentUri(Folder.AUTHORITY, dir.path)))
+        assertEquals(app.getString(R.string.backup_auto_summary, "backups", app.getString(R.string.backup_freq_daily)), b.autoBody.text.toString())
+        assertEquals(TimeUnit.DAYS.toMillis(1), work("auto_backup").single().periodicityInfo!!.repeatIntervalMillis)
+
+        // Hourly replaces the daily schedule, with its note.
+        b.autoBody.performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        assertEquals(app.getString(R.string.backup_freq_hourly_note), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.backup_auto_summary, "backups", app.getString(R.string.backup_freq_hourly)), b.autoBody.text.toString())
+        val scheduled = work("auto_backup").single { it.state == WorkInfo.State.ENQUEUED }
+        assertEquals(TimeUnit.HOURS.toMillis(1), scheduled.periodicityInfo!!.repeatIntervalMillis)
+
+        // Back up now writes a zip into the folder.
+        b.autoButton.performClick()
+        until { b.autoButton.isEnabled && dir.list()!!.size == 1 }
+        assertTrue(shows(backup.window.decorView, app.getString(R.string.backup_done)))
+        val now = dir.listFiles()!!.single()
+        ZipFile(now).use { assertTrue(it.getEntry("backup.json") != null && it.getEntry("database/shop.db") != null) }
+
+        // A run of the worker adds another and drops the oldest past the kept count; other files stay.
+        val older = (1..2).map { File(dir, "my-store-backup-2020-01-0$it-0900.zip").apply { writeText("old"); setLastModified(it * 1000L) } }
+        File(dir, "notes.txt").apply { writeText("keep"); setLastModified(0L) }
+        assertEquals(ListenableWorker.Result.success(), whileMainLooperRuns { TestListenableWorkerBuilder<AutoBackupWorker>(app).build().doWork() })
+        val kept = dir.list()!!.filter { it.startsWith("my-store-backup-") }
+        assertEquals(ShopBackup.AUTO_KEEP, kept.size)
+        assertTrue(kept.toString(), older[0].name !in kept && older[1].name in kept && now.name in kept && File(dir, "notes.txt").exists())
+
+        // The zip in the folder restores through the screen.
+        whileMainLooperRuns { Shop.repository.deleteProduct("a") }
+        restoreFrom(backup, now)
+        until { ShadowProcess.wasKilled(Process.myPid()) }
+        app.onCreate()
+        assertEquals(listOf("a"), whileMainLooperRuns { Shop.repository.awaitProducts() }.map { it.id })
+    }
+
+    /**
+     * A folder on disk answering the documents contract as the system's documents provider answers for
+     * the tree that the user picks. It is a plain provider: Robolectric queries providers in the form
+     * that DocumentsProvider refuses.
+     */
+    class Folder : ContentProvider() {
+        companion object { const val AUTHORITY = "test.documents" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val file = File(DocumentsContract.getDocumentId(uri))
+            val files = if (uri.lastPathSegment == "children") file.listFiles()!!.toList() else listOf(file)
+            return MatrixCursor(projection).apply {
+                files.forEach {
+                    newRow().add(Document.COLUMN_DOCUMENT_ID, it.path).add(Document.COLUMN_DISPLAY_NAME, it.name)
+                        .add(Document.COLUMN_MIME_TYPE, if (it.isDirectory) Document.MIME_TYPE_DIR else "application/zip")
+                        .add(Document.COLUMN_LAST_MODIFIED, it.lastModified())
+                }
+            }
+        }
+        /** DocumentsContract's createDocument and deleteDocument. */
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+            val uri = extras!!.getParcelable<Uri>("uri")!!
+            val file = File(DocumentsContract.getDocumentId(uri))
+            if (method == "android:deleteDocument") return Bundle().also { file.delete() }
+            val name = extras.getString(Document.COLUMN_DISPLAY_NAME)!!
+            val created = generateSequence(0) { it + 1 }.map { File(file, if (it == 0) name else name.replace(".zip", " ($it).zip")) }
+                .first { !it.exists() }.apply { createNewFile() }
+            return Bundle().apply { putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, created.path)) }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     private fun restoreFrom(backup: BackupActivity, zip: File) {
