@@ -106,6 +106,7 @@ private suspend fun runSyncForMessage(service: ShopMessagingService) {
 private suspend fun <T> awaitTaskResult(task: Task<T>): T = suspendCancellableCoroutine { continuation ->
     task.addOnSuccessListener { continuation.resume(it) }
     task.addOnFailureListener { continuation.resumeWithException(it) }
+    task.addOnCanceledListener { continuation.cancel() }
 }
 
 private suspend fun bootstrapApp(app: ShopApp) {
