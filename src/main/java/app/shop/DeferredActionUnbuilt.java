@@ -275,7 +275,7 @@ public final class DeferredAction implements Runnable {
                     // After a startWork exception, the choice between retry and failure is made
                     // under the worker's lock.
                     synchronized (constraintTrackingWorker.f) {
-                        if (com.brirora.shop.R) {
+                        if (constraintTrackingWorker.R) {
                             logger.a(tag, "Constraints were unmet, Retrying.");
                             x3.k_2 future = constraintTrackingWorker.S;
                             Intrinsics.d(future, "future");
