@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.brirora.shop.ContactPicker;
 import com.brirora.shop.Dates;
@@ -252,8 +254,19 @@ public abstract class DialogUtils {
         Intrinsics.checkNotNullParameter(jobName, "jobName");
         WebView webView = new WebView(activity);
         webView.setWebViewClient(new PrintingWebViewClient(activity, jobName));
+        if (PRINT_VIEWS.put(activity, webView) == null) {
+            activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(LifecycleOwner owner) {
+                    PRINT_VIEWS.remove(activity);
+                }
+            });
+        }
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
+
+    // Holds the print WebView while it loads; entries are removed when the activity is destroyed.
+    private static final Map<Activity, WebView> PRINT_VIEWS = new WeakHashMap<>();
 
     /**
      * Order matters: openWhatsApp tries these packages first to last and stops at the first one
