@@ -37,10 +37,10 @@ public final class FormClickListener implements View.OnClickListener {
                 // With no draft the click does nothing. Otherwise the discard confirmation opens
                 // with the draft's display name in its body.
                 if (productDraft != null) {
-                    Context context = com.brirora.shop.R();
+                    Context context = view.getContext();
                     String string = productStockSheet.q(R.string.draft_discard);
                     cc.j.d(string, "getString(...)");
-                    String string2 = productStockSheet.r(R.string.draft_alert_body, productDraft.displayName(com.brirora.shop.R()));
+                    String string2 = productStockSheet.r(R.string.draft_alert_body, productDraft.displayName(context));
                     cc.j.d(string2, "getString(...)");
                     String string3 = productStockSheet.q(R.string.draft_discard);
                     cc.j.d(string3, "getString(...)");
