@@ -50,17 +50,17 @@ public final class IncomingOrder {
             return false;
         }
         IncomingOrder incomingOrder = (IncomingOrder) obj;
-        // Every String field after id is compared with equals, so a null customerUid, name, phone,
-        // address, note or token throws here. Double.compare counts NaN equal to itself and 0.0
+        // Every String field is compared with cc.j.a, so a null customerUid, name, phone,
+        // address, note or token compares without throwing. Double.compare counts NaN equal to itself and 0.0
         // and -0.0 as different. lines are equal only with the same elements in the same order.
-        return cc.j.a(this.id, incomingOrder.id) && this.customerUid.equals(incomingOrder.customerUid)
-                && this.customerName.equals(incomingOrder.customerName)
-                && this.customerPhone.equals(incomingOrder.customerPhone) && this.address.equals(incomingOrder.address)
+        return cc.j.a(this.id, incomingOrder.id) && cc.j.a(this.customerUid, incomingOrder.customerUid)
+                && cc.j.a(this.customerName, incomingOrder.customerName)
+                && cc.j.a(this.customerPhone, incomingOrder.customerPhone) && cc.j.a(this.address, incomingOrder.address)
                 && this.mode == incomingOrder.mode && this.status == incomingOrder.status
-                && this.note.equals(incomingOrder.note) && Double.compare(this.total, incomingOrder.total) == 0
+                && cc.j.a(this.note, incomingOrder.note) && Double.compare(this.total, incomingOrder.total) == 0
                 && Double.compare(this.deliveryFee, incomingOrder.deliveryFee) == 0
                 && this.placedAt == incomingOrder.placedAt && this.updatedAt == incomingOrder.updatedAt
-                && this.customerToken.equals(incomingOrder.customerToken) && this.lines.equals(incomingOrder.lines);
+                && cc.j.a(this.customerToken, incomingOrder.customerToken) && this.lines.equals(incomingOrder.lines);
     }
 
     @Override // java.lang.Object
