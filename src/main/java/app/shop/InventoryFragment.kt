@@ -198,9 +198,11 @@ class InventoryFragment : BaseFragment() {
         if (b.departmentScroll.isVisible) {
             val chips = listOf(getString(R.string.filter_all_departments)) + departmentsPresent
             val previousSelection = selectedDepartment
-            // Chips are rebuilt only when the count changes, so a normal refresh keeps the
-            // existing chips and their checked state.
-            if (b.departmentGroup.childCount != chips.size) {
+            // Chips are rebuilt only when the department names change, so a normal refresh keeps
+            // the existing chips and their checked state.
+            if (b.departmentGroup.childCount != chips.size ||
+                chips.indices.any { (b.departmentGroup.getChildAt(it) as Chip).text.toString() != chips[it] }
+            ) {
                 b.departmentGroup.removeAllViews()
                 chips.forEachIndexed { index, name ->
                     val chip = Chip(requireContext(), null).apply {
@@ -286,12 +288,17 @@ class InventoryFragment : BaseFragment() {
         // case-insensitively.
         val departmentComparator = compareBy<String> { it != fallbackDepartment }
             .then(String.CASE_INSENSITIVE_ORDER)
+            .then(naturalOrder<String>())
         val rows = grouped
             .toSortedMap(departmentComparator)
             .flatMap { (department, departmentItems) ->
                 val categoryRows = departmentItems
                     .groupBy { it.category.ifBlank { fallbackCategory } }
-                    .toSortedMap(compareBy<String> { it != fallbackCategory }.then(String.CASE_INSENSITIVE_ORDER))
+                    .toSortedMap(
+                        compareBy<String> { it != fallbackCategory }
+                            .then(String.CASE_INSENSITIVE_ORDER)
+                            .then(naturalOrder<String>())
+                    )
                     .flatMap { (category, items) ->
                         listOf(
                             CategoryRow(department, category, items.size),
