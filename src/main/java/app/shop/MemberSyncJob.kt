@@ -21,7 +21,7 @@ class MemberSyncJob(private val context: Context, private val member: Membership
         // On a failed write nothing is stored locally, so the local copy never runs ahead of
         // Firestore.
         if (!ok) return false
-        repository.upsertMembers(listOf(updated), "2.8", now)
+        RepositoryHolder.repository.upsertMembers(listOf(updated), "2.8", now)
         if (updated.uid == ShopManager.signedInUid(context)) ShopStore.updateSession(updated)
         return true
     }
