@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import callbacks.CaptureResultCallback;
 import coil.Coil;
-import app.shop.jobs.ImageLoader;
+import coil.ImageLoader;
 import coil.request.ImageRequest;
 import contract.CaptureContract;
 import controls.StepperBinding;
