@@ -130,10 +130,12 @@ class ProductEntryViewModel(
     private fun appContext(): Context = getApplication<Application>().applicationContext
 
     override fun onCleared() {
-        // Photo files still referenced by a slot or as pending are deleted along with the
-        // ViewModel.
+        // Photo files still referenced by a slot (unless the stored draft uses them) or as pending
+        // are deleted along with the ViewModel.
         PhotoSlot.entries.forEach { slot ->
-            (savedState[slot.key] as String?)?.let { File(it).delete() }
+            (savedState[slot.key] as String?)
+                ?.takeIf { it != draft?.frontPhotoPath && it != draft?.ingredientsPhotoPath }
+                ?.let { File(it).delete() }
         }
         savedState.remove<String>("pending_photo_path")?.let { File(it).delete() }
         savedState.remove<Any>("pending_photo_target")
