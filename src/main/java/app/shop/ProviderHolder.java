@@ -60,7 +60,7 @@ public final class ProviderHolder implements v4.b_2 {
     public Object get() {
         Executor executor = (Executor) ((nb.a_2) this.first).get();
         u4.e_2 backends = (u4.e_2) ((nb.a_2) this.second).get();
-        gk scheduler = (gk) ((gk) this.third).get();
+        gk scheduler = (gk) ((nb.a_2) this.third).get();
         a5.d_2 store = (a5.d_2) ((nb.a_2) this.fourth).get();
         b5.c_2 guard = (b5.c_2) ((nb.a_2) this.fifth).get();
         return new y4.a_2(executor, backends, scheduler, store, guard);
