@@ -82,7 +82,7 @@ public final class SalesFragment extends m2.z_2 {
                                                         salesBinding.d = chipGroup;
                                                         salesBinding.e = bind;
                                                         salesBinding.f = bind2;
-                                                        com.brirora.shop.R = bind3;
+                                                        salesBinding.g = bind3;
                                                         this.binding = salesBinding;
                                                         cc.j.d(root, "getRoot(...)");
                                                         return root;
@@ -109,8 +109,7 @@ public final class SalesFragment extends m2.z_2 {
         n.v3_2 salesBinding = this.binding;
         cc.j.b(salesBinding);
         RecyclerView recyclerView = (RecyclerView) salesBinding.b;
-        R();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(R()));
         n.v3_2 listBinding = this.binding;
         cc.j.b(listBinding);
         ((RecyclerView) listBinding.b).setAdapter(this.adapter);
