@@ -5,6 +5,8 @@ import android.util.Log
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeout
 
@@ -34,6 +36,7 @@ internal class ShopClaimLookup(private val context: Context) {
             // Only the first claim is returned, even if the owner has several.
             snapshot.documents.firstOrNull()?.id
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException && throwable !is TimeoutCancellationException) throw throwable
             // A failed lookup is logged and treated as "no shop found".
             Log.i("ShopAccount", "account: could not look for an existing shop — ${throwable.message}")
             null
