@@ -103,7 +103,7 @@ class ShopRepository2(val db: FirebaseFirestore, val shopId: String) : BooksRemo
                     // not PERMISSION_DENIED, so it lands in failed and halts the rest of the run.
                     BooksOpKind.UPDATE -> awaitWithTimeout(ref.update(op.fields), 30_000L)
                     // Merge the stock increment into the target document.
-                    BooksOpKind.DELTA -> awaitWithTimeout(ref.set(buildStockFields(op), SetOptions.merge()), 30_000L)
+                    BooksOpKind.DELTA -> awaitWithTimeout(ref.set(nestStockFields(buildStockFields(op)), SetOptions.merge()), 30_000L)
                 }
             }
             when {
@@ -121,6 +121,18 @@ class ShopRepository2(val db: FirebaseFirestore, val shopId: String) : BooksRemo
             if (failed.isNotEmpty()) break
         }
         return BooksPushResult(ack, rej, failed)
+    }
+
+    /** Turns `map.key` entries into nested maps, which a merge set deep-merges. */
+    private fun nestStockFields(fields: Map<String, Any?>): Map<String, Any?> {
+        val out = LinkedHashMap<String, Any?>()
+        for ((k, v) in fields) {
+            if ('.' !in k) { out[k] = v; continue }
+            @Suppress("UNCHECKED_CAST")
+            val inner = out.getOrPut(k.substringBefore('.')) { LinkedHashMap<String, Any?>() } as MutableMap<String, Any?>
+            inner[k.substringAfter('.')] = v
+        }
+        return out
     }
 
     /** Fetch an invite by its code, from the server. Null when it does
