@@ -25,6 +25,9 @@ internal object ShopStaff {
     /** App-state key of the held invite list. */
     private const val holdInvitesKey = "staff_invites"
 
+    /** Serialises reading and rewriting of the held invite list. */
+    private val heldMutex = Mutex()
+
     // ═══════════════════════════════════════════════════════════════════
     //  Read — on this device
     // ═══════════════════════════════════════════════════════════════════
@@ -56,6 +59,7 @@ internal object ShopStaff {
      * shortened list is saved back.
      */
     suspend fun loadInvites(context: Context): List<Invite> {
+        return heldMutex.withLock {
         val held = loadHeldInvites()
         // With nothing held, no remote repository is created.
         if (held.isEmpty()) return emptyList()
@@ -70,8 +74,8 @@ internal object ShopStaff {
             // With no remote store, or no document for this code, `fields` is null and the held
             // copy is kept as is.
             val fields = remote?.getInvite(inv.code)?.fields
-            // A null from parseShop drops the invite.
-            val live = if (fields == null) inv else ShopStore.parseShop(inv.code, fields)
+            // A null from parseInvite drops the invite.
+            val live = if (fields == null) inv else ShopStore.parseInvite(inv.code, fields)
             // The refreshed copy keeps the held `name` and is dropped once it is used or expired.
             if (live != null && live.usedBy.isBlank() && now < live.expiresAt) h.copy(invite = live) else null
         }
@@ -79,17 +83,18 @@ internal object ShopStaff {
         // stored when nothing was dropped.
         if (kept.size != held.size) saveHeldInvites(kept)
         return kept.map { it.invite }
+        }
     }
 
     /** Adds [invite], issued for [name], to the held invite list. */
     suspend fun holdInvite(context: Context, invite: Invite, name: String) {
         // Codes are not checked for duplicates. dropInvite removes every entry sharing a code.
-        saveHeldInvites(loadHeldInvites() + HeldInvite(invite, name))
+        heldMutex.withLock { saveHeldInvites(loadHeldInvites() + HeldInvite(invite, name)) }
     }
 
     /** Removes every held invite with [code] from the held invite list. */
     suspend fun dropInvite(context: Context, code: String) {
-        saveHeldInvites(loadHeldInvites().filter { it.invite.code != code })
+        heldMutex.withLock { saveHeldInvites(loadHeldInvites().filter { it.invite.code != code }) }
     }
 
     /** Sends an invite again. */
@@ -152,7 +157,7 @@ internal object ShopStaff {
                 // If counting past Long.MAX_VALUE wrapped the value negative, numbering restarts
                 // at 0.
                 if (next < 0L) next = 0L
-                val prefix = ShopStore.formatBillPrefix(next)
+                val prefix = ShopStore.billPrefix(next)
                 next += 1L
                 member.copy(billPrefix = prefix)
             } else {
