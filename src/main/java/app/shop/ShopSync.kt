@@ -191,12 +191,9 @@ object ShopSync {
 
         val shelved = repository.products().filter { productName(it).isNotBlank() }
         val byShard = shelved.groupBy { shardSlugFor(it) }
-        // A changed product that is no longer shelved, because its name is blank or it is gone, is
-        // dropped here and marks no shard dirty.
-        val dirtyShards = changed
-            .mapNotNull { change -> shelved.firstOrNull { it.id == change.id } }
-            .map { shardSlugFor(it) }
-            .toMutableSet()
+        // Every current shard is republished, since a change can move products between shards,
+        // by a new category or by a shift onto another page.
+        val dirtyShards = byShard.keys.toMutableSet()
         // Shards published earlier that now hold no product are emptied too.
         dirtyShards.addAll(loadPublishedShards() - byShard.keys)
 
