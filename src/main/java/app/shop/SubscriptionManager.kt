@@ -510,7 +510,7 @@ object SubscriptionManager {
             val plan = if (data != null && priceInr != null) {
                 val rawLines = data["lines"] as? List<*> ?: emptyList<Any?>()
                 val parsed = rawLines.map { item ->
-                    val line = item as Map<*, *>
+                    val line = item as? Map<*, *> ?: return@map null
                     val key = line["key"] as? String ?: return@map null
                     val label = line["label"] as? String ?: return@map null
                     val amountInr = line["amountInr"].asWholeNumber()?.takeIf { it >= 0 } ?: return@map null
