@@ -190,7 +190,7 @@ public final class TaskCallbacks implements f0.c_2, s1.o_2 {
             if (!anonymous) {
                 user.S = Boolean.FALSE;
             }
-            com.brirora.shop.R = version;
+            user.R = version;
             if (object.has("userMetadata")) {
                 n8.f_2 metadata = n8.f_2.a(object.getJSONObject("userMetadata"));
                 if (metadata != null) {
