@@ -46,9 +46,10 @@ class BillViewModel(private val state: SavedStateHandle) : ViewModel() {
     fun add(product: InventoryItem, quantity: Long = product.unitType.defaultQuantity) {
         val existing = lineFor(product.id)
         if (existing == null) {
+            if (quantity <= 0) return
             update(_lines.value.orEmpty() + CartLine(
                 productId = product.id, name = product.label, unitType = product.unitType,
-                quantity = quantity, price = product.price, costPrice = product.costPrice,
+                quantity = quantity.coerceAtMost(product.unitType.maxQuantity), price = product.price, costPrice = product.costPrice,
             ))
         } else {
             // Goes through setQuantity, so the cap applies to the sum, and a negative quantity
