@@ -79,9 +79,16 @@ internal class FirestoreBooks(
                 val base = collection(collection)
                     .whereGreaterThan("createdAt", since)
                     .orderBy("createdAt", Query.Direction.DESCENDING)
-                // The cursor is the previous page's last `createdAt` in millis, compared against
-                // the single `createdAt` ordering.
-                if (cursor != null) base.startAfter(cursor.toLong()) else base
+                    .orderBy(FieldPath.documentId(), Query.Direction.DESCENDING)
+                // The cursor is the previous page's last `createdAt` in millis, followed by `|` and
+                // its document id; a cursor holding only the millis is still accepted.
+                if (cursor != null) {
+                    val at = cursor.substringBefore('|').toLong()
+                    val id = cursor.substringAfter('|', "")
+                    if (id.isEmpty()) base.startAfter(at) else base.startAfter(at, id)
+                } else {
+                    base
+                }
             } else {
                 val base = collection(collection).orderBy(FieldPath.documentId())
                 // Non-history collections page ascending by document id, with the last id as
@@ -95,7 +102,7 @@ internal class FirestoreBooks(
         val nextCursor =
             last?.let {
                 if (isHistory) {
-                    it.getLong("createdAt")?.toString()
+                    it.getLong("createdAt")?.let { ms -> "$ms|${it.id}" }
                 } else {
                     it.id
                 }
