@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.shop.DialogUtils
 import com.brirora.shop.databinding.FragmentHomeBinding
@@ -32,6 +33,9 @@ class HomeFragment : Fragment() {
     private var recentSales: List<SaleWithItems> = emptyList()
     private var customers: List<CustomerWithBalance> = emptyList()
     private var drafts: List<ProductDraft> = emptyList()
+    private var observedFrom: Any? = null
+    private var todayLive: LiveData<List<SaleWithItems>>? = null
+    private var weekLive: LiveData<List<SaleWithItems>>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentHomeBinding.inflate(inflater, container, false)
@@ -59,15 +63,12 @@ class HomeFragment : Fragment() {
         binding.todayCard.setOnClickListener { if (allowReports()) startActivity(Intent(requireContext(), ReportsActivity::class.java)) }
         binding.seeAllBills.setOnClickListener { startActivity(Intent(requireContext(), SalesActivity::class.java)) }
 
-        // Both ranges are fixed when the view is created. Resuming re-renders but does not
-        // recompute them.
-        val today = Dates.range(Period.TODAY)
-        val week = Dates.range(Period.LAST_7_DAYS)
+        // Both ranges are computed when the view is created and recomputed on resume if the day
+        // has changed.
         // Each source replaces only its own list and then redraws everything. Early renders can
         // therefore run while other lists are still empty.
         Shop.repository.productsLive.observe(viewLifecycleOwner) { products = it; render() }
-        Shop.repository.salesBetween(today.from, today.to).asLiveData().observe(viewLifecycleOwner) { todaySales = it; render() }
-        Shop.repository.salesBetween(week.from, week.to).asLiveData().observe(viewLifecycleOwner) { weekSales = it; render() }
+        observeRanges()
         Shop.repository.recentSales(RECENT_BILLS).asLiveData().observe(viewLifecycleOwner) { recentSales = it; render() }
         Shop.repository.customersWithBalance().asLiveData().observe(viewLifecycleOwner) { customers = it; render() }
         DraftStore.draftsLive.observe(viewLifecycleOwner) { drafts = it; render() }
@@ -75,9 +76,21 @@ class HomeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        observeRanges()
         // Backup age depends on the current date, not on observed data, so it is redrawn on each
         // resume.
         render() // refresh the "backed up" staleness cue without waiting for a data change
+    }
+
+    private fun observeRanges() {
+        val today = Dates.range(Period.TODAY)
+        if (today.from == observedFrom) return
+        observedFrom = today.from
+        val week = Dates.range(Period.LAST_7_DAYS)
+        todayLive?.removeObservers(viewLifecycleOwner)
+        weekLive?.removeObservers(viewLifecycleOwner)
+        todayLive = Shop.repository.salesBetween(today.from, today.to).asLiveData().also { live -> live.observe(viewLifecycleOwner) { todaySales = it; render() } }
+        weekLive = Shop.repository.salesBetween(week.from, week.to).asLiveData().also { live -> live.observe(viewLifecycleOwner) { weekSales = it; render() } }
     }
 
     private fun setUpQuickAction(action: ViewQuickActionBinding, icon: Int, label: Int, onClick: () -> Unit) {
@@ -215,6 +228,9 @@ class HomeFragment : Fragment() {
         super.onDestroyView()
         // Drops the view references so the fragment does not hold the destroyed views.
         _binding = null
+        observedFrom = null
+        todayLive = null
+        weekLive = null
     }
 
     private companion object {
