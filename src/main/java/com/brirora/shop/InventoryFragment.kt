@@ -17,6 +17,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The full product inventory — searchable, status-filtered, sortable,
@@ -56,6 +58,9 @@ class InventoryFragment : Fragment() {
     private var undoItemId: String? = null
     private var undoDelta = 0L
     private var undoSnackbar: Snackbar? = null
+
+    /** Keeps each press's read-then-adjust from overlapping another press's. */
+    private val adjustMutex = Mutex()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -296,9 +301,12 @@ class InventoryFragment : Fragment() {
         }
         binding.departmentScroll.visibility = View.VISIBLE
 
-        // Existing chips and their listener are kept unless the number of departments changes. The
+        // Existing chips and their listener are kept unless the departments change. The
         // +1 is the "all departments" chip.
-        val rebuildNeeded = binding.departmentGroup.childCount != departments.size + 1
+        val rebuildNeeded = binding.departmentGroup.childCount != departments.size + 1 ||
+            (1 until binding.departmentGroup.childCount).any {
+                (binding.departmentGroup.getChildAt(it) as Chip).tag != departments[it - 1]
+            }
         if (rebuildNeeded) {
             binding.departmentGroup.removeAllViews()
             val names = listOf(getString(R.string.filter_all_departments)) + departments
@@ -368,9 +376,10 @@ class InventoryFragment : Fragment() {
         val mainActivity = main
         viewLifecycleOwner.lifecycleScope.launch {
             // Read the stock before adjusting so the applied change can be measured.
-            val fresh = Shop.repository.findById(item.id) ?: return@launch
-            val before = fresh.stock
-            val updated = Shop.repository.adjustStock(item.id, delta) ?: return@launch
+            val (before, updated) = adjustMutex.withLock {
+                val fresh = Shop.repository.findById(item.id) ?: return@launch
+                fresh.stock to (Shop.repository.adjustStock(item.id, delta) ?: return@launch)
+            }
             // Undo works from the measured change between the two reads, not the requested delta,
             // so it reverts only what the stock actually moved. A zero change shows no snackbar
             // and leaves the running total alone.
@@ -395,7 +404,7 @@ class InventoryFragment : Fragment() {
                 updated.unitType.format(updated.stock)
             )
             val snackbar = mainActivity.showSnackbar(message, getString(R.string.undo)) {
-                viewLifecycleOwner.lifecycleScope.launch {
+                mainActivity.lifecycleScope.launch {
                     Shop.repository.adjustStock(itemId, -snapshotTotal)
                     // After an undo the next press starts a fresh total instead of adding to the
                     // reverted one.
