@@ -27,9 +27,10 @@ object InventoryRows {
                 }
             },
             { it.lowercase() },
+            { it },
         )
         // false sorts before true, so noCategory follows every named category.
-        val categories = compareBy<String>({ it == noCategory }, { it.lowercase() })
+        val categories = compareBy<String>({ it == noCategory }, { it.lowercase() }, { it })
 
         val rows = mutableListOf<InventoryRow>()
         // Blank departments merge into uncategorisedDepartment before sorting.

@@ -322,6 +322,14 @@ class MainShellJobsTest {
     }
 
     @Test
+    fun inventoryListsCategoriesThatDifferOnlyInCaseApart() {
+        stock("Marie Biscuits", "8900000000093", 12, category = "Staples")
+        stock("Basmati Rice", "8900000000109", 2, category = "staples")
+        val list = openMain(R.id.nav_inventory).supportFragmentManager.fragments.first { it is InventoryFragment }.requireView().v<RecyclerView>(R.id.list)
+        until("both products listed", { list.adapter?.itemCount }) { list.adapter?.itemCount == 5 }
+    }
+
+    @Test
     fun stockSheetAddsANewProductFromTheLookupAndRefusesAnEmptyName() {
         val server = standin.http.ReplacementServer.start()
         try {
