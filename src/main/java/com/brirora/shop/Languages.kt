@@ -7,8 +7,10 @@ import androidx.core.os.LocaleListCompat
 object Languages {
 
     fun current(): AppLanguage {
-        // An empty list, when no per-app locale is set, gives null and falls back to ENGLISH.
+        // An empty list, when no per-app locale is set, gives null and the device language is used;
+        // a language the app does not support falls back to ENGLISH.
         val tag = AppCompatDelegate.getApplicationLocales()[0]?.language
+            ?: LocaleListCompat.getAdjustedDefault()[0]?.language
         return AppLanguage.entries.firstOrNull { it.tag == tag } ?: AppLanguage.ENGLISH
     }
 
