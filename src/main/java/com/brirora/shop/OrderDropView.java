@@ -126,7 +126,7 @@ public final class OrderDropView extends View {
                     // Rounded down to an even pixel count; the icon spans about the circle's full
                     // diameter.
                     int half = (int) (size * 0.5f) / 2 * 2;
-                    icon.setTint(this.onBrandColor);
+                    icon.mutate().setTint(this.onBrandColor);
 
                     icon.setBounds((int) (x - half), (int) (y - half), (int) (x + half), (int) (y + half));
                     icon.draw(canvas);
