@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -131,6 +132,7 @@ object OrderInbox {
 
     private var listener: ListenerRegistration? = null
     private var pusher: Job? = null
+    private var starter: Job? = null
 
     /** Starts listening and pushing for the current shop — nothing beyond scheduling the
      *  poll when ordering is off. Call again after the shop id changes. */
@@ -142,8 +144,8 @@ object OrderInbox {
         applyPolling(context)
         if (!ShopSync.isEnabled(context)) return
         // Only listen and push once the shop's claim has been granted.
-        scope.launch {
-            if (ShopSync.claim(context) is ClaimResult.Claimed) {
+        starter = scope.launch {
+            if (ShopSync.claim(context) is ClaimResult.Claimed && isActive) {
                 listen(context, scope)
                 watchForAnswers(context, scope)
             }
@@ -151,6 +153,8 @@ object OrderInbox {
     }
 
     fun stop() {
+        starter?.cancel()
+        starter = null
         listener?.remove()
         listener = null
         pusher?.cancel()
@@ -324,7 +328,7 @@ object OrderInbox {
             data,
             SetOptions.merge(),
         )
-        batch.set(
+        if (order.customerUid.isNotEmpty()) batch.set(
             ShopSync.firestore().collection("customers").document(order.customerUid)
                 .collection("orders").document(order.id),
             data,
