@@ -191,6 +191,7 @@ class OrdersFragment : Fragment() {
     override fun onDestroyView() {
         // Done before the binding is cleared, because the root is unreachable afterwards.
         _binding?.root?.removeCallbacks(tick)
+        _binding?.list?.adapter = null
         super.onDestroyView()
         _binding = null
     }
