@@ -553,6 +553,7 @@ public final class ProductDetailActivity extends ShopActivity implements StockSh
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
+            ((MaterialCardView) ((ViewStatTileBinding) productDetailBinding17.statMargin).getRoot()).setVisibility(CapabilitiesKt.canSeeCost(activity) ? View.VISIBLE : View.GONE);
             ((TextView) ((ViewStatTileBinding) productDetailBinding17.statMargin).label).setText(R.string.detail_margin);
             ActivityProductDetailBinding productDetailBinding18 = activity.binding;
             if (productDetailBinding18 == null) {
@@ -712,8 +713,8 @@ public final class ProductDetailActivity extends ShopActivity implements StockSh
                 // get the danger colour.
                 DialogUtils.setTextColorRes(quantityView, movementQuantity >= 0L ? R.color.success : R.color.danger);
                 ((TextView) rowBinding.badge).setVisibility(View.GONE);
-                row.setClickable(movement.getType() == MovementType.SALE && movement.getRefId() != null);
                 row.setOnClickListener(new ActionClickListener(8, movement, activity));
+                row.setClickable(movement.getType() == MovementType.SALE && movement.getRefId() != null);
                 ActivityProductDetailBinding productDetailBinding23 = activity.binding;
                 if (productDetailBinding23 != null) {
                     productDetailBinding23.history.addView(row);

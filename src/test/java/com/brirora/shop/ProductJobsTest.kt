@@ -201,6 +201,15 @@ class ProductJobsTest {
     }
 
     @Test
+    fun staffWhoMayNotSeeCostSeeNeitherTheCostNorTheMargin() {
+        seed(product("tea", "Tea", 10, price = 120.0, cost = 90.0))
+        ShopMembers.adopt(null)
+        val detail = open(ProductDetailActivity::class.java, ProductDetailActivity.intent(app, "tea"))
+        until("the stats") { ViewStatTileBinding.bind(detail.v(R.id.stat_price)).value.text.isNotEmpty() }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.stat_cost, R.id.stat_margin).map { detail.v<View>(it).visibility })
+    }
+
+    @Test
     fun sellingIsRefusedWithoutAPaidPlan() {
         seed(product("tea", "Tea", 10))
         val detail = open(ProductDetailActivity::class.java, ProductDetailActivity.intent(app, "tea"))
