@@ -193,8 +193,8 @@ class ProductEditViewModel(private val state: SavedStateHandle) : ViewModel() {
         state[KEY_SAVING] = true
         viewModelScope.launch {
             repository.saveProduct(item)
-            // Set only after the repository call returns, so onCleared keeps these photos only
-            // once they belong to a saved row.
+            // Set only after the repository call returns; until then KEY_SAVING keeps onCleared
+            // from deleting photos the row may already refer to.
             state[KEY_SAVED] = true
             state[KEY_SAVING] = false
             onDone(item)
@@ -206,7 +206,7 @@ class ProductEditViewModel(private val state: SavedStateHandle) : ViewModel() {
     override fun onCleared() {
         // A capture still pending when the screen goes away is always discarded.
         cancelPendingPhoto()
-        if (state.get<Boolean>(KEY_SAVED) == true) return
+        if (state.get<Boolean>(KEY_SAVED) == true || state.get<Boolean>(KEY_SAVING) == true) return
 
         // Not saved: the photos this form captured (anything other than the original's) are garbage.
         for (target in PhotoTarget.entries) {
