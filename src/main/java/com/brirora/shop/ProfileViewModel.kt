@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -86,7 +87,14 @@ class ProfileViewModel(private val state: SavedStateHandle) : ViewModel() {
         val appContext = context.applicationContext
         _importing.value = true
         viewModelScope.launch {
-            val path = withContext(Dispatchers.IO) { copyToPhotoFile(appContext, uri) }
+            var copied: String? = null
+            val path = try {
+                withContext(Dispatchers.IO) { copyToPhotoFile(appContext, uri).also { copied = it } }
+            } catch (e: CancellationException) {
+                // The session ended during the copy: the new file is never chosen, so delete it.
+                copied?.let { File(it).delete() }
+                throw e
+            }
             _importing.value = false
             // This runs back on the main thread after withContext, where setting LiveData.value is
             // allowed.
