@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brirora.shop.databinding.FragmentSalesBinding
@@ -26,6 +27,8 @@ class SalesFragment : Fragment() {
      * Holds the latest query result so render() can draw from it.
      */
     private var sales: List<SaleWithItems> = emptyList()
+
+    private var salesData: LiveData<List<SaleWithItems>>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,7 +69,10 @@ class SalesFragment : Fragment() {
     private fun observeSales() {
         val range = Dates.range(period())
         // Tied to the view's lifecycle, so updates stop once the view is destroyed.
-        Shop.repository.salesBetween(range.from, range.to).asLiveData()
+        salesData?.removeObservers(viewLifecycleOwner)
+        val data = Shop.repository.salesBetween(range.from, range.to).asLiveData()
+        salesData = data
+        data
             .observe(viewLifecycleOwner) { result ->
                 sales = result
                 render()
