@@ -90,6 +90,11 @@ public class FirebaseAuth {
         setCurrentUser(null);
     }
 
+    public Task<Void> updateCurrentUser(FirebaseUser user) {
+        setCurrentUser(user);
+        return Tasks.forResult(null);
+    }
+
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         main.post(() -> listener.onAuthStateChanged(this));

@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
@@ -294,9 +295,13 @@ object ShopAccount {
                     Recovery.Settle -> Unit
                     is Recovery.Adopt ->
                         if (!restoreProfile(context, recovery.shopId)) {
+                            restoreSession(auth, current)
                             return SignInResult.Failed(R.string.account_error_network)
                         }
-                    is Recovery.RefuseOther -> return refusal(context, number, uid)
+                    is Recovery.RefuseOther -> {
+                        restoreSession(auth, current)
+                        return refusal(context, number, uid)
+                    }
                 }
                 // The remembered number is cleared only once sign-in and any recovery have
                 // succeeded.
@@ -339,6 +344,16 @@ object ShopAccount {
             // Any exception from the steps above becomes a Failed result, never a throw.
             SignInResult.Failed(describe(e))
         }
+    }
+
+    /** Puts [previous] back as the session, or signs out when there was none or it cannot be restored. */
+    private suspend fun restoreSession(auth: FirebaseAuth, previous: FirebaseUser?) {
+        if (previous == null) {
+            auth.signOut()
+            return
+        }
+        runCatching { auth.updateCurrentUser(previous).await() }
+            .onFailure { auth.signOut() }
     }
 
     private fun refusal(context: Context, number: String, uid: String): SignInResult {
