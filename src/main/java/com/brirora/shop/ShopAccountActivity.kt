@@ -283,6 +283,7 @@ class ShopAccountActivity : ShopActivity() {
             ShopAccount.restoreProfile(this@ShopAccountActivity, shopId)
         }
         ShopSync.claim(this@ShopAccountActivity)
+        ShopSync.onAccountChanged(this)
         ShopPush.registerAsync(this)
         val notice = getString(R.string.account_shop_restored, shopId)
         startActivity(Intent(this, ShopQrActivity::class.java).putExtra("notice", notice).putExtra("continue", true))
