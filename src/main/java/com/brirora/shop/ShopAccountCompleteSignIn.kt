@@ -2,7 +2,9 @@ package com.brirora.shop
 
 import android.content.Context
 import android.util.Log
+import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.PhoneAuthCredential
 
 /**
@@ -36,6 +38,7 @@ internal suspend fun completeSignIn(
         signedOutNumber = signedOut
     )
 
+    var signInCredential: AuthCredential = credential
     when (plan) {
         ShopAccount.Plan.Unchanged -> {
             // Each successful outcome clears the remembered signed-out number, so a later sign-in
@@ -100,13 +103,16 @@ internal suspend fun completeSignIn(
                 )
                 return ShopAccount.refusal(context, requested, current.uid)
             }
+            // The link attempt used up the phone credential; sign in with the one the collision carries.
+            signInCredential =
+                (error as? FirebaseAuthUserCollisionException)?.updatedCredential ?: credential
         }
 
         // SignIn shares the sign-in path below with a Link whose number was already taken.
         ShopAccount.Plan.SignIn -> Unit
     }
 
-    val signedIn = runCatching { auth.signInWithCredential(credential).await() }
+    val signedIn = runCatching { auth.signInWithCredential(signInCredential).await() }
     signedIn
         .onSuccess {
             // Can be empty only if both the SDK's current user and the result's user are null.
