@@ -139,19 +139,21 @@ object ShopStaff {
             return members
         }
         val locals = allocated.filter { it.uid in claimed }
-        // The results of these member writes are not checked, so a returned prefix may be missing
-        // from some member documents.
+        // A member whose document write fails keeps its old prefix, so it is neither cached nor
+        // returned with the new one.
+        val written = mutableListOf<Membership>()
         for (member in locals) {
-            wire.write(
-                "members",
-                member.uid,
-                mapOf("billPrefix" to member.billPrefix, "updatedAtMs" to now),
-                true
-            )
+            if (wire.write(
+                    "members",
+                    member.uid,
+                    mapOf("billPrefix" to member.billPrefix, "updatedAtMs" to now),
+                    true
+                )
+            ) written += member
         }
         // Only the rows that received a prefix are cached; untouched members are not re-saved.
-        Shop.repository.saveMembers(locals, appVersion(), now)
-        return allocated
+        Shop.repository.saveMembers(written, appVersion(), now)
+        return allocated.mapIndexed { i, m -> if (m.uid in claimed && m !in written) members[i] else m }
     }
 
     /**
