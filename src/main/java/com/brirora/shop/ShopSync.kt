@@ -468,8 +468,8 @@ object ShopSync {
     /**
      * Publishes products that have changed.
      *
-     * The unit of overwrite is a shard, not a product, so every shard a changed
-     * product sits in is rewritten whole from the local database, and a shard
+     * The unit of overwrite is a shard, not a product, so once a product has
+     * changed every shard is rewritten whole from the local database, and a shard
      * published before that no longer holds anything is deleted.
      */
     private suspend fun publishProducts(context: Context): PassResult {
@@ -485,12 +485,10 @@ object ShopSync {
         val all = repository.currentProducts().filter { it.label.isNotBlank() }
         val shards = all.groupBy { shardIdFor(it) }
 
-        // Every shard a pending product now sits in, plus every shard published
-        // before that has since emptied and so must be deleted.
-        val dirtyShards = pending
-            .mapNotNull { record -> all.firstOrNull { it.id == record.id } }
-            .map { shardIdFor(it) }
-            .toMutableSet()
+        // Every current shard, since a change can move products between shards (a new category,
+        // a blank name, or a shift onto another page), plus every shard published before that has
+        // since emptied and so must be deleted.
+        val dirtyShards = shards.keys.toMutableSet()
         // A shard that was published before but now has no local products must be deleted, or
         // buyers keep seeing it. For example, moving the last "Dairy" product to another category
         // leaves "dairy" only in the published set, so it lands here.

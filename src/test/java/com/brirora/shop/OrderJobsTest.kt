@@ -339,6 +339,23 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aProductMovedToAnotherCategoryLeavesItsOldShelfOfTheCatalogue() {
+        signIn()
+        syncOn()
+        fun item(id: String, category: String) = InventoryItem(id, "890$id", "", "", 10.0, 5, 1L, name = "Item $id", category = category)
+        fun shelf(slug: String) = whileMainLooperRuns { ShopSync.shopRef(app).collection(ShopSync.CATALOGUE).document(slug).get().await() }
+            .get("products").let { (it as List<*>?).orEmpty().map { product -> (product as Map<*, *>)["id"] } }
+        whileMainLooperRuns { Shop.repository.saveProduct(item("p1", "Tea")); Shop.repository.saveProduct(item("p2", "Tea")) }
+        until("both saved") { Shop.repository.currentProducts().size == 2 }
+        assertEquals(PassResult.DONE, whileMainLooperRuns { ShopSync.runPass(app) })
+        whileMainLooperRuns { Shop.repository.saveProduct(item("p1", "Snacks")) }
+        until("the move saved") { Shop.repository.findById("p1")?.category == "Snacks" }
+        assertEquals(PassResult.DONE, whileMainLooperRuns { ShopSync.runPass(app) })
+        assertEquals(listOf("p2"), shelf("tea"))
+        assertEquals(listOf("p1"), shelf("snacks"))
+    }
+
+    @Test
     fun publishNewShopCodeRemoveAndRepublish() {
         signIn()
         val screen = open(OnlineOrderingActivity::class.java)
