@@ -2,6 +2,7 @@ package com.brirora.shop
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirebaseFirestoreException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
@@ -22,7 +23,7 @@ private const val TASK_TIMEOUT_MS = 30_000L
 // timeout.
 suspend fun <T> Task<T>.await(timeoutMillis: Long = TASK_TIMEOUT_MS): T {
     val settled = withTimeoutOrNull(timeoutMillis) {
-        // Both listeners check isActive, so once the timeout has cancelled the wait, or the other
+        // Each listener checks isActive, so once the timeout has cancelled the wait, or another
         // listener has already resumed, a late callback is dropped.
         suspendCancellableCoroutine<Result<T>> { continuation ->
             addOnSuccessListener { result ->
@@ -32,6 +33,11 @@ suspend fun <T> Task<T>.await(timeoutMillis: Long = TASK_TIMEOUT_MS): T {
             // after the timeout check.
             addOnFailureListener { error ->
                 if (continuation.isActive) continuation.resume(Result.failure(error))
+            }
+            addOnCanceledListener {
+                if (continuation.isActive) {
+                    continuation.resume(Result.failure(CancellationException("Task was cancelled")))
+                }
             }
         }
     } ?: throw FirebaseFirestoreException(
