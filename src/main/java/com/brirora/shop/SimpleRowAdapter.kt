@@ -27,7 +27,9 @@ class SimpleRowAdapter : ListAdapter<ListRow, RecyclerView.ViewHolder>(Diff) {
                 oldItem is ListRow.Item && newItem is ListRow.Item -> oldItem.run {
                     title == newItem.title && subtitle == newItem.subtitle && extra == newItem.extra &&
                         amount == newItem.amount && badge == newItem.badge && icon == newItem.icon &&
-                        amountColor == newItem.amountColor
+                        amountColor == newItem.amountColor && iconColor == newItem.iconColor &&
+                        iconBackground == newItem.iconBackground && actionIcon == newItem.actionIcon &&
+                        onClick == newItem.onClick && onAction == newItem.onAction
                 }
                 else -> false
             }
@@ -69,8 +71,8 @@ class SimpleRowAdapter : ListAdapter<ListRow, RecyclerView.ViewHolder>(Diff) {
                 amount.setTextColor(ContextCompat.getColor(context, row.amountColor ?: R.color.ink))
                 iconBackground.visibility = if (row.icon != null) View.VISIBLE else View.GONE
                 row.icon?.let { icon.setImageResource(it) }
-                row.iconColor?.let {
-                    icon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, it))
+                icon.imageTintList = row.iconColor?.let {
+                    ColorStateList.valueOf(ContextCompat.getColor(context, it))
                 }
                 iconBackground.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(context, row.iconBackground ?: R.color.surface_variant)
