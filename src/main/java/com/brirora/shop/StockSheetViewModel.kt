@@ -452,8 +452,11 @@ class StockSheetViewModel(
     fun discardDraft() {
         // Marked as done, so a later saveDraft keeps nothing.
         state[KEY_SAVED_AS_PRODUCT] = true
-        // With the keys cleared, onCleared leaves these files alone.
-        PhotoTarget.entries.forEach { state[it.key] = null }
+        // Photos still referenced here belong to nothing else: delete them, then clear the keys.
+        PhotoTarget.entries.forEach {
+            state.get<String>(it.key)?.let(::File)?.delete()
+            state[it.key] = null
+        }
         DraftStore.discard(draftId)
     }
 
