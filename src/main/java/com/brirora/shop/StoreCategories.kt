@@ -123,6 +123,7 @@ object StoreCategories {
     // Row order matters: the first matching row wins. Matching is whole-word,
     // on the hyphen-separated parts of a tag.
     private val rules = listOf(
+        Rule(FOOD, "Oil & ghee", "oil", "oils"),
         Rule(FOOD, "Jam & honey", "spread", "spreads", "jam", "jams", "honey", "honeys", "peanut"),
         Rule(FOOD, "Biscuits & cakes", "biscuit", "biscuits", "cookie", "cookies", "cracker", "crackers", "cake", "cakes", "rusk", "rusks"),
         Rule(FOOD, "Chips & wafers", "chips", "crisps", "wafer", "wafers"),
