@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.FirebaseFunctionsException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
@@ -104,9 +105,11 @@ object SubscriptionPayment {
 
                 else -> OrderResult.Refused(Reason.UNAVAILABLE)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure other than a function error, for example a failed await, is reported as
-            // OFFLINE.
+            // Any failure other than a function error or cancellation, for example a failed await,
+            // is reported as OFFLINE.
             Log.w(TAG, "order: could not be started — ${e.message}")
             OrderResult.Refused(Reason.OFFLINE)
         }
