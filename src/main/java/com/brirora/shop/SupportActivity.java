@@ -246,12 +246,14 @@ public final class SupportActivity extends ShopActivity {
         // The timer is removed first so it cannot tick against a recorder that has been released.
         binding.root.removeCallbacks(recordTimer);
 
-        // stop() can throw when little or nothing was captured. The error is swallowed so release
-        // and the state reset below still run.
+        // stop() can throw when little or nothing was captured. The error is noted so release
+        // and the state reset below still run, and the clip is then dropped.
+        boolean stopFailed = false;
         try {
             mediaRecorder.stop();
         } catch (Throwable throwable) {
             ResultKt.createFailure(throwable);
+            stopFailed = true;
         }
 
         mediaRecorder.release();
@@ -265,6 +267,13 @@ public final class SupportActivity extends ShopActivity {
                 file.delete();
             }
 
+            updateUi();
+            return;
+        }
+        // A clip whose recorder failed to stop is deleted and never added to the ticket.
+        if (stopFailed) {
+            file.delete();
+            Toast.makeText(this, R.string.support_record_failed, 1).show();
             updateUi();
             return;
         }
