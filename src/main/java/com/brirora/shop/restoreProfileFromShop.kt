@@ -53,7 +53,7 @@ internal suspend fun ShopAccount.restoreProfile(context: Context, shopId: String
                 told = true
             }
         } else {
-            if (next.shopType != ShopType.OTHER) {
+            if (current.shopType == null) {
                 next = next.copy(shopType = ShopType.OTHER)
                 told = true
             }
