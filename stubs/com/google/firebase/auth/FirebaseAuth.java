@@ -122,11 +122,15 @@ public class FirebaseAuth {
             } catch (FirebaseAuthException e) {
                 return Tasks.forException(e);
             }
+            String[] sent = sentCodes.remove(((PhoneAuthCredential) credential).verificationId);
             if (usersByPhone.containsKey(phone)) {
+                // The refused link uses up the code; the error carries a fresh credential for the number.
+                String verificationId = UUID.randomUUID().toString();
+                sentCodes.put(verificationId, sent);
                 return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_CREDENTIAL_ALREADY_IN_USE",
-                        "This credential is already associated with a different user account."));
+                        "This credential is already associated with a different user account.",
+                        new PhoneAuthCredential(verificationId, sent[1])));
             }
-            sentCodes.remove(((PhoneAuthCredential) credential).verificationId);
             user.phoneNumber = phone;
             usersByPhone.put(phone, user);
         }

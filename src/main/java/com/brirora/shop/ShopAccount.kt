@@ -6,8 +6,10 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.annotation.StringRes
 import com.google.firebase.FirebaseException
+import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
@@ -285,8 +287,8 @@ object ShopAccount {
             val claimedByUid = claimedByUid(context, number, exceptUid = current?.uid)
             val signedOut = signedOutNumber(context)
 
-            suspend fun signInFresh(): SignInResult {
-                val uid = auth.signInWithCredential(credential).await().user?.uid
+            suspend fun signInFresh(with: AuthCredential = credential): SignInResult {
+                val uid = auth.signInWithCredential(with).await().user?.uid
                     ?: return SignInResult.Failed(R.string.account_error_generic)
                 // A phone without local changes counts as holding no shop, so it adopts whatever
                 // shop the account owns.
@@ -333,7 +335,9 @@ object ShopAccount {
                     // Other link errors are rethrown into the outer catch and mapped by describe.
                     if (!isAlreadyInUse(error)) throw error
                     when (fallbackAfterLinkRefused(claimedByUid)) {
-                        Fallback.SignIn -> signInFresh()
+                        // The link attempt used up the phone credential; sign in with the one the collision carries.
+                        Fallback.SignIn ->
+                            signInFresh((error as? FirebaseAuthUserCollisionException)?.updatedCredential ?: credential)
                         // Refuse is only returned when claimedByUid is non-null.
                         Fallback.Refuse -> refusal(context, number, claimedByUid!!)
                     }

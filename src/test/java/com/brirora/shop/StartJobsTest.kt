@@ -203,6 +203,23 @@ class StartJobsTest {
     }
 
     @Test
+    fun aNumberWithAnAccountButNoShopSignsInWhenItsLinkIsRefused() {
+        consent()
+        nameShop("Gupta Kirana")
+        signIn("+919800000004")
+        FirebaseAuth.getInstance().signOut()
+        whileMainLooperRuns { FirebaseAuth.getInstance().signInAnonymously().await() }
+        val screen = Robolectric.buildActivity(ShopAccountActivity::class.java).setup().get()
+        screen.binding.numberInput.setText("+919800000004")
+        screen.binding.sendButton.performClick()
+        awaitMain { screen.pendingRequest }
+        screen.binding.codeInput.setText(smsCodeSentTo("+919800000004"))
+        screen.binding.verifyButton.performClick()
+        assertEquals(ShopQrActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertEquals("+919800000004", ShopAccount.phoneNumber(app))
+    }
+
+    @Test
     fun signOutRemembersTheNumberAndScreensSendTheUserToSignIn() {
         signIn("+919800000004")
         val screen = Robolectric.buildActivity(ShopAccountActivity::class.java).setup().get()
