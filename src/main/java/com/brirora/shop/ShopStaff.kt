@@ -40,6 +40,12 @@ object ShopStaff {
     private val writes = Mutex()
 
     /**
+     * WHAT — serializes reading and rewriting of the stored invite list, which the sweep does
+     * outside [writes].
+     */
+    private val heldInvites = Mutex()
+
+    /**
      * WHAT — everything the staff screen needs, read in one go.
      *
      * @property members the shop's members
@@ -270,9 +276,9 @@ object ShopStaff {
      * @param context any [Context]
      * @return the invites still live
      */
-    internal suspend fun sweepInvites(context: Context): List<ShopInvite> {
+    internal suspend fun sweepInvites(context: Context): List<ShopInvite> = heldInvites.withLock {
         val stored = storedInvites(context)
-        if (stored.isEmpty()) return emptyList()
+        if (stored.isEmpty()) return@withLock emptyList()
         val wire = ShopBooks.wire(context)
         val nowMs = System.currentTimeMillis()
         val live = mutableListOf<HeldInvite>()
@@ -288,7 +294,7 @@ object ShopStaff {
         // The list is rewritten only when its size changed; fields refreshed from the cloud are
         // returned but not kept if every invite survived.
         if (live.size != stored.size) storeInvites(context, live)
-        return live.map { it.invite }
+        live.map { it.invite }
     }
 
     /**
@@ -309,12 +315,12 @@ object ShopStaff {
     internal suspend fun rememberInvite(context: Context, invite: ShopInvite, name: String) {
         // No check for an existing code is made, so remembering the same invite twice stores two
         // entries.
-        storeInvites(context, storedInvites(context) + HeldInvite(invite, name))
+        heldInvites.withLock { storeInvites(context, storedInvites(context) + HeldInvite(invite, name)) }
     }
 
     internal suspend fun forgetInvite(context: Context, code: String) {
         // Every entry carrying this code is removed, duplicates included.
-        storeInvites(context, storedInvites(context).filterNot { it.invite.code == code })
+        heldInvites.withLock { storeInvites(context, storedInvites(context).filterNot { it.invite.code == code }) }
     }
 
     /**
