@@ -35,13 +35,13 @@ public final class MainMenuAction extends cc.k_2 implements bc.a_2 {
                 mainActivity.scanLauncher.a(scanMode);
                 return unit;
             case 1:
-                EditText editText = new EditText(com.brirora.shop.R());
+                EditText editText = new EditText(cartState.R());
                 // Input type 2 is the number class, so the keyboard offers digits. The padding
                 // values are in pixels.
                 editText.setInputType(2);
                 editText.setHint(cartState.q(R.string.add_product_type_hint));
                 editText.setPadding(48, 32, 48, 32);
-                e7.b_2 alertDialogBuilder = new e7.b_2(com.brirora.shop.R());
+                e7.b_2 alertDialogBuilder = new e7.b_2(cartState.R());
                 alertDialogBuilder.k(R.string.add_product_type);
                 ((h.d_2) alertDialogBuilder.c).t = editText;
                 alertDialogBuilder.i(R.string.action_cancel, null);
@@ -52,7 +52,7 @@ public final class MainMenuAction extends cc.k_2 implements bc.a_2 {
                 return unit;
             default:
                 int companion = ProductEditActivity.INSTANCE;
-                Context context = com.brirora.shop.R();
+                Context context = cartState.R();
                 // No extras are passed to the editor.
                 cartState.V(new Intent(context, (Class<?>) ProductEditActivity.class));
                 return unit;

@@ -37,7 +37,7 @@ public final class NavigationAction extends cc.k_2 implements bc.a_2 {
                 // dialog for BILL is shown in its place.
                 if (SubscriptionManager.needsPaywall(SubscriptionManager.INSTANCE.getState(activity), SubscriptionManager.serverNowMillis(activity))) {
                     int i2 = BillActivity.DEFAULT_INDEX;
-                    fragment.V(ShopHelpersKt.billIntent(com.brirora.shop.R()));
+                    fragment.V(ShopHelpersKt.billIntent(fragment.R()));
                 } else {
                     m2.q0_2 fragmentManager = activity.o();
                     cc.j.d(fragmentManager, "getSupportFragmentManager(...)");
@@ -54,7 +54,7 @@ public final class NavigationAction extends cc.k_2 implements bc.a_2 {
                 // otherwise the ITEMS refusal dialog is shown.
                 if (SubscriptionManager.needsPaywall(SubscriptionManager.INSTANCE.getState(activity), SubscriptionManager.serverNowMillis(activity))) {
                     int i2 = ProductEditActivity.NO_VALUE;
-                    fragment.V(new Intent(com.brirora.shop.R(), ProductEditActivity.class));
+                    fragment.V(new Intent(fragment.R(), ProductEditActivity.class));
                 } else {
                     m2.q0_2 fragmentManager = activity.o();
                     cc.j.d(fragmentManager, "getSupportFragmentManager(...)");
@@ -64,7 +64,7 @@ public final class NavigationAction extends cc.k_2 implements bc.a_2 {
             }
             case 3: {
                 int i3 = PurchaseActivity.defaultFlag;
-                Intent intent = new Intent(com.brirora.shop.R(), PurchaseActivity.class);
+                Intent intent = new Intent(fragment.R(), PurchaseActivity.class);
                 // supplier_id is sent as null, so PurchaseActivity receives the key with no
                 // supplier.
                 Intent putExtra = intent.putExtra("supplier_id", (String) null);
@@ -74,27 +74,27 @@ public final class NavigationAction extends cc.k_2 implements bc.a_2 {
             }
             case 4: {
                 int i4 = OversoldActivity.DEFAULT_MODE;
-                fragment.V(new Intent(com.brirora.shop.R(), OversoldActivity.class));
+                fragment.V(new Intent(fragment.R(), OversoldActivity.class));
                 return unit;
             }
             case 5:
                 ((MainActivity) fragment.Q()).showStockSheetForDraft((DraftSummary) pb.j.N(fragment.drafts));
                 return unit;
             case 6:
-                fragment.V(new Intent(com.brirora.shop.R(), ReorderActivity.class));
+                fragment.V(new Intent(fragment.R(), ReorderActivity.class));
                 return unit;
             // Entries 7 and 8 both open ExpiryActivity with no extras.
             case 7:
-                fragment.V(new Intent(com.brirora.shop.R(), ExpiryActivity.class));
+                fragment.V(new Intent(fragment.R(), ExpiryActivity.class));
                 return unit;
             case 8:
-                fragment.V(new Intent(com.brirora.shop.R(), ExpiryActivity.class));
+                fragment.V(new Intent(fragment.R(), ExpiryActivity.class));
                 return unit;
             case 9:
                 ((MainActivity) fragment.Q()).selectTab(R.id.nav_khata);
                 return unit;
             default:
-                fragment.V(new Intent(com.brirora.shop.R(), BackupActivity.class));
+                fragment.V(new Intent(fragment.R(), BackupActivity.class));
                 return unit;
         }
     }
