@@ -104,13 +104,13 @@ public final class PurchaseActivityHandler extends Lambda implements Function1 {
 
     /** Fills the supplier dropdown and shows the view model's current supplier in it. */
     private void showSuppliers(List list) {
-        // A null supplier list throws here, before products is replaced.
+        // A null supplier list throws here, before the suppliers field is replaced.
         Intrinsics.checkNotNull(list);
         PurchaseActivity purchaseActivity = activity;
-        // Stored first because the selection loop below reads products, not the argument.
-        purchaseActivity.products = list;
+        // Stored first because the selection loop below reads the field, not the argument.
+        purchaseActivity.suppliers = list;
         List options = CollectionsKt.listOf(purchaseActivity.getString(R.string.none));
-        Iterable suppliers = purchaseActivity.products;
+        Iterable suppliers = purchaseActivity.suppliers;
         ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(suppliers, 10));
         for (Supplier supplier : (Iterable<Supplier>) suppliers) {
             names.add(supplier.name);
@@ -131,7 +131,7 @@ public final class PurchaseActivityHandler extends Lambda implements Function1 {
         Supplier selected = null;
         // Picks the first supplier whose id equals the view model's current supplier. No match, or
         // an empty list, falls back to the none label.
-        for (Supplier supplier : (Iterable<Supplier>) purchaseActivity.products) {
+        for (Supplier supplier : (Iterable<Supplier>) purchaseActivity.suppliers) {
             if (Intrinsics.areEqual(supplier.id, purchaseActivity.getViewModel().getSupplierId().getValue())) {
                 selected = supplier;
                 break;

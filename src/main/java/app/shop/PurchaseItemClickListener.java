@@ -42,7 +42,7 @@ public final class PurchaseItemClickListener implements AdapterView.OnItemClickL
             default:
                 PurchaseViewModel viewModel = this.$shop.getViewModel();
                 // Position 0 is the "no supplier" entry
-                String supplierId = i != 0 ? ((Supplier) this.$shop.products.get(i - 1)).id : null;
+                String supplierId = i != 0 ? ((Supplier) this.$shop.suppliers.get(i - 1)).id : null;
                 // Picker positions sit one ahead of suppliers, e.g. position 3 reads suppliers
                 // index 2. Position 0 stores null under "supplier".
                 viewModel.setSupplier(supplierId);

@@ -62,7 +62,7 @@ public final class PurchaseActivity extends ShopActivity {
     public ActivityPurchaseBinding binding;
     public final ViewModelLazy viewModel;
     public final PurchaseLineAdapter adapter;
-    public List products;
+    public List suppliers;
     public final ActivityResultLauncher launcher;
 
     public PurchaseActivity() {
@@ -75,7 +75,7 @@ public final class PurchaseActivity extends ShopActivity {
         adapter = new PurchaseLineAdapter(line -> { editLine((PurchaseLine) line); return Unit.INSTANCE; },
                 new PurchaseActivityHandler(this, 0));
         // Starts empty so the field is never null before any data arrives.
-        products = EmptyList.INSTANCE;
+        suppliers = EmptyList.INSTANCE;
         ScanBarcode contract = new ScanBarcode();
         launcher = registerForActivityResult(contract, new CallbackDispatcher(this, 16));
     }
