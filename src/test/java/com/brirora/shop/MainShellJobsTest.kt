@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 11 part 1: the main shell, home, inventory and the stock sheet, driven as a user would. */
+/** The main shell, home, inventory and the stock sheet, driven as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellJobsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The product screens of issue 11 (part 2): edit, detail, scanner, photo capture and the lists that lead to a product. */
+/** The product screens: edit, detail, scanner, photo capture and the lists that lead to a product. */
 @RunWith(RobolectricTestRunner::class)
 class ProductJobsTest {
     private val app = RuntimeEnvironment.getApplication()
