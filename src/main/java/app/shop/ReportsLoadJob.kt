@@ -17,35 +17,32 @@ class ReportsLoadJob(val activity: ReportsActivity, val mode: Int) {
     suspend fun run(): Any? {
         when (mode) {
             0 -> {
-                val products = activity.period.observeSalesForPeriod()
+                val sales = activity.period.observeSalesForPeriod()
 
-                products.collect { sales -> activity.sales = sales; activity.updateStats() }
+                sales.collect { periodSales -> activity.sales = periodSales; activity.updateStats() }
                 return Unit
             }
         }
 
-        var now: Long = System.currentTimeMillis()
-        var tz: TimeZone = TimeZone.getDefault()
-        var cal: Calendar = Calendar.getInstance(tz)
-        cal!!.setTimeInMillis(now)
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this truncates to
-        // local midnight today.
-        cal!!.set(11, 0)
-        cal!!.set(12, 0)
-        cal!!.set(13, 0)
-        cal!!.set(14, 0)
+        val cal: Calendar = Calendar.getInstance(TimeZone.getDefault())
+        cal.setTimeInMillis(System.currentTimeMillis())
+        // Truncated to local midnight today.
+        cal.set(Calendar.HOUR_OF_DAY, 0)
+        cal.set(Calendar.MINUTE, 0)
+        cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         // 2,592,000,000 ms is 30 × 86,400,000, so the cutoff is today's local midnight minus 30
         // days.
-        var monthAgo: Long = (cal.getTimeInMillis() - 2592000000L)
+        val monthAgo: Long = (cal.getTimeInMillis() - 2592000000L)
         val repository = Shop.repository
-        var products2 = repository.products.filterNotNull()
+        val products = repository.products.filterNotNull()
         // The cutoff is compared against sales.createdAt; the flow runs the query again when the
         // sales change.
-        var soldLinks2 = repository.productIdsSoldSince(monthAgo)
+        val soldIds = repository.productIdsSoldSince(monthAgo)
         // The product list passes through unchanged; the sold ids become a set.
-        var transform2 = combine(products2, soldLinks2) { products, ids -> products to ids.toSet() }
-        transform2.collect { (products, ids) ->
-            activity.products = products
+        val productsAndSold = combine(products, soldIds) { list, ids -> list to ids.toSet() }
+        productsAndSold.collect { (list, ids) ->
+            activity.products = list
             activity.soldProductIds = ids
             activity.updateStats()
         }
