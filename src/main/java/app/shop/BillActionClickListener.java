@@ -47,7 +47,6 @@ public final class BillActionClickListener implements View.OnClickListener {
         BillDetailActivity billDetailActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = BillDetailActivity.INITIAL_FLAG;
                 boolean allowed = SubscriptionManager.hasAccessAt(SubscriptionManager.INSTANCE.getState(billDetailActivity), SubscriptionManager.serverNowMillis(billDetailActivity));
                 Refusal screenTarget = Refusal.BILL;
                 // When the check returns true, a new BillActivity starts with a null product_id
@@ -66,7 +65,6 @@ public final class BillActionClickListener implements View.OnClickListener {
                     break;
                 }
             case 1:
-                int i3 = BillDetailActivity.INITIAL_FLAG;
                 SaleWithItems saleWithItems = billDetailActivity.bill;
                 // Needs both the loaded bill and the shop profile. If either is null, the click
                 // does nothing.
@@ -153,7 +151,6 @@ public final class BillActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int i4 = BillDetailActivity.INITIAL_FLAG;
                 SaleWithItems saleWithItems2 = billDetailActivity.bill;
                 if (saleWithItems2 != null) {
                     Sale sale2 = saleWithItems2.sale;

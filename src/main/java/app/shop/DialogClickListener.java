@@ -46,7 +46,6 @@ public final class DialogClickListener
                     ShopQrActivity shopQrActivity = (ShopQrActivity) owner;
                     EditText editText = (EditText) payload;
                     String link = (String) extra;
-                    int i2 = ShopQrActivity.DEFAULT_FLAGS;
 
                     String raw = editText.getText().toString();
                     String url;

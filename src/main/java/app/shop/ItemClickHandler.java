@@ -36,7 +36,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         switch (i2) {
             case 0:
                 List list = (List) obj;
-                int i3 = ProductEditActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(list, "$suppliers");
                 ProductEditViewModel viewModel = ((ProductEditActivity) callback).getViewModel();
                 // Position 0 is the entry before the suppliers and stores null. Position n picks

@@ -52,7 +52,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = OrderDetailActivity.DEFAULT_FLAGS;
                 OrderWithItems orderWithItems4 = activity.orderWithItems;
                 if (orderWithItems4 != null) {
                     OnlineOrder order = orderWithItems4.order;
@@ -65,7 +64,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i3 = OrderDetailActivity.DEFAULT_FLAGS;
                 OrderWithItems orderWithItems5 = activity.orderWithItems;
                 if (orderWithItems5 != null) {
                     String title = activity.getString(R.string.order_cancel_title, new Object[]{Integer.valueOf(orderWithItems5.order.orderNumber)});
@@ -81,7 +79,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i4 = OrderDetailActivity.DEFAULT_FLAGS;
                 OrderWithItems orderWithItems6 = activity.orderWithItems;
                 if (orderWithItems6 != null) {
                     OnlineOrder order2 = orderWithItems6.order;

@@ -58,7 +58,6 @@ public final class OrderDetailClickListener2 implements DialogInterface.OnClickL
                 return;
             }
             case 0: {
-                int i2 = OrderDetailActivity.DEFAULT_FLAGS;
                 PaymentMode mode = (PaymentMode) items.get(position);
                 // Credit does not act at once. It launches work on the activity's lifecycle scope,
                 // which is cancelled with the activity.

@@ -35,7 +35,6 @@ public final class  OrderingCallback extends Lambda implements Function1 {
                 int intValue = ((Number) obj).intValue();
                 int i2 = dayHours.day;
                 send = new SizeSelector(intValue, 0);
-                int i3 = OnlineOrderingActivity.STATE_UNSET;
                 onlineOrderingActivity.updateHour(i2, send);
                 return unit;
             // Every index other than 0 sends the same value with selector 1.
@@ -43,7 +42,6 @@ public final class  OrderingCallback extends Lambda implements Function1 {
                 int intValue1 = ((Number) obj).intValue();
                 int i4 = dayHours.day;
                 send = new SizeSelector(intValue1, 1);
-                int i5 = OnlineOrderingActivity.STATE_UNSET;
                 onlineOrderingActivity.updateHour(i4, send);
                 return unit;
         }

@@ -30,11 +30,9 @@ public final class OrderingClickListener implements View.OnClickListener {
         // id holds.
         switch (mode) {
             case 0 -> {
-                int i2 = OnlineOrderingActivity.STATE_UNSET;
                 orderingActivity.showTimePicker(dayHours, dayHours.open, new OrderingCallback(orderingActivity, dayHours, 0));
             }
             default -> {
-                int i3 = OnlineOrderingActivity.STATE_UNSET;
                 orderingActivity.showTimePicker(dayHours, dayHours.close, new OrderingCallback(orderingActivity, dayHours, 1));
             }
         }

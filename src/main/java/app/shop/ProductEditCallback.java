@@ -67,7 +67,6 @@ public final class ProductEditCallback extends Lambda implements Function1 {
                 // Kind 5 gets the supplier list, which must not be null.
                 List list = (List) obj;
                 Intrinsics.checkNotNull(list);
-                int i2 = ProductEditActivity.NO_VALUE;
                 // Adapter position 0 is the "none" entry, and position p > 0 is list element p−1.
                 // The item click handler gets the list without that entry.
                 List listS = Collections.singletonList(productEditActivity.getString(R.string.none));
@@ -120,7 +119,6 @@ public final class ProductEditCallback extends Lambda implements Function1 {
             case 6:
                 // Kind 6 gets a Number, passed on as a long under the "expiry" key.
                 long jLongValue = ((Number) obj).longValue();
-                int i3 = ProductEditActivity.NO_VALUE;
                 productEditActivity.getViewModel().setExpiryDate(Long.valueOf(jLongValue));
                 objInvoke = unit;
                 break;

@@ -37,22 +37,18 @@ public final class ProfileClickListener implements View.OnClickListener {
                 this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                int i2 = ProfileActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, ShopQrActivity.class));
                 return;
             case 2:
-                int i3 = ProfileActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.showPhotoOptions();
                 return;
             case 3:
-                int i4 = ProfileActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.showPhotoOptions();
                 return;
             default:
-                int i5 = ProfileActivity.DEFAULT_INDEX;
                 String name = this.activity.getName();
                 String gst = this.activity.getGst();
                 ActivityProfileBinding profileBinding = this.activity.binding;

@@ -35,11 +35,9 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
             // Runs a ShopCoroutine on the lifecycle scope, so it is cancelled if the activity is
             // destroyed.
             case 0:
-                int i0 = SettingsActivity.NO_FLAGS;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShopCoroutine(activity, 11));
                 return;
             case 1:
-                int i2 = SettingsActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, BackupActivity.class));
                 return;
@@ -52,7 +50,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 return;
             // Every other kind runs a SettingsActionJob on the same scope.
             default:
-                int i3 = SettingsActivity.NO_FLAGS;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsActionJob(activity, null, 0));
 
         }

@@ -48,7 +48,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 }
                 break;
             case 1:
-                int i2 = SettingsActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 SettingsActivity settingsActivity2 = this.activity;
                 settingsActivity2.getSharedPreferences("settings", 0).edit().putBoolean("photos_on_mobile_data", z).apply();
@@ -61,7 +60,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 }
                 break;
             default:
-                int i3 = SettingsActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(compoundButton, "button");
                 // Only pressed changes act, so setChecked calls from code never write the
                 // preference or start or stop sync.

@@ -262,7 +262,6 @@ public final class ShopCallback extends Lambda implements Function1 {
                 List<? extends InventoryItem> items2 = (List) obj;
                 OversoldActivity oversoldActivity = (OversoldActivity) this.target;
                 Intrinsics.checkNotNull(items2);
-                int i2 = OversoldActivity.DEFAULT_MODE;
                 List arrayList4 = CollectionsKt.emptyList();
                 // An empty input leaves the list empty with no header, which makes the empty view
                 // visible.
