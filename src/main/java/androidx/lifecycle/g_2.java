@@ -1,5 +1,6 @@
 package androidx.lifecycle;
 
+import android.view.View;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -72,7 +73,7 @@ public final class g_2 extends Lambda implements Function0 {
                     OrderDropView orderDropView = (OrderDropView) this.b;
                     // 8 is View.GONE, so the view also stops taking layout space. Progress
                     // restarts at zero for the next time it is shown.
-                    orderDropView.setVisibility(8);
+                    orderDropView.setVisibility(View.GONE);
                     orderDropView.progress = 0.0f;
                     return Unit.INSTANCE;
                 case 8:

@@ -115,10 +115,10 @@ public final class AppCheckTask implements Runnable {
                         // bound camera has a flash.
                         flashButton.setVisibility(show ? 0 : 8);
                     } catch (IllegalArgumentException e) {
-                        Toast.makeText(activity, R.string.scanner_no_camera, 1).show();
+                        Toast.makeText(activity, R.string.scanner_no_camera, Toast.LENGTH_LONG).show();
                         activity.finish();
                     } catch (IllegalStateException e) {
-                        Toast.makeText(activity, R.string.scanner_no_camera, 1).show();
+                        Toast.makeText(activity, R.string.scanner_no_camera, Toast.LENGTH_LONG).show();
                         activity.finish();
                     }
                     return;
@@ -185,7 +185,7 @@ public final class AppCheckTask implements Runnable {
                         p = p + 1;
                     }
                     drop.particles = particles;
-                    drop.setVisibility(0);
+                    drop.setVisibility(View.VISIBLE);
                     // One run goes from 0 to 1 over 2.4 seconds; the update listener redraws and
                     // the end callback runs once when it stops.
                     ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);

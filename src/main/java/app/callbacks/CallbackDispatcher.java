@@ -121,7 +121,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
                 if (result != null) {
                     purchaseActivity.getViewModel().put(purchaseActivity.toLine(item));
                 } else if (scanResult != null) {
-                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.bill_unknown_barcode_body, scanResult.getBarcode()), 1).show();
+                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.bill_unknown_barcode_body, scanResult.getBarcode()), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -134,7 +134,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnApply
                 if (micGranted) {
                     supportActivity.startRecording();
                 } else {
-                    Toast.makeText(supportActivity, R.string.support_mic_needed, 1).show();
+                    Toast.makeText(supportActivity, R.string.support_mic_needed, Toast.LENGTH_LONG).show();
                 }
                 break;
             }

@@ -77,7 +77,7 @@ public final class CapturePhotoListener implements OnApplyWindowInsetsListener, 
         // Denied: show the permission group (0 is VISIBLE) and hide the bottom bar (8 is GONE).
         LinearLayout linearLayout = (LinearLayout) binding.permissionGroup;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "permissionGroup");
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ActivityCapturePhotoBinding binding2 = capturePhotoActivity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,7 +85,7 @@ public final class CapturePhotoListener implements OnApplyWindowInsetsListener, 
         }
         View bottomBar = binding2.bottomBar;
         Intrinsics.checkNotNullExpressionValue(bottomBar, "bottomBar");
-        bottomBar.setVisibility(8);
+        bottomBar.setVisibility(View.GONE);
         ActivityCapturePhotoBinding binding3 = capturePhotoActivity.binding;
         if (binding3 != null) {
             // When no rationale would be shown, as after a permanent denial, the button gets the

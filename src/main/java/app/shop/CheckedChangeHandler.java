@@ -50,7 +50,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 View modeError = binding.modeError;
                 Intrinsics.checkNotNullExpressionValue(modeError, "modeError");
                 // 8 is View.GONE. Choosing any mode hides the mode error.
-                modeError.setVisibility(8);
+                modeError.setVisibility(View.GONE);
                 return;
             case 2:
             default:

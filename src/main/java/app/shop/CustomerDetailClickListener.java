@@ -76,7 +76,7 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
                     TextInputLayout textInputLayout2 = (TextInputLayout) field2.getFirst();
                     TextInputEditText noteInput = (TextInputEditText) field2.getSecond();
                     // 0 is View.VISIBLE.
-                    textInputLayout2.setVisibility(0);
+                    textInputLayout2.setVisibility(View.VISIBLE);
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(customerDetailActivity);
                     builder.setTitle(string);
                     builder.setView(DialogUtils.verticalLayout(customerDetailActivity, textInputLayout, textInputLayout2));
@@ -162,7 +162,7 @@ public final class CustomerDetailClickListener implements View.OnClickListener {
                                                     // the save listener, so all four see the same
                                                     // entered parts.
                                                     ArrayList amountParts = new ArrayList<>();
-                                                    textInputLayout4.setVisibility(0);
+                                                    textInputLayout4.setVisibility(View.VISIBLE);
                                                     materialButton.setOnClickListener(new ShareClickListener(photoTile, customerDetailActivity3, amountParts, 1));
                                                     amountInput.setOnEditorActionListener(new SearchEditorActionListener(customerDetailActivity3, amountParts, photoTile));
                                                     amountInput.addTextChangedListener(new ErrorClearingWatcher(customerDetailActivity3, amountParts, photoTile));

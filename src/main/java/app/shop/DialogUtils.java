@@ -102,7 +102,7 @@ public abstract class DialogUtils {
             Uri uri = Uri.parse("tel:".concat(string));
             context.startActivity(new Intent("android.intent.action.DIAL", uri));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(context, phone, 0).show();
+            Toast.makeText(context, phone, Toast.LENGTH_SHORT).show();
         }
     }
 

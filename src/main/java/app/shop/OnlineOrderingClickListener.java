@@ -100,7 +100,7 @@ public final class OnlineOrderingClickListener implements View.OnClickListener {
             }
             case 3: {
                 int stateUnset = OnlineOrderingActivity.STATE_UNSET;
-                Toast.makeText(activity, R.string.online_retrying, 0).show();
+                Toast.makeText(activity, R.string.online_retrying, Toast.LENGTH_SHORT).show();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(activity, null, 5));
                 return;
             }
@@ -248,9 +248,9 @@ public final class OnlineOrderingClickListener implements View.OnClickListener {
                 ActivityOnlineOrderingBinding binding = activity.binding;
                 if (binding != null) {
                     // 8 is View.GONE.
-                    binding.locationDetail.setVisibility(8);
+                    binding.locationDetail.setVisibility(View.GONE);
                     activity.renderLocation();
-                    Toast.makeText(activity, R.string.online_location_cleared, 0).show();
+                    Toast.makeText(activity, R.string.online_location_cleared, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -447,7 +447,7 @@ public final class OnlineOrderingClickListener implements View.OnClickListener {
                     // Marked for sync before the screen closes, so the change is queued even
                     // though the activity finishes right after.
                     ShopSync.INSTANCE.publishShopSoon(activity);
-                    Toast.makeText(activity, R.string.online_saved, 0).show();
+                    Toast.makeText(activity, R.string.online_saved, Toast.LENGTH_SHORT).show();
                     activity.finish();
                     return;
             }

@@ -41,13 +41,13 @@ public final class OnlineOrderingDialogListener implements DialogInterface.OnCli
                     // The new id and the removal of claimed_by_uid go in one edit, so no reader of
                     // these prefs sees the new id alongside the old claim.
                 }
-                Toast.makeText(activity, R.string.online_new_code_done, 1).show();
+                Toast.makeText(activity, R.string.online_new_code_done, Toast.LENGTH_LONG).show();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(activity, null, 0));
                 return;
             }
             default: {
                 OnlineOrderingActivity activity = this.activity;
-                Toast.makeText(activity, R.string.online_republish_started, 1).show();
+                Toast.makeText(activity, R.string.online_republish_started, Toast.LENGTH_LONG).show();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineOrderingTasks(activity, null, 2));
                 return;
             }

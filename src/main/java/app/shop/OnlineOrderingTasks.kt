@@ -28,7 +28,7 @@ class OnlineOrderingTasks(val activity: OnlineOrderingActivity, @Suppress("UNUSE
                 activity.binding.publishSwitch.isChecked = activity.getSharedPreferences("settings", 0).getBoolean("sync_enabled", false)
                 activity.refreshState()
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, if (removed) R.string.online_removed else R.string.online_remove_failed, 1).show()
+                Toast.makeText(activity, if (removed) R.string.online_removed else R.string.online_remove_failed, Toast.LENGTH_LONG).show()
             }
             2 -> {
                 // Every product counts as unsynced before syncing, so the sync sends them all.

@@ -131,7 +131,7 @@ public final class ProductEditCallback extends Lambda implements Function1 {
                 // confirms and closes the screen.
                 InventoryItem inventoryItem = (InventoryItem) obj;
                 Intrinsics.checkNotNullParameter(inventoryItem, "it");
-                Toast.makeText(productEditActivity, R.string.product_saved, 0).show();
+                Toast.makeText(productEditActivity, R.string.product_saved, Toast.LENGTH_SHORT).show();
                 productEditActivity.finish();
                 objInvoke = unit;
                 break;

@@ -168,7 +168,7 @@ public final class ProductEditClickListener implements View.OnClickListener {
                 }
                 // All 20 candidates clashed, so tell the user and leave the field empty.
                 if(s2 == null) {
-                    Toast.makeText(this.activity, R.string.barcode_generate_failed, 1).show();
+                    Toast.makeText(this.activity, R.string.barcode_generate_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
                 ActivityProductEditBinding productEditBinding1 = this.activity.binding;

@@ -94,7 +94,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // the screen closes right after.
                         ShopSync.INSTANCE.publishShopSoon(this.activity);
 
-                        Toast.makeText(this.activity, R.string.profile_saved, 0).show();
+                        Toast.makeText(this.activity, R.string.profile_saved, Toast.LENGTH_SHORT).show();
                         this.activity.finish();
                     } else {
                         throw new IllegalStateException("Required value was null.");

@@ -56,7 +56,7 @@ public final class ProfilePhotoHandler extends kotlin.jvm.internal.Lambda implem
                 // written back below and does nothing.
                 boolean failed = ((Boolean) obj).booleanValue();
                 if (failed) {
-                    Toast.makeText(activity, R.string.profile_photo_failed, 0).show();
+                    Toast.makeText(activity, R.string.profile_photo_failed, Toast.LENGTH_SHORT).show();
                     // Reset the failure flag once the toast was shown.
                     activity.getViewModel().importFailureShown();
 

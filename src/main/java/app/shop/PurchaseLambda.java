@@ -28,7 +28,7 @@ public final class PurchaseLambda extends Lambda implements Function0 {
 		switch(this.kind) {
 			case 0: {
 				Activity activity0 = this.activity;
-				Toast.makeText(activity0, R.string.purchase_saved, 0).show();
+				Toast.makeText(activity0, R.string.purchase_saved, Toast.LENGTH_SHORT).show();
 				activity0.finish();
 				return Unit.INSTANCE;
 			}

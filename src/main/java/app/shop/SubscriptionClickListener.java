@@ -55,7 +55,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText(subscriptionActivity.getString(R.string.subscription_title), str));
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(subscriptionActivity, R.string.subscription_copied, 0).show();
+                    Toast.makeText(subscriptionActivity, R.string.subscription_copied, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;

@@ -127,7 +127,7 @@ public final class SupportClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("ticket");
                     throw null;
                 } else if (supportTicket2.messages.isEmpty()) {
-                    Toast.makeText(this.activity, R.string.support_nothing_to_send, 0).show();
+                    Toast.makeText(this.activity, R.string.support_nothing_to_send, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     SupportTicket supportTicket3 = this.activity.ticket;

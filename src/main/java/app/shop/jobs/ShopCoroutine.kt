@@ -341,7 +341,7 @@ class ShopCoroutine(
                 rows.add(
                     ListRow.Item(
                         id = op.opId,
-                        title = SyncActivity.countLabel(activity, op.collection.substringBeforeLast('/'), 1),
+                        title = SyncActivity.countLabel(activity, op.collection.substringBeforeLast('/'), Toast.LENGTH_LONG),
                         subtitle = op.refusedReason,
                         icon = R.drawable.ic_warning,
                         iconColor = R.color.danger,

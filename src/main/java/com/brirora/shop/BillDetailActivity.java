@@ -124,7 +124,7 @@ public final class BillDetailActivity extends ShopActivity {
                         ShopHelpersKt.formatRupees(saleItem.price) + (unitType == UnitType.KG ? "/kg" : "")));
                 ((TextView) orderBillRow.amount)
                         .setText(ShopHelpersKt.formatRupees(unitType.total(saleItem.price, saleItem.quantity)));
-                ((TextView) orderBillRow.badge).setVisibility(8);
+                ((TextView) orderBillRow.badge).setVisibility(View.GONE);
                 root.setClickable(saleItem.productId != null);
                 root.setOnClickListener(new ActionClickListener(3, saleItem, activity));
                 activity.binding.items.addView(root);

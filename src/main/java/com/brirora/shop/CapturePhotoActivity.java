@@ -178,8 +178,8 @@ public final class CapturePhotoActivity extends ShopActivity {
      */
     public final void startCamera() {
         this.cameraStarted = true;
-        ((LinearLayout) this.binding.permissionGroup).setVisibility(8);
-        this.binding.previewView.setVisibility(0);
+        ((LinearLayout) this.binding.permissionGroup).setVisibility(View.GONE);
+        this.binding.previewView.setVisibility(View.VISIBLE);
         ListenableFuture provider = ProcessCameraProvider.getInstance(this);
         // The listener runs on the main thread once the camera provider future completes.
         provider.addListener(new AppCheckTask(10, provider, this), ContextCompat.getMainExecutor(this));

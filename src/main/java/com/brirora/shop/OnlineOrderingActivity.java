@@ -177,7 +177,7 @@ public final class OnlineOrderingActivity extends ShopActivity {
         }
         TextView textView = onlineOrderingBinding2.modeError;
         Intrinsics.checkNotNullExpressionValue(textView, "modeError");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         ActivityOnlineOrderingBinding onlineOrderingBinding3 = this.binding;
         if (onlineOrderingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -607,7 +607,7 @@ public final class OnlineOrderingActivity extends ShopActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        onlineOrderingBinding.locationMessage.setVisibility(0);
+        onlineOrderingBinding.locationMessage.setVisibility(View.VISIBLE);
         ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -649,11 +649,11 @@ public final class OnlineOrderingActivity extends ShopActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        onlineOrderingBinding2.locationMessage.setVisibility(8);
+        onlineOrderingBinding2.locationMessage.setVisibility(View.GONE);
         // The location is persisted before the screen is re-rendered and the toast is shown.
         OnlineSettings.INSTANCE.saveLocation(this, this.savedLocation);
         renderLocation();
-        Toast.makeText(this, R.string.online_location_saved, 0).show();
+        Toast.makeText(this, R.string.online_location_saved, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1098,7 +1098,7 @@ public final class OnlineOrderingActivity extends ShopActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        onlineOrderingBinding.locationMessage.setVisibility(8);
+        onlineOrderingBinding.locationMessage.setVisibility(View.GONE);
         ActivityOnlineOrderingBinding onlineOrderingBinding2 = this.binding;
         if (onlineOrderingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

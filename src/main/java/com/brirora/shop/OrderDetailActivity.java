@@ -227,7 +227,7 @@ public final class OrderDetailActivity extends ShopActivity {
             String total = ShopHelpersKt.formatRupees(unified.unitType.total(unified.price, unified.quantity));
             rowName2.setText(total);
 
-            ((TextView) row.badge).setVisibility(8);
+            ((TextView) row.badge).setVisibility(View.GONE);
 
             activity.binding.items.addView((MaterialCardView) row.getRoot());
         }

@@ -139,7 +139,7 @@ public final class SubscriptionActivity extends ShopActivity {
                                                                                                                                                                 if (activitySubscriptionBinding11 != null) {
                                                                                                                                                                     // 8 is View.GONE. The call button is removed from
                                                                                                                                                                     // layout, not just made invisible.
-                                                                                                                                                                    activitySubscriptionBinding11.callButton.setVisibility(8);
+                                                                                                                                                                    activitySubscriptionBinding11.callButton.setVisibility(View.GONE);
                                                                                                                                                                     SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
                                                                                                                                                                     SharedPreferences prefs = SubscriptionManager.prefs(this);
                                                                                                                                                                     // Guarded against null with an empty-string
@@ -168,13 +168,13 @@ public final class SubscriptionActivity extends ShopActivity {
                                                                                                                                                                             // right after being filled. Their texts are kept
                                                                                                                                                                             // set, so showing them later only needs a visibility
                                                                                                                                                                             // change.
-                                                                                                                                                                            activitySubscriptionBinding13.payInstructions.setVisibility(8);
+                                                                                                                                                                            activitySubscriptionBinding13.payInstructions.setVisibility(View.GONE);
                                                                                                                                                                             ActivitySubscriptionBinding activitySubscriptionBinding14 = this.binding;
                                                                                                                                                                             if (activitySubscriptionBinding14 != null) {
-                                                                                                                                                                                activitySubscriptionBinding14.payNote.setVisibility(8);
+                                                                                                                                                                                activitySubscriptionBinding14.payNote.setVisibility(View.GONE);
                                                                                                                                                                                 ActivitySubscriptionBinding activitySubscriptionBinding15 = this.binding;
                                                                                                                                                                                 if (activitySubscriptionBinding15 != null) {
-                                                                                                                                                                                    activitySubscriptionBinding15.vpaRow.setVisibility(8);
+                                                                                                                                                                                    activitySubscriptionBinding15.vpaRow.setVisibility(View.GONE);
                                                                                                                                                                                     ActivitySubscriptionBinding activitySubscriptionBinding16 = this.binding;
                                                                                                                                                                                     if (activitySubscriptionBinding16 != null) {
                                                                                                                                                                                         activitySubscriptionBinding16.vpa.setText(str);
@@ -308,7 +308,7 @@ public final class SubscriptionActivity extends ShopActivity {
                         couponValue = 29;
                     }
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, getString(R.string.subscription_coupon_applied, Integer.valueOf(couponValue < 0 ? 0 : couponValue)), 0).show();
+                    Toast.makeText(this, getString(R.string.subscription_coupon_applied, Integer.valueOf(couponValue < 0 ? 0 : couponValue)), Toast.LENGTH_SHORT).show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -358,7 +358,7 @@ public final class SubscriptionActivity extends ShopActivity {
         resetPayButton();
         // Code 0 shows the cancelled message, code 2 the offline message, and any other code the
         // generic not-completed one. The final 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, i != 0 ? i != 2 ? R.string.subscription_pay_not_completed : R.string.subscription_pay_offline : R.string.subscription_pay_cancelled, 1).show();
+        Toast.makeText(this, i != 0 ? i != 2 ? R.string.subscription_pay_not_completed : R.string.subscription_pay_offline : R.string.subscription_pay_cancelled, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -435,10 +435,10 @@ public final class SubscriptionActivity extends ShopActivity {
                 if (activitySubscriptionBinding5 != null) {
                     // The coupon row and the coupon offer are always hidden here. Nothing in this
                     // method shows them again.
-                    activitySubscriptionBinding5.couponRow.setVisibility(8);
+                    activitySubscriptionBinding5.couponRow.setVisibility(View.GONE);
                     ActivitySubscriptionBinding activitySubscriptionBinding6 = this.binding;
                     if (activitySubscriptionBinding6 != null) {
-                        activitySubscriptionBinding6.couponOffer.setVisibility(8);
+                        activitySubscriptionBinding6.couponOffer.setVisibility(View.GONE);
                         int planPriceInr2 = SubscriptionManager.INSTANCE.getPlanOffer(this).getPriceInr();
                         SharedPreferences prefs = SubscriptionManager.prefs(this);
                         String string = prefs.getString("shown_coupon_code", null);

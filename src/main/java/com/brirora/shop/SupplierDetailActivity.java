@@ -1,5 +1,6 @@
 package com.brirora.shop;
 
+import android.view.View;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -99,7 +100,7 @@ public final class SupplierDetailActivity extends ShopActivity {
                                     // 0 is View.VISIBLE.
                                     ActivityListBinding activityBinding9 = this.binding;
                                     if (activityBinding9 != null) {
-                                        ((ExtendedFloatingActionButton) activityBinding9.fab).setVisibility(0);
+                                        ((ExtendedFloatingActionButton) activityBinding9.fab).setVisibility(View.VISIBLE);
                                         ActivityListBinding activityBinding10 = this.binding;
                                         if (activityBinding10 != null) {
                                             ((ExtendedFloatingActionButton) activityBinding10.fab).setText(R.string.new_purchase);

@@ -1,5 +1,6 @@
 package com.brirora.shop;
 
+import android.view.View;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,7 +84,7 @@ public final class SuppliersActivity extends ShopActivity {
                                     ((TextView) activityBinding8.emptyBody).setText(R.string.suppliers_empty_body);
                                     ActivityListBinding activityBinding9 = this.binding;
                                     if (activityBinding9 != null) {
-                                        ((ExtendedFloatingActionButton) activityBinding9.fab).setVisibility(0);
+                                        ((ExtendedFloatingActionButton) activityBinding9.fab).setVisibility(View.VISIBLE);
                                         ActivityListBinding activityBinding10 = this.binding;
                                         if (activityBinding10 != null) {
                                             ((ExtendedFloatingActionButton) activityBinding10.fab).setText(R.string.add_supplier);

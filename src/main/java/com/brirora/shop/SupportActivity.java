@@ -211,7 +211,7 @@ public final class SupportActivity extends ShopActivity {
         if (result instanceof Result.Failure) {
             recorder.release();
             file.delete();
-            Toast.makeText(this, R.string.support_record_failed, 1).show();
+            Toast.makeText(this, R.string.support_record_failed, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -273,14 +273,14 @@ public final class SupportActivity extends ShopActivity {
         // A clip whose recorder failed to stop is deleted and never added to the ticket.
         if (stopFailed) {
             file.delete();
-            Toast.makeText(this, R.string.support_record_failed, 1).show();
+            Toast.makeText(this, R.string.support_record_failed, Toast.LENGTH_LONG).show();
             updateUi();
             return;
         }
         // Clips under one second are deleted and never added to the ticket.
         if (durationSeconds < 1) {
             file.delete();
-            Toast.makeText(this, R.string.support_record_too_short, 0).show();
+            Toast.makeText(this, R.string.support_record_too_short, Toast.LENGTH_SHORT).show();
             updateUi();
             return;
         }

@@ -1,5 +1,6 @@
 package com.brirora.shop;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public final class SyncActivity extends ShopActivity {
         binding.emptyIcon.setImageResource(R.drawable.ic_backup);
         binding.emptyTitle.setText(R.string.sync_empty_title);
         binding.emptyBody.setText(R.string.sync_empty_body);
-        binding.fab.setVisibility(0);
+        binding.fab.setVisibility(View.VISIBLE);
         binding.fab.setText(R.string.sync_now);
         binding.fab.setIconResource(R.drawable.ic_history);
         // One sync at a time: the button stays off until the pass ends (b_2 kind 10).
