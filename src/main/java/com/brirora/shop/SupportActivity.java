@@ -263,10 +263,6 @@ public final class SupportActivity extends ShopActivity {
         voiceFile = null;
         // With no file there is nothing to add, and only the screen is refreshed.
         if (file == null) {
-            if (file != null) {
-                file.delete();
-            }
-
             updateUi();
             return;
         }
