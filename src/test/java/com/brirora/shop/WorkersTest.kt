@@ -46,12 +46,21 @@ class WorkersTest {
 
     @Test
     fun shopSyncWorkerPublishesTheShopDocumentThatAListenerReads() {
+        // Once the shop id is minted, the start-up plan check would keep the stand-in's unpaid verdict
+        // at some point during the pass and take it dark: the check waits for the pass, then is drained.
+        whileMainLooperRuns { SubscriptionManager.refreshMutex.lock() }
+        SubscriptionManager.forget(app)
         syncOn()
         app.getSharedPreferences("shop_sync", Context.MODE_PRIVATE).edit().putBoolean("shop_dirty", true).commit()
         val seen = mutableListOf<String?>()
         FirebaseFirestore.getInstance().collection("shops").document(ShopIdentity.shopId(app))
             .addSnapshotListener { snapshot, _ -> if (snapshot?.exists() == true) seen += snapshot.getString("shopId") }
-        assertEquals(ListenableWorker.Result.success(), run<ShopSyncWorker>())
+        try {
+            assertEquals(ListenableWorker.Result.success(), run<ShopSyncWorker>())
+        } finally {
+            SubscriptionManager.refreshMutex.unlock()
+            whileMainLooperRuns { SubscriptionManager.remoteFlagCheck(app) }
+        }
         assertEquals(listOf(ShopIdentity.shopId(app)), seen)
     }
 
