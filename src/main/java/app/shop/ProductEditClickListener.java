@@ -340,11 +340,10 @@ public final class ProductEditClickListener implements View.OnClickListener {
                         Double double1 = (s15 == null ? null : StringsKt.toDoubleOrNull(s15));
                         // An empty or unparseable MRP saves as 0.0.
                         double d2 = (double)(double1 == null ? 0.0 : ((double)((double)double1)));
-                        ProductEditCallback onSaved0 = new ProductEditCallback(this.activity, 8);
                         // The view model builds the item (keeping id, createdAt, brand and pack
                         // size of a stored product), marks the form as saving and saves it in its
-                        // scope; ProductEditCallback kind 8 gets the saved item.
-                        newProduct0.save(s4, s6, s12, s13, d, d1, d2, j3, j4, onSaved0);
+                        // scope; the screen's ProductEditCallback kind 8 observes the saved item.
+                        newProduct0.save(s4, s6, s12, s13, d, d1, d2, j3, j4);
                     }
                 }
                 return;

@@ -590,6 +590,7 @@ public final class ProductEditActivity extends ShopActivity {
                                                                                                                                             supplier.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 3)));
                                                                                                                                             final LiveData saving = this.getViewModel().getSaving();
                                                                                                                                             saving.observe(this, new FunctionObserver(7, new ProductEditCallback(this, 4)));
+                                                                                                                                            this.getViewModel().getSaved().observe(this, new FunctionObserver(7, new ProductEditCallback(this, 8)));
                                                                                                                                             // The shared repository must be initialised before
                                                                                                                                             // this screen opens; otherwise this throws naming
                                                                                                                                             // "repository".

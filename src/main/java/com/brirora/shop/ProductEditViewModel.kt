@@ -2,6 +2,7 @@ package com.brirora.shop
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -72,6 +73,9 @@ class ProductEditViewModel(private val state: SavedStateHandle) : ViewModel() {
     // endregion
 
     val saving: LiveData<Boolean> = state.getLiveData(KEY_SAVING, false)
+
+    /** The item once its save has returned; observed by the screen shown then, even one recreated mid-save. */
+    val saved = MutableLiveData<InventoryItem>()
 
     init {
         // Seed the form from the row being edited only once per saved state, so a rotation
@@ -151,7 +155,7 @@ class ProductEditViewModel(private val state: SavedStateHandle) : ViewModel() {
     // region — save
 
     /**
-     * The user has confirmed SAVE. Runs in `viewModelScope`; [onDone] receives the saved item.
+     * The user has confirmed SAVE. Runs in `viewModelScope`; [saved] receives the saved item.
      */
     fun save(
         name: String,
@@ -163,7 +167,6 @@ class ProductEditViewModel(private val state: SavedStateHandle) : ViewModel() {
         mrp: Double,
         stock: Long,
         reorderLevel: Long,
-        onDone: (InventoryItem) -> Unit,
     ) {
         val now = System.currentTimeMillis()
         // Editing keeps the row's id and createdAt; only a new product gets a fresh id.
@@ -197,7 +200,7 @@ class ProductEditViewModel(private val state: SavedStateHandle) : ViewModel() {
             // from deleting photos the row may already refer to.
             state[KEY_SAVED] = true
             state[KEY_SAVING] = false
-            onDone(item)
+            saved.value = item
         }
     }
 
