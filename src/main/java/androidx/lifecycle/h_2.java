@@ -9,8 +9,8 @@ public final class h_2 extends BaseContinuation {
     public final i b;
 
     public h_2(i owner, BaseContinuation completion) {
-        this.b = owner;
         super(completion);
+        this.b = owner;
     }
 
     @Override

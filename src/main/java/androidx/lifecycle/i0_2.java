@@ -5,8 +5,8 @@ public final class i0_2 extends j0_2 implements z_2 {
     public final k0_2 f;
 
     public i0_2(k0_2 source, b0_2 owner, p0_2 observer) {
-        this.f = source;
         super(source, observer);
+        this.f = source;
         this.e = owner;
     }
 

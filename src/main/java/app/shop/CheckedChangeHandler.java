@@ -11,8 +11,8 @@ import com.brirora.shop.databinding.ActivityOnlineOrderingBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind chooses the handler. Kinds 0 to 2 expect an OnlineOrderingActivity as owner, and any other
- * value expects a Chip.
+ * kind chooses the handler. Kinds 0 to 2 expect an OnlineOrderingActivity as owner; the Chip kind,
+ * Material's own listener, stands in CheckedChangeHandlerUnbuilt.java.
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final KeyEvent.Callback owner;
