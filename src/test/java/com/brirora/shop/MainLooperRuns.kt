@@ -1,5 +1,6 @@
 package com.brirora.shop
 
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,4 +19,17 @@ fun <T> whileMainLooperRuns(block: suspend CoroutineScope.() -> T): T {
     }
     ShadowLooper.idleMainLooper()
     return runBlocking { result.await() }
+}
+
+/** Runs [block] while another thread holds the database's write transaction, so a save or sync pass started in it cannot end yet. */
+fun whileDatabaseHeld(block: () -> Unit) {
+    val holder = Executors.newSingleThreadExecutor()
+    val database = Shop.repository.db.openHelper.writableDatabase
+    holder.submit { database.beginTransaction() }.get()
+    try {
+        block()
+    } finally {
+        holder.submit { database.endTransaction() }.get()
+        holder.shutdown()
+    }
 }

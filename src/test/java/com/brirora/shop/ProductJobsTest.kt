@@ -17,7 +17,6 @@ import com.google.zxing.oned.EAN13Writer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -165,12 +164,10 @@ class ProductJobsTest {
         form.get().v<TextView>(R.id.name_input).text = "Salt"
         form.get().v<TextView>(R.id.price_input).text = "20"
         // The database is held so the save is still running when the screen is recreated.
-        val holder = Executors.newSingleThreadExecutor()
-        val database = Shop.repository.db.openHelper.writableDatabase
-        holder.submit { database.beginTransaction() }.get()
-        form.get().v<View>(R.id.save_button).performClick()
-        form.recreate()
-        holder.submit { database.endTransaction() }.get()
+        whileDatabaseHeld {
+            form.get().v<View>(R.id.save_button).performClick()
+            form.recreate()
+        }
         until("the recreated form closes") { form.get().isFinishing }
         assertEquals(1, Shop.repository.currentProducts().count { it.name == "Salt" })
     }

@@ -15,7 +15,6 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.FirebaseFirestore
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -246,12 +245,10 @@ class TeamJobsTest {
         waitUntil("the retry") { rows(sync.binding.list).none { it is ListRow.Item && it.id == "products/salt" } }
 
         // The database is held so the pass cannot end before the button is checked.
-        val holder = Executors.newSingleThreadExecutor()
-        val database = Shop.repository.db.openHelper.writableDatabase
-        holder.submit { database.beginTransaction() }.get()
-        sync.binding.fab.performClick()
-        assertFalse(sync.binding.fab.isEnabled)
-        holder.submit { database.endTransaction() }.get()
+        whileDatabaseHeld {
+            sync.binding.fab.performClick()
+            assertFalse(sync.binding.fab.isEnabled)
+        }
         waitUntil("the pass") { sync.binding.fab.isEnabled }
         waitUntil("Tea from the other till") { whileMainLooperRuns { Shop.repository.db.products().get("tea") } != null }
         assertTrue(document("shopData/$shopId/products/salt").exists())
